@@ -1,0 +1,15 @@
+package annotations;
+
+import delegation.Delegate;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.ANNOTATION_TYPE, ElementType.TYPE})
+public @interface DelegatesTo {
+
+    Class<? extends Delegate> value();
+}

@@ -1,0 +1,139 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.preference.Preference;
+
+import app.service.ipc.IntentParcelable;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import files.FolderEntry;
+import guard.SynchronizationGuard;
+
+import io.valmerix.InfraSoundRecorder.ChoiceDialogListener;
+import io.valmerix.InfraSoundRecorder.FileNameFilter;
+import io.valmerix.InfraSoundRecorder.GraphFragment;
+import io.valmerix.InfraSoundRecorder.RecorderViewModel;
+import io.valmerix.InfraSoundRecorder.SettingsFragment;
+import io.valmerix.InfraSoundRecorder.UserInputListener;
+
+import scheduler.JobRunner;
+import tasks.SuccessListener;
+
+import java.util.ArrayList;
+
+/**
+ * Callback shared by several interfaces; the interface it is invoked through decides
+ * how {@code target} is used.
+ */
+public final class PreferenceCallback implements SuccessListener, SynchronizationGuard.CriticalSection,
+        Preference.d_2, androidx.lifecycle.q_2 {
+    public final Object target;
+
+    public PreferenceCallback(final Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object execute() {
+        return ((JobRunner) target).runPending();
+    }
+
+    @Override
+    public void onSuccess(final Object o) {
+        // reading the static field makes sure FirebaseMessaging is initialised
+        com.google.firebase.messaging.a_2 unused = FirebaseMessaging.l;
+        IntentParcelable pendingResult = (IntentParcelable) o;
+        FirebaseMessaging target = (FirebaseMessaging) this.target;
+        // A null result skips both the intent logging and the call to e().
+        if (pendingResult != null) {
+            IntentLogger.log(pendingResult.intent);
+            target.e();
+        }
+    }
+
+    @Override
+    public boolean e(final Preference preference) {
+        SettingsFragment root = ((SettingsFragment) target);
+        FileNameFilter filter = new FileNameFilter();
+        ArrayList<String> sLines = new ArrayList<>();
+        FolderEntry top = root.dbHelper.findDirectory("settings");
+        // A missing settings directory leaves only the appended resource entry in the list.
+        if (top != null) {
+            FolderEntry[] files = top.listEntries();
+            for (FolderEntry file : files) {
+                String name = file.getName();
+                if (name != null && name.endsWith(".json")) {
+                    // The last five characters are cut off, so "field.json" becomes "field".
+                    sLines.add(name.substring(0, name.length() - 5));
+                }
+            }
+        }
+        // One entry is always appended here, so sLines is never empty and the neutral button is
+        // always shown.
+        sLines.add(root.q(2131886512));
+        EditText editor = new EditText(root.activity);
+        editor.setHint(2131886513);
+        editor.setFilters(new InputFilter[]{filter});
+        LinearLayout linear = new LinearLayout(root.activity);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.addView(editor);
+        AlertDialog.Builder sDialog = new AlertDialog.Builder(root.activity)
+                .setMessage(2131886515)
+                .setView(linear)
+                .setPositiveButton(2131886337, new UserInputListener(root, editor))
+                .setNegativeButton(2131886151, null);
+        if (!sLines.isEmpty()) {
+            sDialog.setNeutralButton(2131886514, new ChoiceDialogListener(root, sLines));
+        }
+        sDialog.show();
+        return true;
+    }
+
+    @Override
+    public void g(final Object o) {
+        final Boolean data = (Boolean) o;
+        final GraphFragment graphFragment = (GraphFragment) target;
+        // Nothing changes unless the value is true and the recorder model is loaded. prepare() is
+        // skipped once prepared is set.
+        if (data) {
+            final RecorderViewModel recorderViewModel = graphFragment.recorderModel;
+            if (recorderViewModel.loaded) {
+                if (!recorderViewModel.prepared) {
+                    recorderViewModel.prepare();
+                }
+                // A zoom direction is visible only while at least one step remains. A missing
+                // button is skipped, but the visibility flag is still stored.
+                graphFragment.zoomInVisible = graphFragment.recorderModel.zoomInSteps > 0;
+                graphFragment.zoomOutVisible = graphFragment.recorderModel.zoomOutSteps > 0;
+                if (graphFragment.zoomInButton != null) {
+                    graphFragment.zoomInButton.setVisibility(graphFragment.zoomInVisible ?
+                            View.VISIBLE : View.INVISIBLE);
+                }
+                if (graphFragment.zoomOutButton != null) {
+                    graphFragment.zoomOutButton.setVisibility(graphFragment.zoomOutVisible ?
+                            View.VISIBLE : View.INVISIBLE);
+                }
+
+                // With viewModel disabled, the third text is used no matter whether the model is
+                // loaded.
+                if ( graphFragment.viewModel.enabled) {
+                    if (graphFragment.recorderModel.loaded) {
+                        graphFragment.modeButton.setText(2131886211);
+                    } else {
+                        graphFragment.modeButton.setText(2131886521);
+                    }
+                } else {
+                    graphFragment.modeButton.setText(2131886519);
+                }
+                // lastUpdateTime is reset only on this loaded path.
+                graphFragment.lastUpdateTime = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.device;
+
+/**
+ * Marker interface with no members. K is unconstrained.
+ */
+public interface KeyedCollection<K> {
+
+}

@@ -1,0 +1,13 @@
+package app.drawing;
+
+import resources.Component;
+import resources.Host;
+
+/**
+ * Component and host that draws through a Renderer and reports whether it is currently rendering.
+ */
+public interface RenderView extends Component, Host {
+  void setRenderer(Renderer runnableExtRunnable);
+
+  boolean isRendering();
+}

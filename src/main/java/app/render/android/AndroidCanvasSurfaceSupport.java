@@ -1,0 +1,7 @@
+package app.render.android;
+
+/**
+ * Has no fields or methods; it can only be instantiated.
+ */
+public final class AndroidCanvasSurfaceSupport {
+}

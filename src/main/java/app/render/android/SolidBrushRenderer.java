@@ -1,0 +1,29 @@
+package app.render.android;
+
+import app.drawing.BrushMode;
+import app.drawing.PaintDecorator;
+import app.drawing.SolidBrushStyle;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+/**
+ * Fills rectangles with one color, already applied to its paint.
+ */
+public final class SolidBrushRenderer extends BrushRenderer<SolidBrushStyle> {
+    public SolidBrushRenderer(float opacity, PaintDecorator brush, BrushMode mode) {
+        super(opacity, brush, mode);
+    }
+
+    @Override
+    public final void drawShape(Canvas canvas, RectF area) {
+        // Uses the paint as it stands; only CanvasRenderFactory.createFill sets its
+        // opacity-adjusted color.
+        canvas.drawRect(area, this.paint);
+    }
+
+    @Override
+    public final int getColor() {
+        return ((SolidBrushStyle) this.brush).color;
+    }
+}

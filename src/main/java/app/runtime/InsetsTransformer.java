@@ -1,0 +1,8 @@
+package app.runtime;
+
+/**
+ * Maps one InsetsHolder to another without needing a view.
+ */
+public interface InsetsTransformer {
+    InsetsHolder transform(InsetsHolder insets);
+}

@@ -1,0 +1,30 @@
+package app.service.ipc;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcels.ParcelableBase;
+
+import serialization.ParcelWriter;
+
+public final class IntentParcelable extends ParcelableBase {
+    public static final Parcelable.Creator<IntentParcelable> CREATOR = new IntentParcelableCreator();
+
+    public final Intent intent;
+
+    public IntentParcelable(Intent intent) {
+        this.intent = intent;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The returned position must be passed to finishHeader once all fields are written.
+        int s = ParcelWriter.beginHeader(dest, 20293);
+
+        // Field id 1 must match the case read in IntentParcelableCreator.
+        ParcelWriter.writeParcelable(dest, 1, intent, flags);
+
+        ParcelWriter.finishHeader(dest, s);
+    }
+}

@@ -1,0 +1,35 @@
+package app.storage;
+
+import android.content.Context;
+
+import app.context.ContextProvider;
+import app.inject.InstanceProvider;
+
+/**
+ * Builds the event database helper from the given context, the shared database name and the shared
+ * schema version.
+ */
+public final class EventStoreProvider implements InstanceProvider {
+    public final InstanceProvider<Context> contextProvider;
+    public final InstanceProvider<String> nameProvider;
+    public final InstanceProvider<Integer> versionProvider;
+
+    public EventStoreProvider(ContextProvider contextSource) {
+        super();
+        DatabaseNameProvider nameSource = DatabaseNameProvider.Holder.INSTANCE;
+        SchemaVersionProvider versionSource = SchemaVersionProvider.Holder.INSTANCE;
+        this.contextProvider = contextSource;
+        this.nameProvider = nameSource;
+        this.versionProvider = versionSource;
+    }
+
+    @Override
+    public final Object get() {
+        Context context = this.contextProvider.get();
+        String name = this.nameProvider.get();
+        int version = this.versionProvider.get().intValue();
+        // Every call creates a new helper. The constructor takes the version first, then the
+        // context and the name.
+        return new EventDatabaseHelper(version, context, name);
+    }
+}

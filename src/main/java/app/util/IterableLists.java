@@ -1,0 +1,34 @@
+package app.util;
+
+import app.intrinsics.NullChecks;
+import app.lists.EmptyItems;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public final class IterableLists extends AppUtilsBase {
+
+    /**
+     * Drains the iterator, so a single-use iterator is empty afterwards.
+     */
+    public static List toList(ItemSequence iterable) {
+        ArrayList<Object> _list = new ArrayList<>();
+        Iterator<Object> iterator = iterable.iterator();
+        while (iterator.hasNext()) {
+            _list.add(iterator.next());
+        }
+        // The result is a shared empty instance, an immutable singleton or the mutable ArrayList,
+        // so callers should not rely on mutability.
+        return switch (_list.size()) {
+            case 0 -> EmptyItems.INSTANCE;
+            case 1 -> {
+                List single = Collections.singletonList(_list.get(0));
+                NullChecks.checkNotNullValue("singletonList(element)", single);
+                yield single;
+            }
+            default -> _list;
+        };
+    }
+}

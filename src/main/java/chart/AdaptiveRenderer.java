@@ -1,0 +1,56 @@
+package chart;
+
+import app.drawing.CanvasRenderer;
+import app.drawing.RenderContext;
+import app.resources.ReleasableResource;
+
+/**
+ * Picks one label renderer from the model's label layout and forwards drawing to it.
+ */
+public final class AdaptiveRenderer extends SeriesRenderer implements RenderContributorBase {
+    public LabelRenderer renderer;
+    public int spacingX;
+    public int spacingY;
+
+    @Override
+    public final void updateState(ChartSurface model) {
+        LabelLayout layout = model.getLayout();
+        switch (layout) {
+            case Linear:
+                renderer = new TextLabelRenderer();
+                break;
+            case LinearDiagonal:
+                renderer = new RotatedTextLabelRenderer();
+                break;
+            case LinearVertical:
+                renderer = new RotatedAxisRenderer();
+                break;
+            // Adaptive uses plain text labels when the model is locked and rotated labels
+            // otherwise.
+            case Adaptive:
+                renderer = model.isLocked() ? new TextLabelRenderer() : new RotatedTextLabelRenderer();
+                break;
+            // Unknown layouts keep the renderer from the previous update.
+            default:
+                break;
+        }
+        renderer = renderer;
+    }
+
+    @Override
+    public final void release() {
+        ReleasableResource.tryDispose(renderer);
+        renderer = null;
+    }
+
+    @Override
+    public final void recycle() {
+        // Assumes updateState has already created a renderer.
+        renderer.dispose();
+    }
+
+    @Override
+    public final void attachTo(CanvasRenderer renderer, RenderContext context) {
+        this.renderer.attachTo(renderer, context);
+    }
+}

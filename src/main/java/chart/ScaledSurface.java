@@ -1,0 +1,9 @@
+package chart;
+
+/**
+ * Layout surface with a scale factor. LogarithmicChart returns its zoomScale.
+ */
+public interface ScaledSurface extends LayoutSurface
+{
+    double getScaleFactor();
+}

@@ -1,0 +1,13 @@
+package chart;
+
+import app.drawing.CanvasRenderer;
+import app.drawing.RenderContext;
+import app.render.RenderPass;
+
+/**
+ * Draws this element onto renderSurface for the given render pass.
+ */
+public interface SurfaceRenderer
+{
+    void renderTo(CanvasRenderer renderSurface, RenderContext renderContext, RenderPass pass);
+}

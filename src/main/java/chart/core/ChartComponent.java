@@ -1,0 +1,164 @@
+package chart.core;
+
+import android.content.Context;
+
+import app.chart.Annotation;
+import axis.ChartSurface;
+import collection.CollectionChange;
+import events.ChartEvent;
+import input.ModifierTouchEvent;
+import input.TouchListener;
+import lists.ObservableList;
+import render.RenderFrame;
+import services.ServiceContainer;
+import services.ServiceProvider;
+import settings.ChartSetting;
+import app.chart.style.RenderableSeriesStyle;
+import app.chart.style.StyleCache;
+import ui.ChartView;
+import app.util.AppUtils;
+
+/**
+ * Base for chart components. It registers itself in its own service container, and every callback
+ * is a no-op until a subclass overrides it.
+ */
+public abstract class ChartComponent implements ChartRenderable, ChartContract, TouchListener {
+  public final String className;
+  public final ServiceContainer services;
+  public final boolean enabled;
+  public boolean visible;
+  public ChartView chartView;
+
+  public ChartComponent() {
+    this.className = getClass().getSimpleName();
+    this.services = new ServiceContainer();
+    // Final and set only here, so isEnabled() is always true.
+    this.enabled = true;
+    // Registered under both interfaces, so a lookup by either type returns this component.
+    this.services.<ChartContract>register(ChartContract.class, this);
+    this.services.<ChartRenderable>register(ChartRenderable.class, this);
+  }
+
+  @Override
+  public final boolean isAttached() {
+    return this.services.attached;
+  }
+
+  @Override
+  public void addAnnotations(CollectionChange<? extends Annotation> annotations) {
+  }
+
+  @Override
+  public void addSurfaceCallback(CollectionChange<ChartSurface> subscriptions) {
+  }
+
+  @Override
+  public void suspendUpdates() {
+  }
+
+  @Override
+  public void onPauseRenderers() {
+  }
+
+  @Override
+  public void resumeUpdates() {
+  }
+
+  @Override
+  public void removeAnnotations(CollectionChange<? extends Annotation> annotations) {
+  }
+
+  @Override
+  public void removeSurfaceCallback(CollectionChange<ChartSurface> subscriptions) {
+  }
+
+  @Override
+  public void clearAnnotations() {
+  }
+
+  @Override
+  public void onFrame(RenderFrame frame) {
+  }
+
+  @Override
+  public void onInteraction(ModifierTouchEvent modifierEvent) {
+  }
+
+  @Override
+  public void onSettings(CollectionChange<ChartSetting> settings) {
+  }
+
+  @Override
+  public void handleEvent(ChartEvent event) {
+  }
+
+  @Override
+  public void attachServices(ServiceProvider services) {
+    // The given services must supply a ChartView; a null view fails at getTheme().
+    this.services.attachTo(services);
+    this.chartView = services.<ChartView>getService(ChartView.class);
+    RenderableSeriesStyle theme = StyleCache.resolve(this.chartView.getTheme());
+    // The theme is applied only when StyleCache resolves one for the view's theme.
+    if (theme != null) {
+      apply(theme);
+    }
+  }
+
+  @Override
+  public void apply(RenderableSeriesStyle style) {
+  }
+
+  @Override
+  public final Context getContext() {
+    // Null until the services are attached.
+    if (!this.services.attached) {
+      return null;
+    }
+    return this.chartView.getContext();
+  }
+
+  @Override
+  public final ServiceProvider getServices() {
+    return this.services;
+  }
+
+  /**
+   * Returns null when not attached or when there are no X axes. Otherwise exactly one X axis must
+   * be highlighted.
+   */
+  public final ChartSurface getXAxis() {
+    if (!this.services.attached) {
+      return null;
+    }
+    ObservableList<ChartSurface> list = this.chartView.getXAxes();
+    if (AppUtils.isNullOrEmpty(list)) {
+      return null;
+    }
+    ChartSurface item = null;
+    int j = list.size();
+    for (int i = 0; i < j; i++) {
+      ChartSurface chartSurface = list.get(i);
+      if (chartSurface.isHighlighted()) {
+        // With three axes and two highlighted, the second match throws here.
+        if (item != null) {
+          throw new UnsupportedOperationException("There is more than on element");
+        }
+        item = chartSurface;
+      }
+    }
+    if (item == null) {
+      throw new UnsupportedOperationException("There is no match");
+    }
+    return item;
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return this.enabled;
+  }
+
+  @Override
+  public final boolean isVisible() {
+    return this.visible;
+  }
+}

@@ -1,0 +1,8 @@
+package chart.ui;
+
+public interface ChartEventSink {
+	/**
+	 * The only member; every event reaches the sink through handleEvent.
+	 */
+	void handleEvent(q3.e item);
+}

@@ -1,0 +1,41 @@
+package com.networknt.schema;
+
+import json.SchemaNode;
+
+/**
+ * The variant fixed at construction picks one of four validators, and each call builds a new
+ * instance.
+ */
+public final class LengthValidatorFactory implements ValidatorFactory {
+    public final int variant;
+
+    public LengthValidatorFactory(final int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final JsonValidator newInstance(final SchemaLocation schemaLocation,
+                                final JsonNodePath evaluationPath,
+                                final SchemaNode schemaNode,
+                                final JsonSchema parentSchema,
+                                final ValidationContext validationContext) {
+        JsonValidator validator;
+        // Values 0 to 2 select explicitly.
+        switch (variant) {
+            case 0:
+                validator = new MinLengthValidator(schemaLocation, evaluationPath, schemaNode, parentSchema, validationContext);
+                break;
+            case 1:
+                validator = new PrefixItemsValidator(schemaLocation, evaluationPath, schemaNode, parentSchema, validationContext);
+                break;
+            case 2:
+                validator = new UnevaluatedItemsValidator(schemaLocation, evaluationPath, schemaNode, parentSchema, validationContext);
+                break;
+            // Any other variant, including negative values, builds DependentSchemas instead of
+            // throwing.
+            default:
+                validator = new DependentSchemas(schemaLocation, evaluationPath, schemaNode, parentSchema, validationContext);
+        }
+        return validator;
+    }
+}

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Encoder whose output goes through a ValueWriter.
+ */
+public interface Encoder<T> extends BaseEncoder<T, ValueWriter> {
+}

@@ -1,0 +1,62 @@
+package io.valmerix.InfraSoundRecorder;
+
+import android.text.Editable;
+import android.view.View;
+
+/**
+ * Single class to handle one-line onClick case code
+ * Leave zero argument modes at the top.
+ */
+public final class AudioDisplayClickListener implements View.OnClickListener {
+
+    //	mode order must match constructor callers:
+    //		0	GraphFragment:disp mode btn
+    //		other	clear text end icon
+    public final int mode;
+    public final Object target;
+
+    /**
+     * mod 0 needs a GraphFragment target and any other value an l2.e.
+     */
+    public AudioDisplayClickListener(int mod, Object org) {
+        mode   = mod;
+        target = org;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        l2.e               clearTgt;
+        GraphFragment      gf;
+        String             txt;
+        switch (mode) {
+            case 0:
+                gf = (GraphFragment)target;
+                txt = gf.recorderModel.audioDisplayMode;
+                // Cycles F to S, W to F, and anything else to W. The leading ';' is stripped
+                // before storing, so only the letter is saved.
+                switch (txt){        //	varying decode range
+                    case "F": txt = ";S";
+                        break;
+                    case "W": txt = ";F";
+                        break;
+                    default:
+                        txt = ";W";
+                }
+                gf.prefs.edit().putString("pref_key_audio_disp",txt.substring(1)).apply();
+                G4.c_2.b().e(new EventMessage("request","graphRefresh"));        //   reflect new scale
+                break;
+            default:
+                clearTgt = (l2.e)target;
+                // Without text field i the click does nothing. q() runs only after the text has
+                // been cleared.
+                if (clearTgt.i != null) {
+                    Editable ea = clearTgt.i.getText();
+                    if (ea != null)
+                        ea.clear();
+                    clearTgt.q();
+                }
+                return;
+
+        }
+    }
+}

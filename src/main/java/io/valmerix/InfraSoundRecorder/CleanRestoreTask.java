@@ -1,0 +1,35 @@
+package io.valmerix.InfraSoundRecorder;
+
+import android.app.AlertDialog;
+
+import androidx.preference.Preference;
+
+import dialogs.BusyDialog;
+import app.device.AppLogger;
+
+/**
+ * Deletes all recordings off the UI thread, then refreshes the storage display on the UI thread.
+ */
+public final class CleanRestoreTask implements Runnable {
+
+    public final S.a_2 document;
+    public final AlertDialog dialog;
+    public final SettingsFragment activity;
+    public final Preference preference;
+
+    public CleanRestoreTask(SettingsFragment activity, BusyDialog dialog,
+            S.a_2 document, Preference preference) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.document = document;
+        this.preference = preference;
+    }
+
+    @Override
+    public void run() {
+        // The constructor only accepts a BusyDialog, so this cast always holds.
+        activity.deleteAllRecordings((BusyDialog)dialog, document);
+        activity.activity.runOnUiThread(new StorageSpaceUpdater(activity, preference));
+        AppLogger.info("SET", "clean & restore done");
+    }
+}

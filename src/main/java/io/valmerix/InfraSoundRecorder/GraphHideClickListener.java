@@ -1,0 +1,44 @@
+package io.valmerix.InfraSoundRecorder;
+
+import android.view.View;
+
+/**
+ * Single class to handle one-line onClick case code
+ * Leave zero argument modes at the top.
+ */
+public final class GraphHideClickListener implements View.OnClickListener {
+
+    //	mode order must match constructor callers:
+    //		0	GraphFragment:prog rec
+    //		other	dropdown end icon
+    public final int    mode;
+    public final Object target;
+
+    /**
+     * mod 0 needs a GraphFragment target and any other value an l2.m_2. The wrong type throws
+     * ClassCastException.
+     */
+    public GraphHideClickListener(int mod,Object org) {
+        mode    = mod;
+        target  = org;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GraphFragment gf;
+        switch (mode) {
+            case 0:
+                gf = (GraphFragment)target;
+                // "pbPrev" is requested only while zoomOutVisible is set. Both arrows are hidden
+                // in every case.
+                if (gf.zoomOutVisible)
+                    G4.c_2.b().e(new EventMessage("request","pbPrev"));
+                gf.zoomInButton.setVisibility(View.INVISIBLE);
+                gf.zoomOutButton.setVisibility(View.INVISIBLE);
+                break;
+            default:
+                ((l2.m_2)target).u();
+                break;
+        }
+    }
+}

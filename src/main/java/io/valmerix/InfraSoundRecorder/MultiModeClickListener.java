@@ -1,0 +1,93 @@
+package io.valmerix.InfraSoundRecorder;
+
+import android.graphics.Color;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+/**
+ * Single class to handle one-line onClick case code
+ * Leave zero argument modes at the top.
+ */
+public final class MultiModeClickListener implements View.OnClickListener {
+
+    //	mode order must match constructor callers:
+    //		0	LoginActivity:showPassword
+    //		1	GraphFragment:baseDiffMode
+    //		other	password visibility end icon
+    public final int mode;
+    public final Object target;
+
+    /**
+     * mod selects the onClick branch and fixes the type target must have: 0 needs a LoginActivity,
+     * 1 a GraphFragment, and any other value an l2.u_2. A mismatch throws ClassCastException on
+     * click.
+     */
+    public MultiModeClickListener(int mod, Object org) {
+        mode   = mod;
+        target = org;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        l2.u_2             pwdTgt;
+        GraphFragment      gfTgt;
+        LoginActivity      laTgt;
+        switch (mode) {
+            case 0:
+                laTgt = (LoginActivity)target;
+                // serverChecked doubles as the show-password flag. When it is true, the plain-text
+                // transformation is in place.
+                if (laTgt.serverChecked) {
+                    laTgt.serverChecked = false;
+                    laTgt.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                else {
+                    laTgt.serverChecked = true;
+                    laTgt.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                break;
+            case 1:
+                gfTgt = (GraphFragment)target;
+                Button btn = (Button) view;
+                // Settings are kept per sensorDisplayMode. If the mode has no entry, the click
+                // does nothing: no toast and nothing stored.
+                RecorderViewModel.ChannelSettings chs = gfTgt.recorderModel.channelSettings.get(gfTgt.sensorDisplayMode);
+                if (chs != null) {
+                    chs.dyEnabled = !chs.dyEnabled;
+                    if (gfTgt.activity != null) {
+                        if (chs.dyEnabled) {
+                            btn.setTextColor(gfTgt.defaultColor);
+                            Toast.makeText(gfTgt.activity, gfTgt.getString(2131886554), Toast.LENGTH_SHORT).show();
+                        } else {
+                            btn.setTextColor(Color.WHITE);
+                            Toast.makeText(gfTgt.activity, gfTgt.getString(2131886553), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    // The key is "sensDY" plus the mode number, e.g. "sensDY2", so each display
+                    // mode keeps its own setting. It is saved even when there is no activity for
+                    // the toast.
+                    gfTgt.prefs.edit().putBoolean("sensDY" + gfTgt.sensorDisplayMode, chs.dyEnabled).apply();
+                    if (gfTgt.recorderModel.playbackMode)      //	refresh the current playback
+                        G4.c_2.b().e(new EventMessage("request", "pbCurrent"));
+                }
+                break;
+            default:
+                pwdTgt = (l2.u_2)target;
+                if (pwdTgt.f != null) {
+                    // Swapping the transformation method moves the cursor, so the selection end is
+                    // saved first and put back. A value of -1 (no selection) is not restored.
+                    int xVal = pwdTgt.f.getSelectionEnd();
+                    if (pwdTgt.f != null && pwdTgt.f.getTransformationMethod() instanceof PasswordTransformationMethod)
+                        pwdTgt.f.setTransformationMethod(null);               //	show passwd
+                    else pwdTgt.f.setTransformationMethod(PasswordTransformationMethod.getInstance());    //	passwd mode
+                    if (xVal >= 0)
+                        pwdTgt.f.setSelection(xVal);
+                    pwdTgt.q();
+                }
+                break;
+    }
+    }
+}

@@ -1,0 +1,26 @@
+package io.valmerix.InfraSoundRecorder;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import app.device.AppLogger;
+
+public final class PrivacyAcceptListener implements DialogInterface.OnClickListener {
+
+	public final RecorderStatusFragment owner;
+
+	public PrivacyAcceptListener(RecorderStatusFragment _owner) {
+		owner = _owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) { //	privacy accepted: start rec
+		AppLogger.info("LPwr", "privacy ok'd") ;
+		SharedPreferences preferences = owner.preferences;
+		// Storing the flag first means later start clicks skip the notice. Setting startTime
+		// restarts the 3000 ms click guard.
+		preferences.edit().putBoolean("pref_priv2_read", true).apply();
+		owner.startTime = System.currentTimeMillis();
+		G4.c_2.b().e(new EventMessage("request", "record"));
+	}
+}

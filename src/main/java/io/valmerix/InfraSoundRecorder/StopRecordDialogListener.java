@@ -1,0 +1,24 @@
+package io.valmerix.InfraSoundRecorder;
+
+import android.content.DialogInterface;
+
+import app.device.AppLogger;
+
+public final class StopRecordDialogListener implements DialogInterface.OnClickListener {
+
+	public final RecorderStatusFragment owner;
+
+	public StopRecordDialogListener(RecorderStatusFragment _owner) {
+		owner = _owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		//	stop recording
+		AppLogger.info("LPwr", "stop rec ok'd") ;
+		// A confirmed stop also stamps startTime, so RecordButtonListener ignores clicks for the
+		// next 3000 ms.
+		owner.startTime = System.currentTimeMillis();
+		G4.c_2.b().e(new AuthPayload("stop"));
+	}
+}

@@ -1,0 +1,41 @@
+package io.valmerix.InfraSoundRecorder;
+
+import android.net.Uri;
+
+public final class UriUpdateTask implements Runnable {
+
+    public final InfraSoundRecorderService service;
+    public final boolean forceRefresh;
+
+    public UriUpdateTask(InfraSoundRecorderService service, boolean forceRefresh) {
+        this.service = service;
+        this.forceRefresh = forceRefresh;
+    }
+
+    // Hands the current root folder to the state; the folder handle is rebuilt
+    // when the folder changed or a refresh is forced
+    @Override
+    public final void run() {
+        ServiceState state = service.state;
+        S.a_2 folder = service.rootFolder;
+        // Locked on the state, so rootFolder and folderHandle change together.
+        synchronized (state) {
+            state.rootFolder = folder;
+            Uri uri;
+            if (folder != null) {
+                uri = folder.h();
+            } else {
+                uri = null;
+            }
+            ServiceState.FolderHandle current = state.folderHandle;
+            // A null uri with an existing handle fails equals and clears the handle.
+            if (current == null || forceRefresh || !current.uri.equals(uri)) {
+                if (uri != null) {
+                    state.folderHandle = state.new FolderHandle(uri);
+                } else {
+                    state.folderHandle = null;
+                }
+            }
+        }
+    }
+}
