@@ -1,6 +1,6 @@
 package com.networknt.schema;
 
-import json.SchemaNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Selects among five validators by the variant fixed at construction, and each call builds a new
@@ -14,7 +14,7 @@ public final class ArrayValidatorFactory implements ValidatorFactory {
     }
 
     @Override
-    public final JsonValidator newInstance(SchemaLocation schemaLocation, JsonNodePath evaluationPath, SchemaNode schemaNode, JsonSchema parentSchema,
+    public final JsonValidator newInstance(SchemaLocation schemaLocation, JsonNodePath evaluationPath, JsonNode schemaNode, JsonSchema parentSchema,
                                            ValidationContext validationContext) {
         JsonValidator jsonValidator;
         // Arguments pass through unchanged, so each validator sees the same location, path, node,

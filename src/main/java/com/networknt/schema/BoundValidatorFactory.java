@@ -1,6 +1,6 @@
 package com.networknt.schema;
 
-import json.SchemaNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * The variant fixed at construction picks one of four validators, and every call builds a new one.
@@ -13,7 +13,7 @@ public final class BoundValidatorFactory implements ValidatorFactory {
     }
 
     @Override
-    public final JsonValidator newInstance(SchemaLocation schemaLocation, JsonNodePath evaluationPath, SchemaNode schemaNode, JsonSchema parentSchema,
+    public final JsonValidator newInstance(SchemaLocation schemaLocation, JsonNodePath evaluationPath, JsonNode schemaNode, JsonSchema parentSchema,
                                            ValidationContext validationContext) {
         JsonValidator validator;
         // Values 0 to 2 select explicitly.

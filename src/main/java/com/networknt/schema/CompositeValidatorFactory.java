@@ -1,6 +1,6 @@
 package com.networknt.schema;
 
-import json.SchemaNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Builds one of five validators. The variant set in the constructor decides which, and it never
@@ -22,7 +22,7 @@ public final class CompositeValidatorFactory implements ValidatorFactory {
     }
 
     @Override
-    public JsonValidator newInstance(SchemaLocation schemaLocation, JsonNodePath evaluationPath, SchemaNode schemaNode, JsonSchema parentSchema,
+    public JsonValidator newInstance(SchemaLocation schemaLocation, JsonNodePath evaluationPath, JsonNode schemaNode, JsonSchema parentSchema,
                                            ValidationContext validationContext) {
         JsonValidator jsonValidator;
         // A new validator is built on every call.

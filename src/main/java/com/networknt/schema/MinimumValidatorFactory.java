@@ -1,6 +1,6 @@
 package com.networknt.schema;
 
-import json.SchemaNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * The variant fixed at construction picks one of four validators, and each call builds a new
@@ -16,7 +16,7 @@ public final class MinimumValidatorFactory implements ValidatorFactory {
     @Override
     public final JsonValidator newInstance(final SchemaLocation schemaLocation,
                                 final JsonNodePath evaluationPath,
-                                final SchemaNode schemaNode,
+                                final JsonNode schemaNode,
                                 final JsonSchema parentSchema,
                                 final ValidationContext validationContext) {
         JsonValidator validator;

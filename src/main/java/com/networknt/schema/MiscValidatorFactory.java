@@ -1,6 +1,6 @@
 package com.networknt.schema;
 
-import json.SchemaNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * One class covers five validators. The int fixed at construction picks which one every call
@@ -16,7 +16,7 @@ public final class MiscValidatorFactory implements ValidatorFactory {
     @Override
     public final JsonValidator newInstance(final SchemaLocation schemaLocation,
                                 final JsonNodePath evaluationPath,
-                                final SchemaNode schemaNode,
+                                final JsonNode schemaNode,
                                 final JsonSchema parentSchema,
                                 final ValidationContext validationContext) {
         JsonValidator validator;

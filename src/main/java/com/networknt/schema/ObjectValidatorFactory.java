@@ -1,6 +1,6 @@
 package com.networknt.schema;
 
-import json.SchemaNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Builds one of four validators, selected by the variant fixed at construction, and returns a
@@ -16,7 +16,7 @@ public final class ObjectValidatorFactory implements ValidatorFactory {
     @Override
     public final JsonValidator newInstance(final SchemaLocation schemaLocation,
                                 final JsonNodePath evaluationPath,
-                                final SchemaNode schemaNode,
+                                final JsonNode schemaNode,
                                 final JsonSchema parentSchema,
                                 final ValidationContext validationContext) {
         JsonValidator validator;

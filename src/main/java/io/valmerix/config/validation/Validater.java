@@ -405,6 +405,25 @@ public class Validater<Model> {
         }
     }
 
+    /*
+     * Static entries to four rules, for the ValidateFn classes in app.config.validation.
+     */
+    public static void applyGt(Validater<?> validater, Field self, Validate meta) throws ConfigException {
+        validater.gt(self, meta);
+    }
+
+    public static void applyGteField(Validater<?> validater, Field self, Validate meta) throws ConfigException {
+        validater.gteField(self, meta);
+    }
+
+    public static void applyNonEmpty(Validater<?> validater, Field self, Validate meta) throws ConfigException, IllegalAccessException {
+        validater.nonEmpty(self, meta);
+    }
+
+    public static void applyOneOf(Validater<?> validater, Field self, Validate meta) throws ConfigException {
+        validater.oneOf(self, meta);
+    }
+
     private void validate() throws ConfigException {
         // getFields returns only public fields, inherited ones included. Fields named in
         // annotations are looked up with getDeclaredField, which sees only the model's own class.
