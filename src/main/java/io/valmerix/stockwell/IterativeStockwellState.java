@@ -1,10 +1,10 @@
 package io.valmerix.stockwell;
 
-import format.PrinterContext;
-import format.PrinterOption;
-import format.TextFormatter;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationConfig;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
-import errors.ApiException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
  * A read-only snapshot of a native transform, returned by its detailedState call.
@@ -146,19 +146,18 @@ public class IterativeStockwellState {
     @Override
     public String toString() {
         try {
-            final var ctx = new TextFormatter();
-            PrinterContext context = ctx.context;
+            final var ctx = new ObjectMapper();
+            SerializationConfig context = ctx.getSerializationConfig();
             // Turns on indented output. If the flag is already set, the existing context is kept
             // unchanged.
-            final int features = context.features | PrinterOption.INDENT_OUTPUT.mask;
-            if (features != context.features) {
+            final boolean features = context.isEnabled(SerializationFeature.INDENT_OUTPUT);
+            if (!features) {
                 // Rebuild the context with indented output enabled
-                context = new PrinterContext(context, context.baseFeatures, features, context.generatorFeatures,
-                        context.generatorFeaturesToChange, context.writeFeatures, context.writeFeaturesToChange);
+                context = context.with(SerializationFeature.INDENT_OUTPUT);
             }
-            ctx.context = context;
-            return ctx.format(this);
-        } catch (ApiException e) {
+            ctx.setConfig(context);
+            return ctx.writeValueAsString(this);
+        } catch (JsonProcessingException e) {
             return String.format("Error formatting state: %s", e);
         }
     }
