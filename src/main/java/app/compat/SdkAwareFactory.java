@@ -2,8 +2,8 @@ package app.compat;
 
 import java.lang.reflect.Field;
 
-import x4.b_2;
-import x4.c_2;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 /**
  * Selects the {@link c_2} implementation based on the Android SDK version of
@@ -13,7 +13,7 @@ import x4.c_2;
  * For a known SDK level below 34 it returns a {@link b_2}. Otherwise, including
  * when the SDK level is unknown, it returns a {@link y4.a_2}.
  */
-public class SdkAwareFactory extends s4.a_2 {
+public class SdkAwareFactory extends kotlin.internal.PlatformImplementations {
 
     /**
      * Returns a {@code c_2} implementation suited to the current API level.
@@ -30,11 +30,11 @@ public class SdkAwareFactory extends s4.a_2 {
      * @return a new instance of the selected implementation
      */
     @Override
-    public final c_2 b() {
+    public final Random defaultPlatformRandom() {
         // A null SDK level fails the first test, so an unknown level selects y4.a_2. Only known
         // levels 1 to 33 select b_2. Level 34 and above also select y4.a_2.
         boolean isPreApi34 = (SdkVersion.sdkInt != null) && (SdkVersion.sdkInt < 34);
-        return isPreApi34 ? new b_2() : new y4.a_2();
+        return isPreApi34 ? new FallbackThreadLocalRandom() : new kotlin.random.jdk8.PlatformThreadLocalRandom();
     }
 
     /**

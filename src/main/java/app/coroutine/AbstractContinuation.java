@@ -3,7 +3,7 @@ package app.coroutine;
 import app.coroutine.context.Continuation;
 import app.coroutine.context.ContinuationInterceptor;
 import app.coroutine.context.CoroutineContext;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Continuation with its own context. getContext checks that context for null before returning it.

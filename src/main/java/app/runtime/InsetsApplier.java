@@ -2,9 +2,11 @@ package app.runtime;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Same contract as InsetsListener, but over InsetsHolder values.
  */
 public interface InsetsApplier {
-    InsetsHolder applyInsets(View v, InsetsHolder insets);
+    WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets);
 }

@@ -2,9 +2,11 @@ package app.runtime;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Receives the view and its incoming insets state; returns the state to use afterwards.
  */
 public interface InsetsListener {
-    InsetsState applyInsets(View v, InsetsState insets);
+    WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets);
 }

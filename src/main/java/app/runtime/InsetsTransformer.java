@@ -1,8 +1,10 @@
 package app.runtime;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Maps one InsetsHolder to another without needing a view.
  */
 public interface InsetsTransformer {
-    InsetsHolder transform(InsetsHolder insets);
+    WindowInsetsCompat transform(WindowInsetsCompat insets);
 }

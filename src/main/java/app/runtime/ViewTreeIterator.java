@@ -3,7 +3,7 @@ package app.runtime;
 import android.view.View;
 import android.view.ViewGroup;
 
-import collections.CollectionsJVM;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,11 +48,11 @@ public final class ViewTreeIterator<T> implements Iterator<T> {
                 if (arrayList.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
-                this.current = (Iterator) arrayList.get(CollectionsJVM.getLastIndex(arrayList));
+                this.current = (Iterator) arrayList.get(CollectionsKt.getLastIndex(arrayList));
                 if (arrayList.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
-                arrayList.remove(CollectionsJVM.getLastIndex(arrayList));
+                arrayList.remove(CollectionsKt.getLastIndex(arrayList));
             }
         } else {
             // The parent's iterator is saved and resumed once this subtree is exhausted.

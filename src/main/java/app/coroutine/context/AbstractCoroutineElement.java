@@ -1,6 +1,6 @@
 package app.coroutine.context;
 
-import functions.BiMapper;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single-element context: get matches only this element's own key, and fold applies the
@@ -24,7 +24,7 @@ public abstract class AbstractCoroutineElement implements CoroutineContext.Eleme
     }
 
     @Override
-    public final <R> R fold(R initial, BiMapper<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        return operation.apply(initial, this);
+    public final <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return operation.invoke(initial, this);
     }
 }

@@ -1,8 +1,8 @@
 package app.coroutine.context;
 
-import functions.BiMapper;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Context for a coroutine: a set of {@link Element} instances, each with its {@link ContextKey}. */
 public interface CoroutineContext {
@@ -13,7 +13,7 @@ public interface CoroutineContext {
     <E extends Element> E get(ContextKey<E> key);
 
     /** Accumulates entries of this context starting with {@code initial} and applying {@code operation} to the accumulator and each element. */
-    <R> R fold(R initial, BiMapper<? super R, ? super Element, ? extends R> operation);
+    <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
     /** An element of the context, which is itself a context. */
     interface Element extends CoroutineContext {
@@ -26,11 +26,11 @@ public interface CoroutineContext {
         final class ElementLookup {
             /** Returns {@code element} if its key equals {@code key}, otherwise {@code null}. */
             public static <E extends Element> E getElementByKey(Element element, ContextKey<E> key) {
-                Guards.checkNotNullParameter("key", key);
+                Intrinsics.checkNotNullParameter(key, "key");
 
                 // The cast to E is unchecked, so a key whose type does not match the element's
                 // class fails only where the result is used.
-                return !Guards.areEqual(element.getKey(), key) ? null : (E) element;
+                return !Intrinsics.areEqual(element.getKey(), key) ? null : (E) element;
             }
         }
     }

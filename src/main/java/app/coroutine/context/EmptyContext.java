@@ -2,9 +2,9 @@ package app.coroutine.context;
 
 import java.io.Serializable;
 
-import functions.BiMapper;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Guards;
+import kotlin.jvm.internal.Intrinsics;
 
 /** An empty coroutine context. */
 public final class EmptyContext implements CoroutineContext, Serializable {
@@ -16,13 +16,13 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     @Override
     public <E extends Element> E get(ContextKey<E> key) {
         // A null key is rejected even though the result is always null.
-        Guards.checkNotNullParameter("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
 
         return null;
     }
 
     @Override
-    public <R> R fold(R initial, BiMapper<? super R, ? super Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
         // There are no elements, so the operation is never called.
         return initial;
     }
