@@ -1,6 +1,6 @@
 package annotations;
 
-import delegation.Delegate;
+import com.fasterxml.jackson.databind.deser.ValueInstantiator;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,5 +11,5 @@ import java.lang.annotation.Target;
 @Target({ElementType.ANNOTATION_TYPE, ElementType.TYPE})
 public @interface DelegatesTo {
 
-    Class<? extends Delegate> value();
+    Class<? extends ValueInstantiator> value();
 }

@@ -1,6 +1,6 @@
 package annotations;
 
-import handlers.Processor;
+import com.fasterxml.jackson.databind.EnumNamingStrategy;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,5 +13,5 @@ public @interface ProcessedBy {
 
     // The processor class for the annotated type. It is kept at runtime so it can be read
     // reflectively.
-    Class<? extends Processor> value();
+    Class<? extends EnumNamingStrategy> value();
 }

@@ -1,6 +1,6 @@
 package annotations;
 
-import handlers.FileBrowserListener;
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 public @interface ProcessedWith {
 
     // Defaults to the FileBrowserListener base type itself when no subtype is named.
-    Class<? extends FileBrowserListener> value() default FileBrowserListener.class;
+    Class<? extends PropertyNamingStrategy> value() default PropertyNamingStrategy.class;
 }

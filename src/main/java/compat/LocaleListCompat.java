@@ -2,7 +2,7 @@ package compat;
 
 import android.os.LocaleList;
 
-import icu.LocaleScripts;
+import android.icu.util.ULocale;
 
 import java.util.Locale;
 
@@ -63,12 +63,12 @@ public final class LocaleListCompat {
             }
             // The script comes from likely subtags, so a locale without an explicit script still
             // gets one where one can be inferred.
-            String script = LocaleScripts.getScript(LocaleScripts.addLikelySubtags(LocaleScripts.forLocale(locale)));
+            String script = ULocale.addLikelySubtags(ULocale.forLocale(locale)).getScript();
             if (script.isEmpty()) {
                 String country = locale.getCountry();
                 return country.isEmpty() || country.equals(locale2.getCountry());
             }
-            return script.equals(LocaleScripts.getScript(LocaleScripts.addLikelySubtags(LocaleScripts.forLocale(locale2))));
+            return script.equals(ULocale.addLikelySubtags(ULocale.forLocale(locale2)).getScript());
         }
     }
 

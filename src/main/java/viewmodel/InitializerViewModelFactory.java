@@ -2,8 +2,9 @@ package viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import w4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds a view model by running every initializer whose class matches the requested one; with no
@@ -13,18 +14,18 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
     public final ViewModelInitializer<?>[] initializers;
 
     public InitializerViewModelFactory(ViewModelInitializer<?>... initializers) {
-        h_2.e("initializers", initializers);
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         // The varargs array is stored as given; an empty array makes every request throw.
         this.initializers = initializers;
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory
-    public final ViewModel b(Class cls, MutableCreationExtras mutableCreationExtras) {
+    public final ViewModel create(Class cls, CreationExtras mutableCreationExtras) {
         ViewModel viewModel = null;
         // every initializer for the class is run; the last one decides the result
         for (ViewModelInitializer viewModelInitializer : this.initializers) {
-            if (h_2.a(viewModelInitializer.viewModelClass, cls)) {
-                Object created = viewModelInitializer.initializer.g(mutableCreationExtras);
+            if (Intrinsics.areEqual(viewModelInitializer.viewModelClass, cls)) {
+                Object created = viewModelInitializer.initializer.invoke(mutableCreationExtras);
                 // A later match yielding a non-ViewModel clears an earlier result, so the request
                 // then throws.
                 if (created instanceof ViewModel) {

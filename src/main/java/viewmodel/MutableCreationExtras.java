@@ -1,6 +1,8 @@
 package viewmodel;
 
-import w4.h_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extras that start as a copy of another set of extras.
@@ -12,7 +14,7 @@ public final class MutableCreationExtras extends CreationExtras {
     }
 
     public MutableCreationExtras(CreationExtras creationExtras) {
-        h_2.e("initialExtras", creationExtras);
+        Intrinsics.checkNotNullParameter(creationExtras, "initialExtras");
         // Copies the initial entries into this instance's map.
         this.map.putAll(creationExtras.map);
     }

@@ -1,24 +1,25 @@
 package viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.DefaultInitializer;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import v4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a view model class with the function that creates it.
  */
 public final class ViewModelInitializer<T extends ViewModel> {
 
-    public final l_2<CreationExtras, T> initializer;
+    public final Function1<CreationExtras, T> initializer;
 
     public final Class<T> viewModelClass;
 
     public ViewModelInitializer(Class cls) {
-        y_2 defaultInitializer = y_2.b;
+        DefaultInitializer defaultInitializer = DefaultInitializer.INSTANCE;
         this.viewModelClass = cls;
         // Every class gets the same default initializer. The cast is unchecked, so the result's
         // type is only checked by the factory's instanceof.
-        this.initializer = (l_2<CreationExtras, T>) (l_2) defaultInitializer;
+        this.initializer = (Function1<CreationExtras, T>) (Function1) defaultInitializer;
     }
 }

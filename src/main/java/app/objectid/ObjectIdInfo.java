@@ -1,8 +1,10 @@
 package app.objectid;
 
-import idgen.IdGenerator;
-import idgen.IdResolver;
-import idgen.SimpleIdResolver;
+import com.fasterxml.jackson.annotation.ObjectIdGenerator;
+import com.fasterxml.jackson.annotation.ObjectIdResolver;
+import com.fasterxml.jackson.annotation.SimpleObjectIdResolver;
+import com.fasterxml.jackson.databind.PropertyName;
+import com.fasterxml.jackson.databind.util.ClassUtil;
 
 /**
  * Value class used for containing ObjectId property information (generator
@@ -12,7 +14,7 @@ public final class ObjectIdInfo {
     /**
      * Property to use for id serialization, deserialization
      */
-    public final metadata.PropertyName propName;
+    public final PropertyName propName;
 
     /**
      * Scope to which object id is bounded; or {@code Object.class} for global
@@ -23,12 +25,12 @@ public final class ObjectIdInfo {
     /**
      * Generator used for producing new ids for object serialization (marshalling)
      */
-    public final Class<? extends IdGenerator<?>> generatorType;
+    public final Class<? extends ObjectIdGenerator<?>> generatorType;
 
     /**
      * Resolver used for converting incoming id values into POJOs.
      */
-    public final Class<? extends IdResolver> resolverType;
+    public final Class<? extends ObjectIdResolver> resolverType;
 
     /**
      * Whether id is also to be serialized along with POJO on which
@@ -36,16 +38,16 @@ public final class ObjectIdInfo {
      */
     public final boolean alwaysAsId;
 
-    public ObjectIdInfo(metadata.PropertyName propName,
-                        Class<?> scope, Class<? extends IdGenerator<?>> gen,
-                        boolean alwaysAsId, Class<? extends IdResolver> resolver) {
+    public ObjectIdInfo(PropertyName propName,
+                        Class<?> scope, Class<? extends ObjectIdGenerator<?>> gen,
+                        boolean alwaysAsId, Class<? extends ObjectIdResolver> resolver) {
         this.propName = propName;
         this.scope = scope;
         this.generatorType = gen;
         this.alwaysAsId = alwaysAsId;
         // Only the resolver gets a fallback; a null generator stays null, as in DEFAULT.
         this.resolverType = (resolver == null)
-                ? SimpleIdResolver.class
+                ? SimpleObjectIdResolver.class
                 : resolver;
     }
 
@@ -59,8 +61,8 @@ public final class ObjectIdInfo {
     public final String toString() {
         // The resolver type is not included in this text.
         return "ObjectIdInfo: propName="+propName
-                +", scope="+ util.ClassUtil.name(scope)
-                +", generatorType="+ util.ClassUtil.name(generatorType)
+                +", scope="+ ClassUtil.nameOf(scope)
+                +", generatorType="+ ClassUtil.nameOf(generatorType)
                 +", alwaysAsId="+alwaysAsId;
     }
 
@@ -68,5 +70,5 @@ public final class ObjectIdInfo {
      * Global scope (Object.class), no generator and no always-as-id, so SimpleIdResolver applies.
      */
     public static final ObjectIdInfo DEFAULT =
-            new ObjectIdInfo(metadata.PropertyName.NONE, Object.class, null, false, null);
+            new ObjectIdInfo(PropertyName.NO_NAME, Object.class, null, false, null);
 }

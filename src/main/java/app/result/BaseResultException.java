@@ -1,18 +1,18 @@
 package app.result;
 
-import s0.i_2;
-import s0.k_2;
-import s0.m_2;
+import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
  * {@code BaseResultException} is an {@link s0.m_2} that keeps a reference to
  * the {@link s0.k_2} it was raised for, which {@link #c()} returns.
  */
-public abstract class BaseResultException extends m_2 {
+public abstract class BaseResultException extends JsonProcessingException {
     // The object this exception was raised for. Marked `transient` so that Java’s
     // default serialization won’t try to serialize it if this exception is ever
     // written to an ObjectOutputStream.
-    public final transient k_2 result;
+    public final transient JsonParser result;
 
     /**
      * Constructs a new {@code BaseResultException}.
@@ -24,9 +24,9 @@ public abstract class BaseResultException extends m_2 {
      * @param cause      the {@link s0.i_2} value passed to the superclass
      * @param suppressed the exception passed to the superclass
      */
-    public BaseResultException(k_2 result,
+    public BaseResultException(JsonParser result,
             String msg,
-            i_2 cause,
+            JsonLocation cause,
             RuntimeException suppressed) {
         // The superclass receives only the message, the i_2 value and the exception. The result is
         // kept only in this class.
@@ -40,7 +40,7 @@ public abstract class BaseResultException extends m_2 {
      * @return the wrapped {@link s0.k_2}; may be {@code null}
      */
     @Override
-    public Object c() {
+    public Object getProcessor() {
         // c() goes through getResult(), so a subclass that overrides getResult() also changes what
         // c() returns.
         return getResult();
@@ -50,7 +50,7 @@ public abstract class BaseResultException extends m_2 {
      * Because the field is transient, a deserialized instance returns null here even if it was
      * built with a result.
      */
-    public k_2 getResult() {
+    public JsonParser getResult() {
         return result;
     }
 }

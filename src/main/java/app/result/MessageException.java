@@ -1,11 +1,11 @@
 package app.result;
 
-import s0.m_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
  * MessageException is an {@link m_2} that carries only a message.
  */
-public final class MessageException extends m_2 {
+public final class MessageException extends JsonProcessingException {
 
     /**
      * Only the message is passed on. No cause and no result is attached.

@@ -1,6 +1,6 @@
 package app.result;
 
-import s0.k_2;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * {@code ResultException} is a {@link BaseResultException} raised for a
@@ -21,9 +21,9 @@ public final class ResultException extends BaseResultException {
      *                {@code null}
      * @param message the detail message
      */
-    public ResultException(k_2 result, String message) {
+    public ResultException(JsonParser result, String message) {
         // A null result is allowed. The i_2 argument is then null instead of the result of o(),
         // and no method is called on it.
-        super(result, message, (result == null) ? null : result.o(), null);
+        super(result, message, (result == null) ? null : result.currentLocation(), null);
     }
 }
