@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.sidesheet.SheetDelegate;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
  * Edge geometry for a sheet anchored to the left. It mirrors RightSheetCallbacks, with negated
  * offsets.
  */
-public final class LeftSheetCallbacks extends SheetEdgeDelegate {
+public final class LeftSheetCallbacks extends SheetDelegate {
 
     public final SideSheetBehavior<? extends View> sheet;
 
@@ -37,30 +38,30 @@ public final class LeftSheetCallbacks extends SheetEdgeDelegate {
     @Override
     public int getExpandedOffset() {
         // Clamped so the expanded offset is never negative.
-        int max = Math.max(0, this.sheet.n + this.sheet.o);
+        int max = Math.max(0, this.sheet.innerMargin + this.sheet.childMargin);
         return max;
     }
 
     @Override
     public int getHiddenOffset() {
-        int offset = -this.sheet.l - this.sheet.o;
+        int offset = -this.sheet.childWidth - this.sheet.childMargin;
         return offset;
     }
 
     @Override
     public int getMaxViewPosition() {
-        return this.sheet.o;
+        return this.sheet.childMargin;
     }
 
     @Override
     public int getMinViewPosition() {
-        int offset = -this.sheet.l;
+        int offset = -this.sheet.childWidth;
         return offset;
     }
 
     @Override
     public <V extends View> int getOuterEdge(V view) {
-        return view.getRight() + this.sheet.o;
+        return view.getRight() + this.sheet.childMargin;
     }
 
     @Override
@@ -109,14 +110,14 @@ public final class LeftSheetCallbacks extends SheetEdgeDelegate {
 
     @Override
     public boolean shouldHide(View view, float f) {
-        float left = (f * this.sheet.k) + (float) view.getLeft();
+        float left = (f * this.sheet.hideFriction) + (float) view.getLeft();
         return Math.abs(left) > 0.5f;
     }
 
     @Override
     public void updateMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int i, int i2) {
         // The margin is left untouched when i is greater than sheet.m.
-        if(i <= sheet.m) {
+        if(i <= sheet.parentWidth) {
             marginLayoutParams.leftMargin = i2;
         }
     }

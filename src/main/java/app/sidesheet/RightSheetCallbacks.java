@@ -5,12 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.sidesheet.SheetDelegate;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
  * Edge geometry for a sheet anchored to the right, with offsets measured back from sheet.m.
  */
-public final class RightSheetCallbacks extends SheetEdgeDelegate {
+public final class RightSheetCallbacks extends SheetDelegate {
 
     public final SideSheetBehavior<? extends View> sheet;
 
@@ -25,7 +26,7 @@ public final class RightSheetCallbacks extends SheetEdgeDelegate {
 
     @Override
     public float getSlideOffset(int i) {
-        float f = (float) this.sheet.m;
+        float f = (float) this.sheet.parentWidth;
 
         // Runs from 0 at sheet.m to 1 at the expanded offset. With sheet.m at 1000 and expanded at
         // 700, i = 850 gives 0.5.
@@ -35,18 +36,18 @@ public final class RightSheetCallbacks extends SheetEdgeDelegate {
     @Override
     public int getExpandedOffset() {
         // Clamped so the result is never negative.
-        int max = Math.max(0, this.sheet.m - this.sheet.l - this.sheet.o);
+        int max = Math.max(0, this.sheet.parentWidth - this.sheet.childWidth - this.sheet.childMargin);
         return max;
     }
 
     @Override
     public int getHiddenOffset() {
-        return this.sheet.m;
+        return this.sheet.parentWidth;
     }
 
     @Override
     public int getMaxViewPosition() {
-        return this.sheet.m;
+        return this.sheet.parentWidth;
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class RightSheetCallbacks extends SheetEdgeDelegate {
 
     @Override
     public <V extends View> int getOuterEdge(V view) {
-        return view.getLeft() - this.sheet.o;
+        return view.getLeft() - this.sheet.childMargin;
     }
 
     @Override
@@ -103,13 +104,13 @@ public final class RightSheetCallbacks extends SheetEdgeDelegate {
 
     @Override
     public boolean shouldHide(View view, float f) {
-        float right = (f * this.sheet.k) + (float) view.getRight();
+        float right = (f * this.sheet.hideFriction) + (float) view.getRight();
         return Math.abs(right) > 0.5f;
     }
 
     @Override
     public void updateMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int i, int i2) {
-        int parentWidth = this.sheet.m;
+        int parentWidth = this.sheet.parentWidth;
         if (i <= parentWidth) {
             // For example, sheet.m 1000 and i 700 give a right margin of 300. An i above sheet.m
             // leaves the margin unchanged.

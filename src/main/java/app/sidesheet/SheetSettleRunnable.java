@@ -19,10 +19,10 @@ public final class SheetSettleRunnable implements Runnable {
 
         // Re-reads the weak reference at run time. If the view was collected after posting,
         // nothing happens.
-        View view = (View) sheet.p.get();
+        View view = (View) sheet.viewRef.get();
 
         if (view != null) {
-            sheet.u(view, state, false);
+            sheet.startSettling(view, state, false);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.sidesheet;
 
-import app.text.StringHelper;
+import app.runtime.AltitudeValidator;
 
-import app.runtime.ViewSupport;
-import app.runtime.ViewAnimation;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import app.accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
  * Command that moves the side sheet to a fixed state, deferring the move until after a pending
  * layout when it can.
  */
-public final class SheetStateSetter implements ViewCommand {
+public final class SheetStateSetter implements AccessibilityViewCommand {
     public final SideSheetBehavior sheet;
     public final int state;
 
@@ -29,7 +29,7 @@ public final class SheetStateSetter implements ViewCommand {
     }
 
     @Override
-    public final boolean perform(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
 
         SideSheetBehavior sheet = this.sheet;
         // Throws NullPointerException right away if the behavior is null.
@@ -42,24 +42,24 @@ public final class SheetStateSetter implements ViewCommand {
         if (state == 1 || state == 2) {
             String stateStr = state == 1 ? "DRAGGING" : "SETTLING";
             throw new IllegalArgumentException(
-                    StringHelper.concat(new StringBuilder("STATE_"), stateStr, " should not be set externally."));
+                    AltitudeValidator.concat(new StringBuilder("STATE_"), stateStr, " should not be set externally."));
         }
 
-        Reference reference = sheet.p;
+        Reference reference = sheet.viewRef;
 
         // With no live view, the state goes straight to sheet.s and no runnable is used.
         if (reference == null || reference.get() == null) {
-            sheet.s(state);
+            sheet.setStateInternal(state);
             return true;
         }
 
-        View view2 = (View)sheet.p.get();
+        View view2 = (View)sheet.viewRef.get();
         SheetSettleRunnable sheetSettleRunnable = new SheetSettleRunnable(sheet, state);
         ViewParent parent = view2.getParent();
 
         // Wait for a pending layout pass before settling when the view is attached
         if (parent != null && parent.isLayoutRequested()) {
-            WeakHashMap<View, ViewAnimation> animators = ViewSupport.animatorMap;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewCompat.animatorMap;
             // Posting needs an attached view. Otherwise the settle runs at once, despite the
             // pending layout.
             if (view2.isAttachedToWindow()) {

@@ -18,18 +18,18 @@ public final class FabLollipopImpl extends FloatingActionButtonImpl {
     public FabLollipopImpl(FloatingActionButton floatingActionButton, FloatingActionButton.ShadowDelegateImpl shadowDelegate) {super(floatingActionButton, shadowDelegate);}
 
     public final float e() {
-        return this.q.getElevation();
+        return this.view.getElevation();
     }
 
     /**
      * Padding rect. A negative size dimension gives each side half its magnitude, e.g. -40 gives
      * 20 and -41 gives 20 after integer division.
      */
-    public final void f(Rect rect) {
-        if (((FloatingActionButton.ShadowDelegateImpl) this.r).this$0.p) {
-            super.f(rect);
-        } else if (this.b && this.q.getSizeDimension() < 0) {
-            int sizeDimension = (0 - this.q.getSizeDimension()) / 2;
+    public final void getPadding(Rect rect) {
+        if (((FloatingActionButton.ShadowDelegateImpl) this.shadowViewDelegate).isCompatPaddingEnabled()) {
+            super.getPadding(rect);
+        } else if (this.ensureMinTouchTargetSize && this.view.getSizeDimension() < 0) {
+            int sizeDimension = (0 - this.view.getSizeDimension()) / 2;
             rect.set(sizeDimension, sizeDimension, sizeDimension, sizeDimension);
         } else {
             rect.set(0, 0, 0, 0);
@@ -40,7 +40,7 @@ public final class FabLollipopImpl extends FloatingActionButtonImpl {
     }
 
     public final void h() {
-        l();
+        updatePadding();
         throw null;
     }
 
@@ -52,15 +52,15 @@ public final class FabLollipopImpl extends FloatingActionButtonImpl {
      * by reference. An animator set on the view elsewhere is left untouched.
      */
     public final void j(float elevation, float translationZ, float firstTranslationZ) {
-        View view = this.q;
+        View view = this.view;
         if (view.getStateListAnimator() == this.stateListAnimator) {
             StateListAnimator stateListAnimator = new StateListAnimator();
             // StateListAnimator uses the first state spec that matches, so the order of these
             // addState calls sets precedence.
-            stateListAnimator.addState(FloatingActionButtonImpl.C, createAnimator(elevation, firstTranslationZ));
-            stateListAnimator.addState(FloatingActionButtonImpl.D, createAnimator(elevation, translationZ));
-            stateListAnimator.addState(FloatingActionButtonImpl.E, createAnimator(elevation, translationZ));
-            stateListAnimator.addState(FloatingActionButtonImpl.F, createAnimator(elevation, translationZ));
+            stateListAnimator.addState(FloatingActionButtonImpl.PRESSED_ENABLED_STATE_SET, createAnimator(elevation, firstTranslationZ));
+            stateListAnimator.addState(FloatingActionButtonImpl.HOVERED_FOCUSED_ENABLED_STATE_SET, createAnimator(elevation, translationZ));
+            stateListAnimator.addState(FloatingActionButtonImpl.FOCUSED_ENABLED_STATE_SET, createAnimator(elevation, translationZ));
+            stateListAnimator.addState(FloatingActionButtonImpl.HOVERED_ENABLED_STATE_SET, createAnimator(elevation, translationZ));
             AnimatorSet animatorSet = new AnimatorSet();
             ArrayList arrayList = new ArrayList();
             // Played in sequence: elevation jumps at once, then translationZ eases back to 0 over
@@ -68,31 +68,31 @@ public final class FabLollipopImpl extends FloatingActionButtonImpl {
             arrayList.add(ObjectAnimator.ofFloat(view, "elevation", elevation).setDuration(0L));
             arrayList.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Z, 0.0f).setDuration(100L));
             animatorSet.playSequentially((Animator[]) arrayList.toArray(new Animator[0]));
-            animatorSet.setInterpolator(FloatingActionButtonImpl.x);
-            stateListAnimator.addState(FloatingActionButtonImpl.G_3, animatorSet);
+            animatorSet.setInterpolator(FloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
+            stateListAnimator.addState(FloatingActionButtonImpl.ENABLED_STATE_SET, animatorSet);
             // Added last, so it applies only when none of the earlier state sets match.
-            stateListAnimator.addState(FloatingActionButtonImpl.H, createAnimator(0.0f, 0.0f));
+            stateListAnimator.addState(FloatingActionButtonImpl.EMPTY_STATE_SET, createAnimator(0.0f, 0.0f));
             this.stateListAnimator = stateListAnimator;
             view.setStateListAnimator(stateListAnimator);
         }
         if (shouldAnimateVisibility()) {
-            l();
+            updatePadding();
             throw null;
         }
     }
 
     public final AnimatorSet createAnimator(float elevation, float translationZ) {
         AnimatorSet animatorSet = new AnimatorSet();
-        FloatingActionButton floatingActionButton = this.q;
+        FloatingActionButton floatingActionButton = this.view;
         // Elevation changes instantly while translationZ animates alongside it over 100 ms.
         animatorSet.play(ObjectAnimator.ofFloat(floatingActionButton, "elevation", elevation).setDuration(0L))
                 .with(ObjectAnimator.ofFloat(floatingActionButton, View.TRANSLATION_Z, translationZ).setDuration(100L));
-        animatorSet.setInterpolator(FloatingActionButtonImpl.x);
+        animatorSet.setInterpolator(FloatingActionButtonImpl.ELEVATION_ANIM_INTERPOLATOR);
         return animatorSet;
     }
 
     public final boolean shouldAnimateVisibility() {
         // True exactly in the cases where f does not zero the rect.
-        return ((FloatingActionButton.ShadowDelegateImpl) this.r).this$0.p || (this.b && this.q.getSizeDimension() < 0);
+        return ((FloatingActionButton.ShadowDelegateImpl) this.shadowViewDelegate).isCompatPaddingEnabled() || (this.ensureMinTouchTargetSize && this.view.getSizeDimension() < 0);
     }
 }

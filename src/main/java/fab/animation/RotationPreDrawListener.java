@@ -17,10 +17,10 @@ public final class RotationPreDrawListener implements ViewTreeObserver.OnPreDraw
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         FloatingActionButtonImpl impl = this.impl;
-        float rotation = impl.q.getRotation();
+        float rotation = impl.view.getRotation();
         // Writes only when the value has changed.
-        if (impl.j != rotation) {
-            impl.j = rotation;
+        if (impl.rotation != rotation) {
+            impl.rotation = rotation;
         }
         // Returning true lets the draw pass continue.
         return true;
