@@ -15,9 +15,9 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 
 import common.ManagedServiceConnection;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import wrappers.GlTexture;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Process-wide tracker of service bindings. Non-managed connections are keyed in boundConnections
@@ -96,7 +96,7 @@ public final class ConnectionTracker {
 
             try {
                 // A set bit here is logged as a stopped package and the bind is refused.
-                if (((GlTexture.of(context).context.getPackageManager().getApplicationInfo(componentPackage, 0).flags & 2097152) != 0)) {
+                if (((Wrappers.packageManager(context).context.getPackageManager().getApplicationInfo(componentPackage, 0).flags & 2097152) != 0)) {
                     Log.w(
                             "ConnectionTracker", "Attempted to bind to a service in a STOPPED package."
                     );

@@ -1,6 +1,6 @@
 package event;
 
-import sync.SyncUserIdValidator;
+import app.runtime.AltitudeValidator;
 
 /**
  * Named encoding. The name is required and is the only field used for equality.
@@ -32,6 +32,6 @@ public final class Encoding {
     }
 
     public final String toString() {
-        return SyncUserIdValidator.concat(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return AltitudeValidator.concat("Encoding{name=\"", this.name, "\"}");
     }
 }

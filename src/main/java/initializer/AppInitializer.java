@@ -4,7 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import tracing.TraceCompat;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
+import io.valmerix.InfraSoundRecorder.R;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -67,7 +70,7 @@ public final class AppInitializer {
                         // An unknown class name aborts discovery with InitializationException.
                         Class<?> loaderClass = Class.forName(key);
                         // Ensure only classes implementing Component are added
-                        if (Component.class.isAssignableFrom(loaderClass)) {
+                        if (Initializer.class.isAssignableFrom(loaderClass)) {
                             discovered.add(loaderClass);
                         }
                     }
@@ -79,7 +82,7 @@ public final class AppInitializer {
                 }
 
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -90,7 +93,7 @@ public final class AppInitializer {
             Class<?> componentClass,
             HashSet<Class<?>> processing
     ) {
-        if (TraceCompat.isEnabled()) {
+        if (androidx.tracing.Trace.isEnabled()) {
             String name = componentClass.getSimpleName();
             Trace.beginSection(name);
         }
@@ -112,10 +115,10 @@ public final class AppInitializer {
                 try {
                     // Instantiate a new loader object
                     Constructor<?> cons = componentClass.getDeclaredConstructor();
-                    Component component = (Component) cons.newInstance();
+                    Initializer component = (Initializer) cons.newInstance();
 
                     // Retrieve loader dependencies
-                    List<Class<? extends Component>> deps = component.dependencies();
+                    List<Class<? extends Initializer>> deps = component.dependencies();
                     if (!deps.isEmpty()) {
                         for (Class<?> depClass : deps) {
                             // Dependencies are built only to fill the cache. Their values are not
@@ -137,7 +140,7 @@ public final class AppInitializer {
                 } catch (Throwable e) {
                     // A failure in a nested call, including a cycle, arrives here and is wrapped
                     // again at each level.
-                    throw new InitializationException(e);
+                    throw new StartupException(e);
                 }
             } else {
                 Object value = components.get(componentClass);

@@ -1,5 +1,7 @@
 package sync;
 
+import com.google.firebase.installations.InstallationTokenResult;
+
 public final class InstallationTokenValue extends InstallationTokenResult {
     public final String token;
     public final long tokenExpirationTimestamp;

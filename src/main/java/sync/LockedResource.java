@@ -6,16 +6,16 @@ import flatbuf.FlatTable;
 
 import gles.Checks;
 
-import metadata.ByteBufferChannel;
-import metadata.ModelInfo;
-import metadata.ModelMetadataInfo;
-import metadata.ZipReader;
+import org.tensorflow.lite.support.metadata.ByteBufferChannel;
+import org.tensorflow.lite.support.metadata.ModelInfo;
+import org.tensorflow.lite.support.metadata.ModelMetadataInfo;
+import org.tensorflow.lite.support.metadata.ZipFile;
 
 import tflite.Metadata;
 import tflite.Model;
 import tflite.ModelBuffer;
 
-import util.Conditions;
+import org.tensorflow.lite.support.common.internal.SupportPreconditions;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -149,15 +149,15 @@ public final class LockedResource {
             }
             // The model and the metadata must list the same number of input tensors and of output
             // tensors. The message gives both counts.
-            Conditions.check(String.format("The number of input tensors in the model is %d. The number of input tensors that recorded in the metadata is %d. These two values does not match.", Integer.valueOf(((List) ((ModelInfo) this.handle).inputTensors).size()), Integer.valueOf(((ModelMetadataInfo) this.guard).inputTensorMetadata.size())), ((List) ((ModelInfo) this.handle).inputTensors).size() == ((ModelMetadataInfo) this.guard).inputTensorMetadata.size());
-            Conditions.check(String.format("The number of output tensors in the model is %d. The number of output tensors that recorded in the metadata is %d. These two values does not match.", Integer.valueOf(((ModelInfo) this.handle).outputTensors.size()), Integer.valueOf(((ModelMetadataInfo) this.guard).outputTensorMetadata.size())), ((ModelInfo) this.handle).outputTensors.size() == ((ModelMetadataInfo) this.guard).outputTensorMetadata.size());
+            SupportPreconditions.checkArgument(((List) ((ModelInfo) this.handle).inputTensors).size() == ((ModelMetadataInfo) this.guard).inputTensorMetadata.size(), String.format("The number of input tensors in the model is %d. The number of input tensors that recorded in the metadata is %d. These two values does not match.", Integer.valueOf(((List) ((ModelInfo) this.handle).inputTensors).size()), Integer.valueOf(((ModelMetadataInfo) this.guard).inputTensorMetadata.size())));
+            SupportPreconditions.checkArgument(((ModelInfo) this.handle).outputTensors.size() == ((ModelMetadataInfo) this.guard).outputTensorMetadata.size(), String.format("The number of output tensors in the model is %d. The number of output tensors that recorded in the metadata is %d. These two values does not match.", Integer.valueOf(((ModelInfo) this.handle).outputTensors.size()), Integer.valueOf(((ModelMetadataInfo) this.guard).outputTensorMetadata.size())));
         } else {
             this.guard = null;
         }
         // Tries to read the buffer as a zip archive. A ZipException, as for a buffer that is not
         // one, is ignored.
         try {
-            ZipReader.open(new ByteBufferChannel(byteBuffer));
+            ZipFile.createFrom(new ByteBufferChannel(byteBuffer));
         } catch (ZipException unused) {
         }
     }

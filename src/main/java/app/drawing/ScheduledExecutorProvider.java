@@ -1,16 +1,16 @@
 package app.drawing;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
-import components.InstanceContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import registry.Registration;
 
 import java.util.HashMap;
 
-public final class ScheduledExecutorProvider implements InstanceFactory {
-  public static String concat(String prefix, k_2 value, String suffix) {
+public final class ScheduledExecutorProvider implements ComponentFactory {
+  public static String concat(String prefix, Fragment value, String suffix) {
     // append(Object) goes through String.valueOf, so a null value appears as "null".
     return new StringBuilder(prefix).append(value).append(suffix).toString();
   }
@@ -25,8 +25,8 @@ public final class ScheduledExecutorProvider implements InstanceFactory {
   }
 
   @Override
-  public Object create(InstanceContainer container) {
+  public Object create(ComponentContainer container) {
     // The container argument is not read; the value comes from ExecutorsRegistrar.c.
-    return ExecutorsRegistrar.c.get();
+    return ExecutorsRegistrar.SCHEDULED_EXECUTOR.get();
   }
 }

@@ -50,7 +50,7 @@ public final class JsonConfig implements EncoderRegistry<JsonConfig>
 		return this;
 	}
 
-	public static final class DateFormatEncoder implements ScalarEncoder
+	public static final class DateFormatEncoder implements ScalarEncoder<Object>
 	{
 		/**
 		 * The pattern writes a literal Z, which matches the output only because the zone is set to

@@ -3,16 +3,16 @@ package app.storage;
 import android.content.Context;
 
 import app.context.ContextProvider;
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the event database helper from the given context, the shared database name and the shared
  * schema version.
  */
-public final class EventStoreProvider implements InstanceProvider {
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<String> nameProvider;
-    public final InstanceProvider<Integer> versionProvider;
+public final class EventStoreProvider implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<String> nameProvider;
+    public final Provider<Integer> versionProvider;
 
     public EventStoreProvider(ContextProvider contextSource) {
         super();

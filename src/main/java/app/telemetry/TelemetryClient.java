@@ -4,53 +4,59 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import I1.D_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ApiCallMessage;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.api.internal.TaskApiCallRunner;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.common.internal.service.ClientTelemetryFeatures;
+import com.google.android.gms.common.internal.service.TelemetryLogCall;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import r1.B_2;
-import r1.F_2;
-import r1.H_2;
-import r1.j_2;
 
-import s1.o_2;
-import s1.p_2;
 
 /**
  * A {@link q1.c_2} for the client telemetry API.
  */
-public final class TelemetryClient extends q1.c_2<p_2> {
-    public static final q1.a_2<p_2> API;
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> {
+    public static final Api<TelemetryLoggingOptions> API;
 
     static {
         // The static block runs once per class load. The key and API are therefore shared by every
         // TelemetryClient instance.
-        final q1.a_2.g_2 clientKey = new q1.a_2.g_2<>();
+        final Api.ClientKey clientKey = new Api.ClientKey<>();
 
         TelemetryClientBuilder clientBuilder = new TelemetryClientBuilder();
-        API = new q1.a_2<>(clientBuilder, clientKey);
+        API = new Api<>(clientBuilder, clientKey);
     }
 
-    public TelemetryClient(Context context, q1.a_2 api, q1.c_2.a_2 options) {
+    public TelemetryClient(Context context, Api api, GoogleApi.Settings options) {
         super(context, api, options);
     }
 
-    public final D_2 requestTelemetry(o_2 request) {
-        j_2.a_2 builder = new j_2.a_2<>();
-        final p1.c_2[] featuresArray = new p1.c_2[]{A1.d_2.a};
-        builder.a = new G0.D_2(5, request);
-        final F_2 fTask = new F_2(builder, featuresArray, false);
-        I1.j_2 defaultReceiver = new I1.j_2<>();
+    public final Task requestTelemetry(TelemetryData request) {
+        TaskApiCall.Builder builder = new TaskApiCall.Builder<>();
+        final Feature[] featuresArray = new Feature[]{ClientTelemetryFeatures.CLIENT_TELEMETRY};
+        builder.run(new TelemetryLogCall(request));
+        final TaskApiCall fTask = new TaskApiCall(builder, featuresArray, false);
+        TaskCompletionSource defaultReceiver = new TaskCompletionSource<>();
         final Handler handler;
-        r1.d_2 requestHub = h;
+        GoogleApiManager requestHub = manager;
         // getClass() serves only to throw NullPointerException early if h is null, before its
         // handler is read.
         requestHub.getClass();
-        handler = requestHub.m;
-        H_2 commandPackage = new H_2<>(fTask, defaultReceiver, g);
+        handler = requestHub.handler;
+        TaskApiCallRunner commandPackage = new TaskApiCallRunner<>(fTask, defaultReceiver, getApiKey());
 
         // The request is posted to the hub's handler rather than run inline. The caller sees its
         // outcome only through the returned defaultReceiver.a.
-        final Message command = handler.obtainMessage(4, new B_2(commandPackage, requestHub.i.get(), this));
+        final Message command = handler.obtainMessage(4, new ApiCallMessage(commandPackage, requestHub.signInCount.get(), this));
         handler.sendMessage(command);
-        return defaultReceiver.a;
+        return defaultReceiver.getTask();
     }
 }

@@ -45,7 +45,7 @@ public final class DispatchTask implements Runnable {
                 // The decorated event is what gets stored, not the original. Storage runs as a
                 // separate task on the event bus.
                 Event next = backendResponse.decorate((Event) event);
-                runtime.eventBus.runTask(new EventPersistTask(runtime, (BackendTransportContext) request, next));
+                runtime.eventBus.runCriticalSection(new EventPersistTask(runtime, (BackendTransportContext) request, next));
             }
         } catch (Exception e) {
             logger.warning("Error scheduling event " + e.getMessage());

@@ -1,6 +1,6 @@
 package transport.runtime;
 
-import sync.EventBus;
+import guard.SynchronizationGuard;
 import transport.BackendTransportContext;
 import transport.BaseEvent;
 import transport.TransportContext;
@@ -8,7 +8,7 @@ import transport.TransportContext;
 /**
  * Stores the event and schedules the upload for its context.
  */
-public final class EventPersistTask implements EventBus.Task {
+public final class EventPersistTask implements SynchronizationGuard.CriticalSection {
     /**
      * Runs on the event bus after DispatchTask has decorated the event.
      */
@@ -23,7 +23,7 @@ public final class EventPersistTask implements EventBus.Task {
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         TransportRuntime runtime = this.runtime;
         BaseEvent event = this.event;
         TransportContext request = this.request;

@@ -3,7 +3,7 @@ package transport.runtime;
 import android.content.Context;
 
 import guard.Guard;
-import inject.Provider;
+import javax.inject.Provider;
 import persistence.EventPersistence;
 import upload.JobUploadScheduler;
 import upload.SchedulerConfig;

@@ -3,7 +3,7 @@ package transport.runtime;
 import backends.BackendRegistry;
 import persistence.EventPersistence;
 import storage.StorageSpaceValidator;
-import sync.EventBus;
+import guard.SynchronizationGuard;
 import transport.BackendTransportContext;
 import transport.Event;
 import transport.TransportManager;
@@ -24,10 +24,10 @@ public final class TransportRuntime implements Scheduler {
     public final Executor executor;
     public final UploadScheduler store;
     public final EventPersistence persistence;
-    public final EventBus eventBus;
+    public final SynchronizationGuard eventBus;
     public final BackendRegistry clock;
 
-    public TransportRuntime(Executor executor, BackendRegistry clock, UploadScheduler store, EventPersistence persistence, EventBus eventBus) {
+    public TransportRuntime(Executor executor, BackendRegistry clock, UploadScheduler store, EventPersistence persistence, SynchronizationGuard eventBus) {
         this.executor = executor;
         this.clock = clock;
         this.store = store;

@@ -1,9 +1,9 @@
 package transport.runtime;
 
 import backends.BackendRegistry;
-import inject.Provider;
+import javax.inject.Provider;
 import persistence.EventPersistence;
-import sync.EventBus;
+import guard.SynchronizationGuard;
 import upload.UploadScheduler;
 
 import java.util.concurrent.Executor;
@@ -17,7 +17,7 @@ public final class TransportRuntimeFactory implements Provider {
     public final Provider<BackendRegistry> clockProvider;
     public final Provider<UploadScheduler> storeProvider;
     public final Provider<EventPersistence> persistenceProvider;
-    public final Provider<EventBus> eventBusProvider;
+    public final Provider<SynchronizationGuard> eventBusProvider;
 
     public TransportRuntimeFactory(Provider executorProvider, Provider clockProvider, SchedulerFactory storeProvider, Provider persistenceProvider, Provider eventBusProvider) {
         this.executorProvider = executorProvider;

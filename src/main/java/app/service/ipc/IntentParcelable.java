@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import serialization.ParcelWriter;
+import app.util.AppUtils;
 
-public final class IntentParcelable extends ParcelableBase {
+public final class IntentParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<IntentParcelable> CREATOR = new IntentParcelableCreator();
 
     public final Intent intent;
@@ -20,11 +20,11 @@ public final class IntentParcelable extends ParcelableBase {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The returned position must be passed to finishHeader once all fields are written.
-        int s = ParcelWriter.beginHeader(dest, 20293);
+        int s = AppUtils.beginHeader(dest, 20293);
 
         // Field id 1 must match the case read in IntentParcelableCreator.
-        ParcelWriter.writeParcelable(dest, 1, intent, flags);
+        AppUtils.writeParcelable(dest, 1, intent, flags);
 
-        ParcelWriter.finishHeader(dest, s);
+        AppUtils.finishHeader(dest, s);
     }
 }
