@@ -1,18 +1,24 @@
 package protocol;
 
-import O2.C0_2;
-import O2.E_2;
-import O2.F0_2;
-import O2.K_2;
-import O2.N0_2;
-import O2.P_2;
-import O2.e0_2;
-import O2.h0_2;
-import O2.k0_2;
-import O2.o_2;
-import O2.u0_2;
-import O2.v_2;
-import O2.z0_2;
+import com.google.protobuf.RuntimeVersion;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.SingleFieldBuilder;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import enums.ValueCases;
 import app.runtime.CommandCodes;
@@ -25,53 +31,53 @@ import java.util.List;
 
 public final class ControlMessages {
 
-    public static final o_2.a_2 descriptor;
-    public static final E_2.f_2 accessorTable;
-    public static final o_2.a_2 registerRequestDescriptor;
-    public static final E_2.f_2 registerRequestAccessors;
-    public static final o_2.a_2 queryConfigRequestDescriptor;
-    public static final E_2.f_2 queryConfigRequestAccessors;
-    public static final o_2.a_2 modelListDescriptor;
-    public static final E_2.f_2 modelListAccessors;
-    public static final o_2.a_2 stationIdentityDescriptor;
-    public static final E_2.f_2 stationIdentityAccessors;
-    public static final o_2.a_2 modelEntryDescriptor;
-    public static final E_2.f_2 modelEntryAccessors;
-    public static final o_2.a_2 queryStatusRequestDescriptor;
-    public static final E_2.f_2 queryStatusRequestAccessors;
-    public static final o_2.a_2 modelNamesDescriptor;
-    public static final E_2.f_2 modelNamesAccessors;
-    public static final o_2.a_2 uploadModelRequestDescriptor;
-    public static final E_2.f_2 uploadModelRequestAccessors;
+    public static final Descriptors.Descriptor descriptor;
+    public static final GeneratedMessage.FieldAccessorTable accessorTable;
+    public static final Descriptors.Descriptor registerRequestDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable registerRequestAccessors;
+    public static final Descriptors.Descriptor queryConfigRequestDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable queryConfigRequestAccessors;
+    public static final Descriptors.Descriptor modelListDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable modelListAccessors;
+    public static final Descriptors.Descriptor stationIdentityDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable stationIdentityAccessors;
+    public static final Descriptors.Descriptor modelEntryDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable modelEntryAccessors;
+    public static final Descriptors.Descriptor queryStatusRequestDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable queryStatusRequestAccessors;
+    public static final Descriptors.Descriptor modelNamesDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable modelNamesAccessors;
+    public static final Descriptors.Descriptor uploadModelRequestDescriptor;
+    public static final GeneratedMessage.FieldAccessorTable uploadModelRequestAccessors;
 
     static {
-        C0_2.a(ControlMessages.class.getName());
-        o_2.g_2 fd = o_2.g_2.s(new String[] {""}, new o_2.g_2[0]);
-        descriptor = (o_2.a_2) fd.p().get(0);
-        accessorTable = new E_2.f_2(descriptor, new String[] {"AuthToken", "StationId", "StationUuid", "RecordingReq", "RecordingResp", "RegisterReq", "QueryConfigReq", "QueryConfigResp", "SetConfigReq", "QueryModelsReq", "QueryModelsResp", "UploadModelReq", "RestoreReq", "Error", "", "Cmd"});
-        registerRequestDescriptor = (o_2.a_2) descriptor.t().get(0);
-        registerRequestAccessors = new E_2.f_2(registerRequestDescriptor, new String[0]);
-        queryConfigRequestDescriptor = (o_2.a_2) descriptor.t().get(1);
-        queryConfigRequestAccessors = new E_2.f_2(queryConfigRequestDescriptor, new String[0]);
-        modelListDescriptor = (o_2.a_2) descriptor.t().get(2);
-        modelListAccessors = new E_2.f_2(modelListDescriptor, new String[] {"Active", "Available"});
-        stationIdentityDescriptor = (o_2.a_2) descriptor.t().get(3);
-        stationIdentityAccessors = new E_2.f_2(stationIdentityDescriptor, new String[] {"Stored", "Provided", "Config"});
-        modelEntryDescriptor = (o_2.a_2) descriptor.t().get(4);
-        modelEntryAccessors = new E_2.f_2(modelEntryDescriptor, new String[] {"Name", "Content"});
-        queryStatusRequestDescriptor = (o_2.a_2) descriptor.t().get(5);
-        queryStatusRequestAccessors = new E_2.f_2(queryStatusRequestDescriptor, new String[0]);
-        modelNamesDescriptor = (o_2.a_2) descriptor.t().get(6);
-        modelNamesAccessors = new E_2.f_2(modelNamesDescriptor, new String[] {"Names"});
-        uploadModelRequestDescriptor = (o_2.a_2) descriptor.t().get(7);
-        uploadModelRequestAccessors = new E_2.f_2(uploadModelRequestDescriptor, new String[] {"Name", "Content"});
-        fd.t();
+        RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", ControlMessages.class.getName());
+        Descriptors.FileDescriptor fd = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[] {""}, new Descriptors.FileDescriptor[0]);
+        descriptor = (Descriptors.Descriptor) fd.getMessageTypes().get(0);
+        accessorTable = new GeneratedMessage.FieldAccessorTable(descriptor, new String[] {"AuthToken", "StationId", "StationUuid", "RecordingReq", "RecordingResp", "RegisterReq", "QueryConfigReq", "QueryConfigResp", "SetConfigReq", "QueryModelsReq", "QueryModelsResp", "UploadModelReq", "RestoreReq", "Error", "", "Cmd"});
+        registerRequestDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(0);
+        registerRequestAccessors = new GeneratedMessage.FieldAccessorTable(registerRequestDescriptor, new String[0]);
+        queryConfigRequestDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(1);
+        queryConfigRequestAccessors = new GeneratedMessage.FieldAccessorTable(queryConfigRequestDescriptor, new String[0]);
+        modelListDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(2);
+        modelListAccessors = new GeneratedMessage.FieldAccessorTable(modelListDescriptor, new String[] {"Active", "Available"});
+        stationIdentityDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(3);
+        stationIdentityAccessors = new GeneratedMessage.FieldAccessorTable(stationIdentityDescriptor, new String[] {"Stored", "Provided", "Config"});
+        modelEntryDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(4);
+        modelEntryAccessors = new GeneratedMessage.FieldAccessorTable(modelEntryDescriptor, new String[] {"Name", "Content"});
+        queryStatusRequestDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(5);
+        queryStatusRequestAccessors = new GeneratedMessage.FieldAccessorTable(queryStatusRequestDescriptor, new String[0]);
+        modelNamesDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(6);
+        modelNamesAccessors = new GeneratedMessage.FieldAccessorTable(modelNamesDescriptor, new String[] {"Names"});
+        uploadModelRequestDescriptor = (Descriptors.Descriptor) descriptor.getNestedTypes().get(7);
+        uploadModelRequestAccessors = new GeneratedMessage.FieldAccessorTable(uploadModelRequestDescriptor, new String[] {"Name", "Content"});
+        fd.resolveAllFeaturesImmutable();
     }
 
     // Control command; the "Cmd" oneof keeps its field number in valueCase_ and its value in value_.
-    public static final class Command extends E_2 implements k0_2 {
+    public static final class Command extends GeneratedMessage implements MessageOrBuilder {
         public static final Command DEFAULT_INSTANCE;
-        public static final O2.c_2 PARSER;
+        public static final AbstractParser<Command> PARSER;
         public Object value_;
         public int valueCase_;
         public volatile Object authToken_;
@@ -80,31 +86,31 @@ public final class ControlMessages {
         public byte memoizedIsInitialized;
 
         static {
-            C0_2.a(Command.class.getName());
+            RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", Command.class.getName());
             DEFAULT_INSTANCE = new Command();
-            PARSER = new O2.c_2() {
+            PARSER = new AbstractParser<Command>() {
                 @Override
-                public final Object b(O2.h_2 input, v_2 registry) {
+                public final Command parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
-                        Builder builder = Command.DEFAULT_INSTANCE.c();
+                        Builder builder = Command.DEFAULT_INSTANCE.toBuilder();
                         try {
                             if (false) {
-                                throw (K_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
                             builder.parseCommandFrom(input, registry);
-                        } catch (K_2 e) {
-                            builder.d();
+                        } catch (InvalidProtocolBufferException e) {
+                            builder.buildPartial();
                             throw e;
-                        } catch (N0_2 e) {
-                            K_2 wrapped = e.a();
-                            builder.d();
+                        } catch (UninitializedMessageException e) {
+                            InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                            builder.buildPartial();
                             throw wrapped;
                         } catch (IOException e) {
-                            K_2 wrapped = new K_2(e.getMessage(), e);
-                            builder.d();
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                            builder.buildPartial();
                             throw wrapped;
                         }
-                        return builder.d();
+                        return builder.buildPartial();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
@@ -117,7 +123,7 @@ public final class ControlMessages {
         }
 
         @Override
-        public final e0_2 b() {
+        public final Message getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -133,9 +139,9 @@ public final class ControlMessages {
         }
 
         @Override
-        public final E_2.f_2 G() {
-            E_2.f_2 table = ControlMessages.accessorTable;
-            table.c(Command.class, Builder.class);
+        public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            GeneratedMessage.FieldAccessorTable table = ControlMessages.accessorTable;
+            table.ensureFieldAccessorsInitialized(Command.class, Builder.class);
             return table;
         }
 
@@ -144,7 +150,7 @@ public final class ControlMessages {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            String s = ((O2.g_2) ref).n();
+            String s = ((ByteString) ref).toStringUtf8();
             authToken_ = s;
             return s;
         }
@@ -159,7 +165,7 @@ public final class ControlMessages {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            String s = ((O2.g_2) ref).n();
+            String s = ((ByteString) ref).toStringUtf8();
             if (valueCase_ == 14) {
                 value_ = s;
             }
@@ -176,7 +182,7 @@ public final class ControlMessages {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            String s = ((O2.g_2) ref).n();
+            String s = ((ByteString) ref).toStringUtf8();
             if (valueCase_ == 15) {
                 value_ = s;
             }
@@ -251,7 +257,7 @@ public final class ControlMessages {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            String s = ((O2.g_2) ref).n();
+            String s = ((ByteString) ref).toStringUtf8();
             this.stationId_ = s;
             return s;
         }
@@ -261,7 +267,7 @@ public final class ControlMessages {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            String s = ((O2.g_2) ref).n();
+            String s = ((ByteString) ref).toStringUtf8();
             stationUuid_ = s;
             return s;
         }
@@ -274,7 +280,7 @@ public final class ControlMessages {
         }
 
         @Override
-        public final Builder c() {
+        public final Builder toBuilder() {
             Builder builder;
             if (this == DEFAULT_INSTANCE) {
                 builder = new Builder();
@@ -370,70 +376,70 @@ public final class ControlMessages {
                 default:
                     break;
             }
-            if (!j.equals(other.j)) {
+            if (!unknownFields.equals(other.unknownFields)) {
                 return false;
             }
             return true;
         }
 
         @Override
-        public final int f() {
-            int memoized = b;
+        public final int getSerializedSize() {
+            int memoized = memoizedSize;
             if (memoized != -1) {
                 return memoized;
             }
             int size;
-            if (!E_2.I(authToken_)) {
-                size = E_2.C(1, authToken_);
+            if (!GeneratedMessage.isStringEmpty(authToken_)) {
+                size = GeneratedMessage.computeStringSize(1, authToken_);
             } else {
                 size = 0;
             }
-            if (!E_2.I(stationId_)) {
-                size += E_2.C(2, stationId_);
+            if (!GeneratedMessage.isStringEmpty(stationId_)) {
+                size += GeneratedMessage.computeStringSize(2, stationId_);
             }
-            if (!E_2.I(stationUuid_)) {
-                size += E_2.C(3, stationUuid_);
+            if (!GeneratedMessage.isStringEmpty(stationUuid_)) {
+                size += GeneratedMessage.computeStringSize(3, stationUuid_);
             }
             if (valueCase_ == 4) {
-                size += O2.i_2.H(4, (Integer) value_);
+                size += CodedOutputStream.computeEnumSize(4, (Integer) value_);
             }
             if (valueCase_ == 5) {
-                size += O2.i_2.H(5, (Integer) value_);
+                size += CodedOutputStream.computeEnumSize(5, (Integer) value_);
             }
             if (valueCase_ == 6) {
-                size += O2.i_2.P(6, (RegisterRequest) value_);
+                size += CodedOutputStream.computeMessageSize(6, (RegisterRequest) value_);
             }
             if (valueCase_ == 8) {
-                size += O2.i_2.P(8, (QueryConfigRequest) value_);
+                size += CodedOutputStream.computeMessageSize(8, (QueryConfigRequest) value_);
             }
             if (valueCase_ == 9) {
-                size += O2.i_2.P(9, (ModelList) value_);
+                size += CodedOutputStream.computeMessageSize(9, (ModelList) value_);
             }
             if (valueCase_ == 10) {
-                size += O2.i_2.P(10, (StationIdentity) value_);
+                size += CodedOutputStream.computeMessageSize(10, (StationIdentity) value_);
             }
             if (valueCase_ == 14) {
-                size += E_2.C(14, value_);
+                size += GeneratedMessage.computeStringSize(14, value_);
             }
             if (valueCase_ == 15) {
-                size += E_2.C(15, value_);
+                size += GeneratedMessage.computeStringSize(15, value_);
             }
             if (valueCase_ == 16) {
-                size += O2.i_2.P(16, (QueryStatusRequest) value_);
+                size += CodedOutputStream.computeMessageSize(16, (QueryStatusRequest) value_);
             }
             if (valueCase_ == 17) {
-                size += O2.i_2.P(17, (ModelNames) value_);
+                size += CodedOutputStream.computeMessageSize(17, (ModelNames) value_);
             }
             if (valueCase_ == 18) {
-                size += O2.i_2.P(18, (UploadModelRequest) value_);
+                size += CodedOutputStream.computeMessageSize(18, (UploadModelRequest) value_);
             }
-            int total = valueCase_ == 19 ? size + O2.i_2.H(19, ((Integer) value_).intValue()) : size;
-            return b = j.f() + total;
+            int total = valueCase_ == 19 ? size + CodedOutputStream.computeEnumSize(19, ((Integer) value_).intValue()) : size;
+            return memoizedSize = unknownFields.getSerializedSize() + total;
         }
 
         @Override
         public final int hashCode() {
-            int memoized = a;
+            int memoized = memoizedHashCode;
             if (memoized != 0) {
                 return memoized;
             }
@@ -482,71 +488,71 @@ public final class ControlMessages {
                     break;
             }
             int scaled = h * 29;
-            return a = j.hashCode() + scaled;
+            return memoizedHashCode = unknownFields.hashCode() + scaled;
         }
 
         @Override
-        public final e0_2.a_2 i() {
-            return DEFAULT_INSTANCE.c();
+        public final Message.Builder newBuilderForType() {
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         @Override
-        public final void p(O2.i_2 output) throws O2.i_2.b_2 {
-            if (!E_2.I(authToken_)) {
-                E_2.L(output, 1, authToken_);
+        public final void writeTo(CodedOutputStream output) throws IOException {
+            if (!GeneratedMessage.isStringEmpty(authToken_)) {
+                GeneratedMessage.writeString(output, 1, authToken_);
             }
-            if (!E_2.I(stationId_)) {
-                E_2.L(output, 2, stationId_);
+            if (!GeneratedMessage.isStringEmpty(stationId_)) {
+                GeneratedMessage.writeString(output, 2, stationId_);
             }
-            if (!E_2.I(stationUuid_)) {
-                E_2.L(output, 3, stationUuid_);
+            if (!GeneratedMessage.isStringEmpty(stationUuid_)) {
+                GeneratedMessage.writeString(output, 3, stationUuid_);
             }
             if (valueCase_ == 4) {
-                output.m0(4, (Integer) value_);
+                output.writeEnum(4, (Integer) value_);
             }
             if (valueCase_ == 5) {
-                output.m0(5, (Integer) value_);
+                output.writeEnum(5, (Integer) value_);
             }
             if (valueCase_ == 6) {
-                output.o0(6, (RegisterRequest) value_);
+                output.writeMessage(6, (RegisterRequest) value_);
             }
             if (valueCase_ == 8) {
-                output.o0(8, (QueryConfigRequest) value_);
+                output.writeMessage(8, (QueryConfigRequest) value_);
             }
             if (valueCase_ == 9) {
-                output.o0(9, (ModelList) value_);
+                output.writeMessage(9, (ModelList) value_);
             }
             if (valueCase_ == 10) {
-                output.o0(10, (StationIdentity) value_);
+                output.writeMessage(10, (StationIdentity) value_);
             }
             if (valueCase_ == 14) {
-                E_2.L(output, 14, value_);
+                GeneratedMessage.writeString(output, 14, value_);
             }
             if (valueCase_ == 15) {
-                E_2.L(output, 15, value_);
+                GeneratedMessage.writeString(output, 15, value_);
             }
             if (valueCase_ == 16) {
-                output.o0(16, (QueryStatusRequest) value_);
+                output.writeMessage(16, (QueryStatusRequest) value_);
             }
             if (valueCase_ == 17) {
-                output.o0(17, (ModelNames) value_);
+                output.writeMessage(17, (ModelNames) value_);
             }
             if (valueCase_ == 18) {
-                output.o0(18, (UploadModelRequest) value_);
+                output.writeMessage(18, (UploadModelRequest) value_);
             }
             if (valueCase_ == 19) {
-                output.m0(19, (Integer) value_);
+                output.writeEnum(19, (Integer) value_);
             }
-            j.p(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
-        public final u0_2<Command> r() {
+        public final Parser<Command> getParserForType() {
             return PARSER;
         }
 
         @Override
-        public final boolean s() {
+        public final boolean isInitialized() {
             byte initialized = this.memoizedIsInitialized;
             if (initialized == 1) {
                 return true;
@@ -559,7 +565,7 @@ public final class ControlMessages {
         }
 
         @Override
-        public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+        public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
             Builder builder = new Builder(parent);
             builder.valueCase_ = 0;
             builder.authToken_ = "";
@@ -568,27 +574,27 @@ public final class ControlMessages {
             return builder;
         }
 
-        public Command(E_2.a_2 builder) {
+        public Command(GeneratedMessage.Builder builder) {
             super(builder);
         }
 
-        public static final class Builder extends E_2.a_2 implements k0_2 {
+        public static final class Builder extends GeneratedMessage.Builder<Builder> implements MessageOrBuilder {
             public Object value_;
             public int bitField0_;
-            public F0_2<RegisterRequest, RegisterRequest.RegisterRequestBuilder, Object> registerReqBuilder;
-            public F0_2<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, Object> queryCfgReqBuilder;
-            public F0_2<ModelList, ModelList.ModelListBuilder, Object> modelListBuilder;
-            public F0_2<StationIdentity, StationIdentity.StationIdentityBuilder, Object> stationIdBuilder;
-            public F0_2<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, Object> queryStatusReqBuilder;
-            public F0_2<ModelNames, ModelNames.ModelNamesBuilder, Object> modelNamesBuilder;
-            public F0_2<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, Object> uploadModelReqBuilder;
+            public SingleFieldBuilder<RegisterRequest, RegisterRequest.RegisterRequestBuilder, MessageOrBuilder> registerReqBuilder;
+            public SingleFieldBuilder<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, MessageOrBuilder> queryCfgReqBuilder;
+            public SingleFieldBuilder<ModelList, ModelList.ModelListBuilder, MessageOrBuilder> modelListBuilder;
+            public SingleFieldBuilder<StationIdentity, StationIdentity.StationIdentityBuilder, MessageOrBuilder> stationIdBuilder;
+            public SingleFieldBuilder<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, MessageOrBuilder> queryStatusReqBuilder;
+            public SingleFieldBuilder<ModelNames, ModelNames.ModelNamesBuilder, MessageOrBuilder> modelNamesBuilder;
+            public SingleFieldBuilder<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, MessageOrBuilder> uploadModelReqBuilder;
             public int valueCase_;
             public Object authToken_;
             public Object stationId_;
             public Object stationUuid_;
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return Command.DEFAULT_INSTANCE;
             }
 
@@ -600,23 +606,23 @@ public final class ControlMessages {
             }
 
             @Override
-            public final E_2.f_2 H() {
-                E_2.f_2 table = ControlMessages.accessorTable;
-                table.c(Command.class, Command.Builder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.accessorTable;
+                table.ensureFieldAccessorsInitialized(Command.class, Command.Builder.class);
                 return table;
             }
 
             @Override
-            public final Command a() {
-                Command result = d();
-                if (!result.s()) {
-                    throw O2.a_2.a_3.A(result);
+            public final Command build() {
+                Command result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
 
             @Override
-            public final Command d() {
+            public final Command buildPartial() {
                 Command result = new Command(this);
                 result.valueCase_ = 0;
                 result.authToken_ = "";
@@ -638,149 +644,148 @@ public final class ControlMessages {
                 int valueCase = result.valueCase_ = valueCase_;
                 result.value_ = value_;
                 if (valueCase == 6) {
-                    F0_2<RegisterRequest, RegisterRequest.RegisterRequestBuilder, Object> fieldBuilder = this.registerReqBuilder;
+                    SingleFieldBuilder<RegisterRequest, RegisterRequest.RegisterRequestBuilder, MessageOrBuilder> fieldBuilder = this.registerReqBuilder;
                     if (fieldBuilder != null) {
-                        result.value_ = fieldBuilder.b();
+                        result.value_ = fieldBuilder.build();
                     }
                 }
                 if (valueCase_ == 8) {
-                    F0_2<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, Object> fieldBuilder = this.queryCfgReqBuilder;
+                    SingleFieldBuilder<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, MessageOrBuilder> fieldBuilder = this.queryCfgReqBuilder;
                     if (fieldBuilder != null) {
-                        result.value_ = fieldBuilder.b();
+                        result.value_ = fieldBuilder.build();
                     }
                 }
                 if (valueCase_ == 9) {
-                    F0_2<ModelList, ModelList.ModelListBuilder, Object> fieldBuilder = this.modelListBuilder;
+                    SingleFieldBuilder<ModelList, ModelList.ModelListBuilder, MessageOrBuilder> fieldBuilder = this.modelListBuilder;
                     if (fieldBuilder != null) {
-                        result.value_ = fieldBuilder.b();
+                        result.value_ = fieldBuilder.build();
                     }
                 }
                 if (valueCase_ == 10) {
-                    F0_2<StationIdentity, StationIdentity.StationIdentityBuilder, Object> fieldBuilder = this.stationIdBuilder;
+                    SingleFieldBuilder<StationIdentity, StationIdentity.StationIdentityBuilder, MessageOrBuilder> fieldBuilder = this.stationIdBuilder;
                     if (fieldBuilder != null) {
-                        result.value_ = fieldBuilder.b();
+                        result.value_ = fieldBuilder.build();
                     }
                 }
                 if (valueCase_ == 16) {
-                    F0_2<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, Object> fieldBuilder = this.queryStatusReqBuilder;
+                    SingleFieldBuilder<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, MessageOrBuilder> fieldBuilder = this.queryStatusReqBuilder;
                     if (fieldBuilder != null) {
-                        result.value_ = fieldBuilder.b();
+                        result.value_ = fieldBuilder.build();
                     }
                 }
                 if (valueCase_ == 17) {
-                    F0_2<ModelNames, ModelNames.ModelNamesBuilder, Object> fieldBuilder = this.modelNamesBuilder;
+                    SingleFieldBuilder<ModelNames, ModelNames.ModelNamesBuilder, MessageOrBuilder> fieldBuilder = this.modelNamesBuilder;
                     if (fieldBuilder != null) {
-                        result.value_ = fieldBuilder.b();
+                        result.value_ = fieldBuilder.build();
                     }
                 }
                 if (valueCase_ == 18) {
-                    F0_2<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, Object> fieldBuilder = this.uploadModelReqBuilder;
+                    SingleFieldBuilder<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, MessageOrBuilder> fieldBuilder = this.uploadModelReqBuilder;
                     if (fieldBuilder != null) {
-                        result.value_ = fieldBuilder.b();
+                        result.value_ = fieldBuilder.build();
                     }
                 }
-                O();
+                onBuilt();
                 return result;
             }
 
-            public final F0_2<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, Object> getQueryConfigRequestFieldBuilder() {
+            public final SingleFieldBuilder<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, MessageOrBuilder> getQueryConfigRequestFieldBuilder() {
                 if (queryCfgReqBuilder == null) {
                     if (valueCase_ != 8) {
                         value_ = QueryConfigRequest.DEFAULT_INSTANCE;
                     }
-                    queryCfgReqBuilder = new F0_2<>((QueryConfigRequest) value_, G(), j);
+                    queryCfgReqBuilder = new SingleFieldBuilder<>((QueryConfigRequest) value_, getParentForChildren(), isClean());
                     value_ = null;
                 }
                 valueCase_ = 8;
-                Q();
+                onChanged();
                 return queryCfgReqBuilder;
             }
 
-            @Override
-            public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+            public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                 parseCommandFrom(input, registry);
                 return this;
             }
 
-            public final F0_2<ModelList, ModelList.ModelListBuilder, Object> getModelListFieldBuilder() {
+            public final SingleFieldBuilder<ModelList, ModelList.ModelListBuilder, MessageOrBuilder> getModelListFieldBuilder() {
                 if (modelListBuilder == null) {
                     if (valueCase_ != 9) {
                         value_ = ModelList.DEFAULT_INSTANCE;
                     }
-                    modelListBuilder = new F0_2<>((ModelList) value_, G(), j);
+                    modelListBuilder = new SingleFieldBuilder<>((ModelList) value_, getParentForChildren(), isClean());
                     value_ = null;
                 }
                 valueCase_ = 9;
-                Q();
+                onChanged();
                 return modelListBuilder;
             }
 
-            public final F0_2<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, Object> getQueryStatusRequestFieldBuilder() {
+            public final SingleFieldBuilder<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, MessageOrBuilder> getQueryStatusRequestFieldBuilder() {
                 if (queryStatusReqBuilder == null) {
                     if (valueCase_ != 16) {
                         value_ = QueryStatusRequest.DEFAULT_INSTANCE;
                     }
-                    queryStatusReqBuilder = new F0_2<>((QueryStatusRequest) value_, G(), j);
+                    queryStatusReqBuilder = new SingleFieldBuilder<>((QueryStatusRequest) value_, getParentForChildren(), isClean());
                     value_ = null;
                 }
                 valueCase_ = 16;
-                Q();
+                onChanged();
                 return queryStatusReqBuilder;
             }
 
-            public final F0_2<ModelNames, ModelNames.ModelNamesBuilder, Object> getModelNamesFieldBuilder() {
+            public final SingleFieldBuilder<ModelNames, ModelNames.ModelNamesBuilder, MessageOrBuilder> getModelNamesFieldBuilder() {
                 if (modelNamesBuilder == null) {
                     if (valueCase_ != 17) {
                         value_ = ModelNames.DEFAULT_INSTANCE;
                     }
-                    modelNamesBuilder = new F0_2<>((ModelNames) value_, G(), j);
+                    modelNamesBuilder = new SingleFieldBuilder<>((ModelNames) value_, getParentForChildren(), isClean());
                     value_ = null;
                 }
                 valueCase_ = 17;
-                Q();
+                onChanged();
                 return modelNamesBuilder;
             }
 
-            public final F0_2<RegisterRequest, RegisterRequest.RegisterRequestBuilder, Object> getRegisterRequestFieldBuilder() {
+            public final SingleFieldBuilder<RegisterRequest, RegisterRequest.RegisterRequestBuilder, MessageOrBuilder> getRegisterRequestFieldBuilder() {
                 if (registerReqBuilder == null) {
                     if (valueCase_ != 6) {
                         value_ = RegisterRequest.DEFAULT_INSTANCE;
                     }
-                    registerReqBuilder = new F0_2<>((RegisterRequest) value_, G(), j);
+                    registerReqBuilder = new SingleFieldBuilder<>((RegisterRequest) value_, getParentForChildren(), isClean());
                     value_ = null;
                 }
                 valueCase_ = 6;
-                Q();
+                onChanged();
                 return registerReqBuilder;
             }
 
-            public final F0_2<StationIdentity, StationIdentity.StationIdentityBuilder, Object> getStationIdentityFieldBuilder() {
+            public final SingleFieldBuilder<StationIdentity, StationIdentity.StationIdentityBuilder, MessageOrBuilder> getStationIdentityFieldBuilder() {
                 if (stationIdBuilder == null) {
                     if (valueCase_ != 10) {
                         value_ = StationIdentity.DEFAULT_INSTANCE;
                     }
-                    stationIdBuilder = new F0_2<>((StationIdentity) value_, G(), j);
+                    stationIdBuilder = new SingleFieldBuilder<>((StationIdentity) value_, getParentForChildren(), isClean());
                     value_ = null;
                 }
                 valueCase_ = 10;
-                Q();
+                onChanged();
                 return stationIdBuilder;
             }
 
-            public final F0_2<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, Object> getUploadModelRequestFieldBuilder() {
+            public final SingleFieldBuilder<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, MessageOrBuilder> getUploadModelRequestFieldBuilder() {
                 if (uploadModelReqBuilder == null) {
                     if (valueCase_ != 18) {
                         value_ = UploadModelRequest.DEFAULT_INSTANCE;
                     }
-                    uploadModelReqBuilder = new F0_2<>((UploadModelRequest) value_, G(), j);
+                    uploadModelReqBuilder = new SingleFieldBuilder<>((UploadModelRequest) value_, getParentForChildren(), isClean());
                     value_ = null;
                 }
                 valueCase_ = 18;
-                Q();
+                onChanged();
                 return uploadModelReqBuilder;
             }
 
-            public final void parseCommandFrom(O2.h_2 input, v_2 registry) {
+            public final void parseCommandFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                 try {
                     registry.getClass();
                     boolean done = false;
@@ -788,103 +793,103 @@ public final class ControlMessages {
                         try {
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
-                                int tag = input.A();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         break;
                                     case 10:
-                                        authToken_ = input.z();
+                                        authToken_ = input.readStringRequireUtf8();
                                         bitField0_ |= 1;
                                         continue;
                                     case 18:
-                                        stationId_ = input.z();
+                                        stationId_ = input.readStringRequireUtf8();
                                         bitField0_ |= 2;
                                         continue;
                                     case 26:
-                                        stationUuid_ = input.z();
+                                        stationUuid_ = input.readStringRequireUtf8();
                                         bitField0_ |= 4;
                                         continue;
                                     case 32:
                                         {
-                                            int number = input.k();
+                                            int number = input.readEnum();
                                             valueCase_ = 4;
                                             value_ = number;
                                             continue;
                                         }
                                     case 40:
                                         {
-                                            int number = input.k();
+                                            int number = input.readEnum();
                                             valueCase_ = 5;
                                             value_ = number;
                                             continue;
                                         }
                                     case 50:
-                                        input.s(getRegisterRequestFieldBuilder().c(), registry);
+                                        input.readMessage(getRegisterRequestFieldBuilder().getBuilder(), registry);
                                         valueCase_ = 6;
                                         continue;
                                     case 66:
-                                        input.s(getQueryConfigRequestFieldBuilder().c(), registry);
+                                        input.readMessage(getQueryConfigRequestFieldBuilder().getBuilder(), registry);
                                         valueCase_ = 8;
                                         continue;
                                     case 74:
-                                        input.s(getModelListFieldBuilder().c(), registry);
+                                        input.readMessage(getModelListFieldBuilder().getBuilder(), registry);
                                         valueCase_ = 9;
                                         continue;
                                     case 82:
-                                        input.s(getStationIdentityFieldBuilder().c(), registry);
+                                        input.readMessage(getStationIdentityFieldBuilder().getBuilder(), registry);
                                         valueCase_ = 10;
                                         continue;
                                     case 114:
                                         {
-                                            String s = input.z();
+                                            String s = input.readStringRequireUtf8();
                                             valueCase_ = 14;
                                             value_ = s;
                                             continue;
                                         }
                                     case 122:
                                         {
-                                            String s = input.z();
+                                            String s = input.readStringRequireUtf8();
                                             valueCase_ = 15;
                                             value_ = s;
                                             continue;
                                         }
                                     case 130:
-                                        input.s(getQueryStatusRequestFieldBuilder().c(), registry);
+                                        input.readMessage(getQueryStatusRequestFieldBuilder().getBuilder(), registry);
                                         valueCase_ = 16;
                                         continue;
                                     case 138:
-                                        input.s(getModelNamesFieldBuilder().c(), registry);
+                                        input.readMessage(getModelNamesFieldBuilder().getBuilder(), registry);
                                         valueCase_ = 17;
                                         continue;
                                     case 146:
-                                        input.s(getUploadModelRequestFieldBuilder().c(), registry);
+                                        input.readMessage(getUploadModelRequestFieldBuilder().getBuilder(), registry);
                                         valueCase_ = 18;
                                         continue;
                                     case 152:
                                         {
-                                            int number = input.k();
+                                            int number = input.readEnum();
                                             valueCase_ = 19;
                                             value_ = number;
                                             continue;
                                         }
                                     default:
-                                        if (!u().w(tag, input)) {
+                                        if (!parseUnknownField(input, registry, tag)) {
                                             break;
                                         }
                                         continue;
                                 }
                                 done = true;
-                            } catch (K_2 invalid) {
-                                throw invalid.g();
+                            } catch (InvalidProtocolBufferException invalid) {
+                                throw invalid.unwrapIOException();
                             }
                         } catch (Throwable error) {
-                            Q();
+                            onChanged();
                             throw error;
                         }
                     }
-                    Q();
+                    onChanged();
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
@@ -897,17 +902,17 @@ public final class ControlMessages {
                 if (!other.getAuthToken().isEmpty()) {
                     authToken_ = other.authToken_;
                     this.bitField0_ |= 1;
-                    Q();
+                    onChanged();
                 }
                 if (!other.getStationId().isEmpty()) {
                     stationId_ = other.stationId_;
                     this.bitField0_ |= 2;
-                    Q();
+                    onChanged();
                 }
                 if (!other.getStationUuid().isEmpty()) {
                     stationUuid_ = other.stationUuid_;
                     this.bitField0_ |= 4;
-                    Q();
+                    onChanged();
                 }
                 switch (ValueCases.ordinal(CommandCodes.forNumber(other.valueCase_))) {
                     case 0:
@@ -915,7 +920,7 @@ public final class ControlMessages {
                             int number = other.getRecordingRequestNumber();
                             valueCase_ = 4;
                             value_ = number;
-                            Q();
+                            onChanged();
                             break;
                         }
                     case 1:
@@ -923,34 +928,34 @@ public final class ControlMessages {
                             int number = other.getRecordingResponseNumber();
                             valueCase_ = 5;
                             value_ = number;
-                            Q();
+                            onChanged();
                             break;
                         }
                     case 2:
                         {
                             RegisterRequest incoming = other.getRegisterRequest();
-                            F0_2<RegisterRequest, RegisterRequest.RegisterRequestBuilder, Object> fieldBuilder = this.registerReqBuilder;
+                            SingleFieldBuilder<RegisterRequest, RegisterRequest.RegisterRequestBuilder, MessageOrBuilder> fieldBuilder = this.registerReqBuilder;
                             if (fieldBuilder == null) {
                                 if (valueCase_ == 6) {
                                     Object current = value_;
                                     RegisterRequest defaultInstance = RegisterRequest.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         RegisterRequest existing = (RegisterRequest) current;
-                                        RegisterRequest.RegisterRequestBuilder merged = defaultInstance.c();
+                                        RegisterRequest.RegisterRequestBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeRegisterRequest(existing);
                                         merged.mergeRegisterRequest(incoming);
-                                        value_ = merged.d();
+                                        value_ = merged.buildPartial();
                                     } else {
                                         value_ = incoming;
                                     }
                                 } else {
                                     value_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (valueCase_ == 6) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             valueCase_ = 6;
                             break;
@@ -958,28 +963,28 @@ public final class ControlMessages {
                     case 3:
                         {
                             QueryConfigRequest incoming = other.getQueryConfigRequest();
-                            F0_2<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, Object> fieldBuilder = this.queryCfgReqBuilder;
+                            SingleFieldBuilder<QueryConfigRequest, QueryConfigRequest.QueryConfigRequestBuilder, MessageOrBuilder> fieldBuilder = this.queryCfgReqBuilder;
                             if (fieldBuilder == null) {
                                 if (valueCase_ == 8) {
                                     Object current = value_;
                                     QueryConfigRequest defaultInstance = QueryConfigRequest.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         QueryConfigRequest existing = (QueryConfigRequest) current;
-                                        QueryConfigRequest.QueryConfigRequestBuilder merged = defaultInstance.c();
+                                        QueryConfigRequest.QueryConfigRequestBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeQueryConfigRequest(existing);
                                         merged.mergeQueryConfigRequest(incoming);
-                                        value_ = merged.d();
+                                        value_ = merged.buildPartial();
                                     } else {
                                         value_ = incoming;
                                     }
                                 } else {
                                     value_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (valueCase_ == 8) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             valueCase_ = 8;
                             break;
@@ -987,28 +992,28 @@ public final class ControlMessages {
                     case 4:
                         {
                             ModelList incoming = other.getModelList();
-                            F0_2<ModelList, ModelList.ModelListBuilder, Object> fieldBuilder = this.modelListBuilder;
+                            SingleFieldBuilder<ModelList, ModelList.ModelListBuilder, MessageOrBuilder> fieldBuilder = this.modelListBuilder;
                             if (fieldBuilder == null) {
                                 if (valueCase_ == 9) {
                                     Object current = value_;
                                     ModelList defaultInstance = ModelList.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         ModelList existing = (ModelList) current;
-                                        ModelList.ModelListBuilder merged = defaultInstance.c();
+                                        ModelList.ModelListBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeModelList(existing);
                                         merged.mergeModelList(incoming);
-                                        value_ = merged.d();
+                                        value_ = merged.buildPartial();
                                     } else {
                                         value_ = incoming;
                                     }
                                 } else {
                                     value_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (valueCase_ == 9) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             valueCase_ = 9;
                             break;
@@ -1016,28 +1021,28 @@ public final class ControlMessages {
                     case 5:
                         {
                             StationIdentity incoming = other.getStationIdentity();
-                            F0_2<StationIdentity, StationIdentity.StationIdentityBuilder, Object> fieldBuilder = this.stationIdBuilder;
+                            SingleFieldBuilder<StationIdentity, StationIdentity.StationIdentityBuilder, MessageOrBuilder> fieldBuilder = this.stationIdBuilder;
                             if (fieldBuilder == null) {
                                 if (valueCase_ == 10) {
                                     Object current = value_;
                                     StationIdentity defaultInstance = StationIdentity.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         StationIdentity existing = (StationIdentity) current;
-                                        StationIdentity.StationIdentityBuilder merged = defaultInstance.c();
+                                        StationIdentity.StationIdentityBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeStationIdentity(existing);
                                         merged.mergeStationIdentity(incoming);
-                                        value_ = merged.d();
+                                        value_ = merged.buildPartial();
                                     } else {
                                         value_ = incoming;
                                     }
                                 } else {
                                     value_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (valueCase_ == 10) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             valueCase_ = 10;
                             break;
@@ -1045,28 +1050,28 @@ public final class ControlMessages {
                     case 6:
                         {
                             QueryStatusRequest incoming = other.getQueryStatusRequest();
-                            F0_2<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, Object> fieldBuilder = this.queryStatusReqBuilder;
+                            SingleFieldBuilder<QueryStatusRequest, QueryStatusRequest.QueryStatusRequestBuilder, MessageOrBuilder> fieldBuilder = this.queryStatusReqBuilder;
                             if (fieldBuilder == null) {
                                 if (valueCase_ == 16) {
                                     Object current = value_;
                                     QueryStatusRequest defaultInstance = QueryStatusRequest.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         QueryStatusRequest existing = (QueryStatusRequest) current;
-                                        QueryStatusRequest.QueryStatusRequestBuilder merged = defaultInstance.c();
+                                        QueryStatusRequest.QueryStatusRequestBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeQueryStatusRequest(existing);
                                         merged.mergeQueryStatusRequest(incoming);
-                                        value_ = merged.d();
+                                        value_ = merged.buildPartial();
                                     } else {
                                         value_ = incoming;
                                     }
                                 } else {
                                     value_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (valueCase_ == 16) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             valueCase_ = 16;
                             break;
@@ -1074,28 +1079,28 @@ public final class ControlMessages {
                     case 7:
                         {
                             ModelNames incoming = other.getModelNames();
-                            F0_2<ModelNames, ModelNames.ModelNamesBuilder, Object> fieldBuilder = this.modelNamesBuilder;
+                            SingleFieldBuilder<ModelNames, ModelNames.ModelNamesBuilder, MessageOrBuilder> fieldBuilder = this.modelNamesBuilder;
                             if (fieldBuilder == null) {
                                 if (valueCase_ == 17) {
                                     Object current = value_;
                                     ModelNames defaultInstance = ModelNames.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         ModelNames existing = (ModelNames) current;
-                                        ModelNames.ModelNamesBuilder merged = defaultInstance.c();
+                                        ModelNames.ModelNamesBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeModelNames(existing);
                                         merged.mergeModelNames(incoming);
-                                        value_ = merged.d();
+                                        value_ = merged.buildPartial();
                                     } else {
                                         value_ = incoming;
                                     }
                                 } else {
                                     value_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (valueCase_ == 17) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             valueCase_ = 17;
                             break;
@@ -1103,28 +1108,28 @@ public final class ControlMessages {
                     case 8:
                         {
                             UploadModelRequest incoming = other.getUploadModelRequest();
-                            F0_2<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, Object> fieldBuilder = this.uploadModelReqBuilder;
+                            SingleFieldBuilder<UploadModelRequest, UploadModelRequest.UploadModelRequestBuilder, MessageOrBuilder> fieldBuilder = this.uploadModelReqBuilder;
                             if (fieldBuilder == null) {
                                 if (valueCase_ == 18) {
                                     Object current = value_;
                                     UploadModelRequest defaultInstance = UploadModelRequest.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         UploadModelRequest existing = (UploadModelRequest) current;
-                                        UploadModelRequest.UploadModelRequestBuilder merged = defaultInstance.c();
+                                        UploadModelRequest.UploadModelRequestBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeUploadModelRequest(existing);
                                         merged.mergeUploadModelRequest(incoming);
-                                        value_ = merged.d();
+                                        value_ = merged.buildPartial();
                                     } else {
                                         value_ = incoming;
                                     }
                                 } else {
                                     value_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (valueCase_ == 18) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             valueCase_ = 18;
                             break;
@@ -1134,82 +1139,80 @@ public final class ControlMessages {
                             int number = other.getRestoreRequestNumber();
                             valueCase_ = 19;
                             value_ = number;
-                            Q();
+                            onChanged();
                             break;
                         }
                     case 10:
                         valueCase_ = 14;
                         value_ = other.value_;
-                        Q();
+                        onChanged();
                         break;
                     case 11:
                         valueCase_ = 15;
                         value_ = other.value_;
-                        Q();
+                        onChanged();
                         break;
                     default:
                         break;
                 }
-                L(other.j);
-                Q();
+                mergeUnknownFields(other.unknownFields);
+                onChanged();
             }
 
             public final void setError(String v) {
                 v.getClass();
                 valueCase_ = 14;
                 value_ = v;
-                Q();
+                onChanged();
             }
 
             public final void setFileContent(String v) {
                 valueCase_ = 15;
                 value_ = v;
-                Q();
+                onChanged();
             }
 
-            @Override
-            public final e0_2.a_2 j0(e0_2 other) {
+            public final Message.Builder j0(Message other) {
                 if (other instanceof Command) {
                     mergeCommand((Command) other);
                 } else {
-                    super.w_4(other);
+                    super.mergeFrom(other);
                 }
                 return this;
             }
 
             @Override
-            public final o_2.a_2 q() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return ControlMessages.descriptor;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 return true;
             }
 
             @Override
-            public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+            public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                 parseCommandFrom(input, registry);
                 return this;
             }
 
             @Override
-            public final O2.a_2.a_3 w_4(e0_2 other) {
+            public final Builder mergeFrom(Message other) {
                 if (other instanceof Command) {
                     mergeCommand((Command) other);
                 } else {
-                    super.w_4(other);
+                    super.mergeFrom(other);
                 }
                 return this;
             }
 
-            @Override
-            public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+            public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                 parseCommandFrom(input, registry);
                 return this;
             }
 
-            public Builder(O2.a_2.b_2 parent) {
+            public Builder(AbstractMessage.BuilderParent parent) {
                 super(parent);
             }
 
@@ -1218,7 +1221,7 @@ public final class ControlMessages {
             }
         }
 
-        public enum RecordingRequest implements z0_2 {
+        public enum RecordingRequest implements Internal.EnumLite {
             UNKNOWN_RECORDING_REQ(0),
             START_RECORDING(1),
             STOP_RECORDING(2),
@@ -1228,7 +1231,7 @@ public final class ControlMessages {
             public final int value;
 
             static {
-                C0_2.a(RecordingRequest.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", RecordingRequest.class.getName());
                 values();
             }
 
@@ -1237,7 +1240,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
                 }
@@ -1245,7 +1248,7 @@ public final class ControlMessages {
             }
         }
 
-        public enum RecordingResponse implements z0_2 {
+        public enum RecordingResponse implements Internal.EnumLite {
             UNKNOWN_RECORDING_RESP(0),
             RECORDING(1),
             NOT_RECORDING(2),
@@ -1254,7 +1257,7 @@ public final class ControlMessages {
             public final int value;
 
             static {
-                C0_2.a(RecordingResponse.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", RecordingResponse.class.getName());
                 values();
             }
 
@@ -1263,7 +1266,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
                 }
@@ -1271,37 +1274,37 @@ public final class ControlMessages {
             }
         }
 
-        public static final class RegisterRequest extends E_2 implements k0_2 {
+        public static final class RegisterRequest extends GeneratedMessage implements MessageOrBuilder {
             public static final RegisterRequest DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<RegisterRequest> PARSER;
             public byte memoizedIsInitialized;
 
             static {
-                C0_2.a(RegisterRequest.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", RegisterRequest.class.getName());
                 DEFAULT_INSTANCE = new RegisterRequest();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<RegisterRequest>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final RegisterRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            RegisterRequestBuilder builder = RegisterRequest.DEFAULT_INSTANCE.c();
+                            RegisterRequestBuilder builder = RegisterRequest.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseRegisterRequestFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -1314,7 +1317,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
@@ -1323,14 +1326,14 @@ public final class ControlMessages {
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.registerRequestAccessors;
-                table.c(RegisterRequest.class, RegisterRequestBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.registerRequestAccessors;
+                table.ensureFieldAccessorsInitialized(RegisterRequest.class, RegisterRequestBuilder.class);
                 return table;
             }
 
             @Override
-            public final RegisterRequestBuilder c() {
+            public final RegisterRequestBuilder toBuilder() {
                 RegisterRequestBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new RegisterRequestBuilder();
@@ -1349,49 +1352,49 @@ public final class ControlMessages {
                 if (!(obj instanceof RegisterRequest)) {
                     return super.equals(obj);
                 }
-                E_2 other = (RegisterRequest) obj;
-                if (!j.equals(other.j)) {
+                RegisterRequest other = (RegisterRequest) obj;
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
-                return b = j.f();
+                return memoizedSize = unknownFields.getSerializedSize();
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
                 int h = (ControlMessages.registerRequestDescriptor.hashCode() + 779) * 29;
-                return a = j.hashCode() + h;
+                return memoizedHashCode = unknownFields.hashCode() + h;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
-                j.p(output);
+            public final void writeTo(CodedOutputStream output) throws IOException {
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<RegisterRequest> r() {
+            public final Parser<RegisterRequest> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -1404,43 +1407,43 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 return new RegisterRequestBuilder(parent);
             }
 
-            public RegisterRequest(E_2.a_2 builder) {
+            public RegisterRequest(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class RegisterRequestBuilder extends E_2.a_2 implements k0_2 {
+            public static final class RegisterRequestBuilder extends GeneratedMessage.Builder<RegisterRequestBuilder> implements MessageOrBuilder {
                 @Override
-                public final e0_2 a() {
-                    RegisterRequest result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final Message build() {
+                    RegisterRequest result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return RegisterRequest.DEFAULT_INSTANCE;
                 }
 
                 public RegisterRequestBuilder() {}
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.registerRequestAccessors;
-                    table.c(RegisterRequest.class, RegisterRequestBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.registerRequestAccessors;
+                    table.ensureFieldAccessorsInitialized(RegisterRequest.class, RegisterRequestBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final RegisterRequest d() {
+                public final RegisterRequest buildPartial() {
                     RegisterRequest result = new RegisterRequest(this);
                     result.memoizedIsInitialized = -1;
-                    O();
+                    onBuilt();
                     return result;
                 }
 
@@ -1448,11 +1451,11 @@ public final class ControlMessages {
                     if (other == RegisterRequest.DEFAULT_INSTANCE) {
                         return;
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                public final void parseRegisterRequestFrom(O2.h_2 input, v_2 registry) {
+                public final void parseRegisterRequestFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
@@ -1460,76 +1463,73 @@ public final class ControlMessages {
                             try {
                                 try {
                                     if (false) {
-                                        throw (K_2) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.A();
-                                    if (tag != 0 && u().w(tag, input)) {
+                                    int tag = input.readTag();
+                                    if (tag != 0 && parseUnknownField(input, registry, tag)) {
                                         continue;
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseRegisterRequestFrom(input, registry);
                     return this;
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof RegisterRequest) {
                         mergeRegisterRequest((RegisterRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.registerRequestDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final RegisterRequestBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseRegisterRequestFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final RegisterRequestBuilder mergeFrom(Message other) {
                     if (other instanceof RegisterRequest) {
                         mergeRegisterRequest((RegisterRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseRegisterRequestFrom(input, registry);
                     return this;
                 }
 
-                public RegisterRequestBuilder(O2.a_2.b_2 parent) {
+                public RegisterRequestBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
@@ -1539,37 +1539,37 @@ public final class ControlMessages {
             }
         }
 
-        public static final class QueryConfigRequest extends E_2 implements k0_2 {
+        public static final class QueryConfigRequest extends GeneratedMessage implements MessageOrBuilder {
             public static final QueryConfigRequest DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<QueryConfigRequest> PARSER;
             public byte memoizedIsInitialized;
 
             static {
-                C0_2.a(QueryConfigRequest.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", QueryConfigRequest.class.getName());
                 DEFAULT_INSTANCE = new QueryConfigRequest();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<QueryConfigRequest>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final QueryConfigRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            QueryConfigRequestBuilder builder = QueryConfigRequest.DEFAULT_INSTANCE.c();
+                            QueryConfigRequestBuilder builder = QueryConfigRequest.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseQueryConfigRequestFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -1582,7 +1582,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
@@ -1591,14 +1591,14 @@ public final class ControlMessages {
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.queryConfigRequestAccessors;
-                table.c(QueryConfigRequest.class, QueryConfigRequestBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.queryConfigRequestAccessors;
+                table.ensureFieldAccessorsInitialized(QueryConfigRequest.class, QueryConfigRequestBuilder.class);
                 return table;
             }
 
             @Override
-            public final QueryConfigRequestBuilder c() {
+            public final QueryConfigRequestBuilder toBuilder() {
                 QueryConfigRequestBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new QueryConfigRequestBuilder();
@@ -1617,49 +1617,49 @@ public final class ControlMessages {
                 if (!(obj instanceof QueryConfigRequest)) {
                     return super.equals(obj);
                 }
-                E_2 other = (QueryConfigRequest) obj;
-                if (!j.equals(other.j)) {
+                QueryConfigRequest other = (QueryConfigRequest) obj;
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
-                return b = j.f();
+                return memoizedSize = unknownFields.getSerializedSize();
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
                 int h = (ControlMessages.queryConfigRequestDescriptor.hashCode() + 779) * 29;
-                return a = j.hashCode() + h;
+                return memoizedHashCode = unknownFields.hashCode() + h;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
-                j.p(output);
+            public final void writeTo(CodedOutputStream output) throws IOException {
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<QueryConfigRequest> r() {
+            public final Parser<QueryConfigRequest> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -1672,43 +1672,43 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 return new QueryConfigRequestBuilder(parent);
             }
 
-            public QueryConfigRequest(E_2.a_2 builder) {
+            public QueryConfigRequest(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class QueryConfigRequestBuilder extends E_2.a_2 implements k0_2 {
+            public static final class QueryConfigRequestBuilder extends GeneratedMessage.Builder<QueryConfigRequestBuilder> implements MessageOrBuilder {
                 @Override
-                public final e0_2 a() {
-                    QueryConfigRequest result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final Message build() {
+                    QueryConfigRequest result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return QueryConfigRequest.DEFAULT_INSTANCE;
                 }
 
                 public QueryConfigRequestBuilder() {}
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.queryConfigRequestAccessors;
-                    table.c(QueryConfigRequest.class, QueryConfigRequestBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.queryConfigRequestAccessors;
+                    table.ensureFieldAccessorsInitialized(QueryConfigRequest.class, QueryConfigRequestBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final QueryConfigRequest d() {
+                public final QueryConfigRequest buildPartial() {
                     QueryConfigRequest result = new QueryConfigRequest(this);
                     result.memoizedIsInitialized = -1;
-                    O();
+                    onBuilt();
                     return result;
                 }
 
@@ -1716,11 +1716,11 @@ public final class ControlMessages {
                     if (other == QueryConfigRequest.DEFAULT_INSTANCE) {
                         return;
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                public final void parseQueryConfigRequestFrom(O2.h_2 input, v_2 registry) {
+                public final void parseQueryConfigRequestFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
@@ -1728,76 +1728,73 @@ public final class ControlMessages {
                             try {
                                 try {
                                     if (false) {
-                                        throw (K_2) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.A();
-                                    if (tag != 0 && u().w(tag, input)) {
+                                    int tag = input.readTag();
+                                    if (tag != 0 && parseUnknownField(input, registry, tag)) {
                                         continue;
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseQueryConfigRequestFrom(input, registry);
                     return this;
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof QueryConfigRequest) {
                         mergeQueryConfigRequest((QueryConfigRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.queryConfigRequestDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final QueryConfigRequestBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseQueryConfigRequestFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final QueryConfigRequestBuilder mergeFrom(Message other) {
                     if (other instanceof QueryConfigRequest) {
                         mergeQueryConfigRequest((QueryConfigRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseQueryConfigRequestFrom(input, registry);
                     return this;
                 }
 
-                public QueryConfigRequestBuilder(O2.a_2.b_2 parent) {
+                public QueryConfigRequestBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
@@ -1807,40 +1804,40 @@ public final class ControlMessages {
             }
         }
 
-        public static final class ModelList extends E_2 implements k0_2 {
+        public static final class ModelList extends GeneratedMessage implements MessageOrBuilder {
             public static final ModelList DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<ModelList> PARSER;
             public int bitField0_;
             public ModelEntry active_;
             public byte memoizedIsInitialized;
             public List<ModelEntry> available_;
 
             static {
-                C0_2.a(ModelList.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", ModelList.class.getName());
                 DEFAULT_INSTANCE = new ModelList();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<ModelList>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final ModelList parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            ModelListBuilder builder = ModelList.DEFAULT_INSTANCE.c();
+                            ModelListBuilder builder = ModelList.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseModelListFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -1853,7 +1850,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
@@ -1863,9 +1860,9 @@ public final class ControlMessages {
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.modelListAccessors;
-                table.c(ModelList.class, ModelListBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.modelListAccessors;
+                table.ensureFieldAccessorsInitialized(ModelList.class, ModelListBuilder.class);
                 return table;
             }
 
@@ -1879,7 +1876,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final ModelListBuilder c() {
+            public final ModelListBuilder toBuilder() {
                 ModelListBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new ModelListBuilder();
@@ -1908,15 +1905,15 @@ public final class ControlMessages {
                 if (!available_.equals(other.available_)) {
                     return false;
                 }
-                if (!j.equals(other.j)) {
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
@@ -1924,19 +1921,19 @@ public final class ControlMessages {
                 int i = 0;
                 int size;
                 if (activeBit != 0) {
-                    size = O2.i_2.P(1, getActive());
+                    size = CodedOutputStream.computeMessageSize(1, getActive());
                 } else {
                     size = 0;
                 }
                 for (; i < available_.size(); i++) {
-                    size += O2.i_2.P(2, available_.get(i));
+                    size += CodedOutputStream.computeMessageSize(2, available_.get(i));
                 }
-                return b = j.f() + size;
+                return memoizedSize = unknownFields.getSerializedSize() + size;
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
@@ -1945,32 +1942,32 @@ public final class ControlMessages {
                     h = StorageSpaceValidator.combine(h, 37, 1, 53) + getActive().hashCode();
                 }
                 int scaled = (available_.size() > 0 ? StorageSpaceValidator.combine(h, 37, 2, 53) + available_.hashCode() : h) * 29;
-                return a = j.hashCode() + scaled;
+                return memoizedHashCode = unknownFields.hashCode() + scaled;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
+            public final void writeTo(CodedOutputStream output) throws IOException {
                 if ((bitField0_ & 1) != 0) {
-                    output.o0(1, getActive());
+                    output.writeMessage(1, getActive());
                 }
                 for (int i = 0; i < available_.size(); i++) {
-                    output.o0(2, available_.get(i));
+                    output.writeMessage(2, available_.get(i));
                 }
-                j.p(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<ModelList> r() {
+            public final Parser<ModelList> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = this.memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -1983,33 +1980,33 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 ModelListBuilder builder = new ModelListBuilder(parent);
                 builder.available_ = Collections.emptyList();
                 return builder;
             }
 
-            public ModelList(E_2.a_2 builder) {
+            public ModelList(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class ModelListBuilder extends E_2.a_2 implements k0_2 {
+            public static final class ModelListBuilder extends GeneratedMessage.Builder<ModelListBuilder> implements MessageOrBuilder {
                 public int bitField0_;
                 public ModelEntry active_;
-                public F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> activeBuilder;
+                public SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> activeBuilder;
                 public List<ModelEntry> available_;
 
                 @Override
-                public final e0_2 a() {
-                    ModelList result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final Message build() {
+                    ModelList result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return ModelList.DEFAULT_INSTANCE;
                 }
 
@@ -2019,14 +2016,14 @@ public final class ControlMessages {
                 }
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.modelListAccessors;
-                    table.c(ModelList.class, ModelListBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.modelListAccessors;
+                    table.ensureFieldAccessorsInitialized(ModelList.class, ModelListBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final ModelList d() {
+                public final ModelList buildPartial() {
                     ModelList result = new ModelList(this);
                     result.memoizedIsInitialized = -1;
                     if ((bitField0_ & 2) != 0) {
@@ -2038,14 +2035,14 @@ public final class ControlMessages {
                     if (bits != 0) {
                         int toBits = 1;
                         if ((bits & 1) != 0) {
-                            F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> fieldBuilder = this.activeBuilder;
-                            result.active_ = fieldBuilder == null ? active_ : fieldBuilder.b();
+                            SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> fieldBuilder = this.activeBuilder;
+                            result.active_ = fieldBuilder == null ? active_ : fieldBuilder.build();
                         } else {
                             toBits = 0;
                         }
                         result.bitField0_ |= toBits;
                     }
-                    O();
+                    onBuilt();
                     return result;
                 }
 
@@ -2056,8 +2053,8 @@ public final class ControlMessages {
                     }
                 }
 
-                public final F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> getActiveFieldBuilder() {
-                    F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> fieldBuilder = this.activeBuilder;
+                public final SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> getActiveFieldBuilder() {
+                    SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> fieldBuilder = this.activeBuilder;
                     if (fieldBuilder == null) {
                         ModelEntry active;
                         if (fieldBuilder == null) {
@@ -2066,18 +2063,17 @@ public final class ControlMessages {
                                 active = ModelEntry.DEFAULT_INSTANCE;
                             }
                         } else {
-                            active = fieldBuilder.d();
+                            active = fieldBuilder.getMessage();
                         }
-                        E_2.a_2.a_3 parent = G();
-                        boolean clean = j;
-                        this.activeBuilder = new F0_2<>(active, parent, clean);
+                        AbstractMessage.BuilderParent parent = getParentForChildren();
+                        boolean clean = isClean();
+                        this.activeBuilder = new SingleFieldBuilder<>(active, parent, clean);
                         active_ = null;
                     }
                     return this.activeBuilder;
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelListFrom(input, registry);
                     return this;
                 }
@@ -2088,15 +2084,15 @@ public final class ControlMessages {
                     }
                     if (other.hasActive()) {
                         ModelEntry incoming = other.getActive();
-                        F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> fieldBuilder = this.activeBuilder;
+                        SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> fieldBuilder = this.activeBuilder;
                         if (fieldBuilder == null) {
                             int bits = bitField0_;
                             if ((bits & 1) != 0) {
                                 ModelEntry current = active_;
                                 if (current != null && current != ModelEntry.DEFAULT_INSTANCE) {
                                     bitField0_ = bits | 1;
-                                    Q();
-                                    ((ModelEntry.ModelEntryBuilder) getActiveFieldBuilder().c()).mergeModelEntry(incoming);
+                                    onChanged();
+                                    ((ModelEntry.ModelEntryBuilder) getActiveFieldBuilder().getBuilder()).mergeModelEntry(incoming);
                                 } else {
                                     active_ = incoming;
                                 }
@@ -2104,11 +2100,11 @@ public final class ControlMessages {
                                 active_ = incoming;
                             }
                         } else {
-                            fieldBuilder.e(incoming);
+                            fieldBuilder.mergeFrom(incoming);
                         }
                         if (active_ != null) {
                             bitField0_ |= 1;
-                            Q();
+                            onChanged();
                         }
                     }
                     if (!other.available_.isEmpty()) {
@@ -2119,94 +2115,92 @@ public final class ControlMessages {
                             ensureAvailableIsMutable();
                             available_.addAll(other.available_);
                         }
-                        Q();
+                        onChanged();
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                public final void parseModelListFrom(O2.h_2 input, v_2 registry) {
+                public final void parseModelListFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
                         while (!done) {
                             try {
                                 try {
-                                    int tag = input.A();
+                                    int tag = input.readTag();
                                     if (tag != 0) {
                                         if (tag == 10) {
-                                            input.s(getActiveFieldBuilder().c(), registry);
+                                            input.readMessage(getActiveFieldBuilder().getBuilder(), registry);
                                             bitField0_ |= 1;
                                             continue;
                                         }
                                         if (tag == 18) {
-                                            ModelEntry entry = input.r(ModelEntry.PARSER, registry);
+                                            ModelEntry entry = input.readMessage(ModelEntry.PARSER, registry);
                                             ensureAvailableIsMutable();
                                             available_.add(entry);
                                             continue;
                                         }
-                                        if (u().w(tag, input)) {
+                                        if (parseUnknownField(input, registry, tag)) {
                                             continue;
                                         }
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof ModelList) {
                         mergeModelList((ModelList) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.modelListDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final ModelListBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelListFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final ModelListBuilder mergeFrom(Message other) {
                     if (other instanceof ModelList) {
                         mergeModelList((ModelList) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelListFrom(input, registry);
                     return this;
                 }
 
-                public ModelListBuilder(O2.a_2.b_2 parent) {
+                public ModelListBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
@@ -2216,40 +2210,40 @@ public final class ControlMessages {
             }
         }
 
-        public static final class StationIdentity extends E_2 implements k0_2 {
+        public static final class StationIdentity extends GeneratedMessage implements MessageOrBuilder {
             public static final StationIdentity DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<StationIdentity> PARSER;
             // Value of the "Config" oneof; its field number is held in configCase_
             public Object config_;
             public int configCase_;
             public byte memoizedIsInitialized;
 
             static {
-                C0_2.a(StationIdentity.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", StationIdentity.class.getName());
                 DEFAULT_INSTANCE = new StationIdentity();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<StationIdentity>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final StationIdentity parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            StationIdentityBuilder builder = StationIdentity.DEFAULT_INSTANCE.c();
+                            StationIdentityBuilder builder = StationIdentity.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseStationIdentityFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -2262,7 +2256,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
@@ -2272,9 +2266,9 @@ public final class ControlMessages {
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.stationIdentityAccessors;
-                table.c(StationIdentity.class, StationIdentityBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.stationIdentityAccessors;
+                table.ensureFieldAccessorsInitialized(StationIdentity.class, StationIdentityBuilder.class);
                 return table;
             }
 
@@ -2313,7 +2307,7 @@ public final class ControlMessages {
                 if (ref instanceof String) {
                     return (String) ref;
                 }
-                String s = ((O2.g_2) ref).n();
+                String s = ((ByteString) ref).toStringUtf8();
                 if (configCase_ == 1) {
                     config_ = s;
                 }
@@ -2321,7 +2315,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final StationIdentityBuilder c() {
+            public final StationIdentityBuilder toBuilder() {
                 StationIdentityBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new StationIdentityBuilder();
@@ -2352,31 +2346,31 @@ public final class ControlMessages {
                 } else if (!getStored().equals(other.getStored())) {
                     return false;
                 }
-                if (!j.equals(other.j)) {
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
                 int size;
                 if (configCase_ == 1) {
-                    size = E_2.C(1, config_);
+                    size = GeneratedMessage.computeStringSize(1, config_);
                 } else {
                     size = 0;
                 }
-                int total = configCase_ == 2 ? size + O2.i_2.P(2, (ModelEntry) config_) : size;
-                return b = j.f() + total;
+                int total = configCase_ == 2 ? size + CodedOutputStream.computeMessageSize(2, (ModelEntry) config_) : size;
+                return memoizedSize = unknownFields.getSerializedSize() + total;
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
@@ -2390,32 +2384,32 @@ public final class ControlMessages {
                     h = StorageSpaceValidator.combine(h, 37, 1, 53) + getStored().hashCode();
                 }
                 int scaled = h * 29;
-                return a = j.hashCode() + scaled;
+                return memoizedHashCode = unknownFields.hashCode() + scaled;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
+            public final void writeTo(CodedOutputStream output) throws IOException {
                 if (configCase_ == 1) {
-                    E_2.L(output, 1, config_);
+                    GeneratedMessage.writeString(output, 1, config_);
                 }
                 if (configCase_ == 2) {
-                    output.o0(2, (ModelEntry) config_);
+                    output.writeMessage(2, (ModelEntry) config_);
                 }
-                j.p(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<StationIdentity> r() {
+            public final Parser<StationIdentity> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -2428,32 +2422,32 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 StationIdentityBuilder builder = new StationIdentityBuilder(parent);
                 builder.configCase_ = 0;
                 return builder;
             }
 
-            public StationIdentity(E_2.a_2 builder) {
+            public StationIdentity(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class StationIdentityBuilder extends E_2.a_2 implements k0_2 {
+            public static final class StationIdentityBuilder extends GeneratedMessage.Builder<StationIdentityBuilder> implements MessageOrBuilder {
                 public Object config_;
-                public F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> providedBuilder;
+                public SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> providedBuilder;
                 public int configCase_;
 
                 @Override
-                public final e0_2 a() {
-                    StationIdentity result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final Message build() {
+                    StationIdentity result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return StationIdentity.DEFAULT_INSTANCE;
                 }
 
@@ -2462,38 +2456,38 @@ public final class ControlMessages {
                 }
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.stationIdentityAccessors;
-                    table.c(StationIdentity.class, StationIdentityBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.stationIdentityAccessors;
+                    table.ensureFieldAccessorsInitialized(StationIdentity.class, StationIdentityBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final StationIdentity d() {
+                public final StationIdentity buildPartial() {
                     StationIdentity result = new StationIdentity(this);
                     result.memoizedIsInitialized = -1;
                     int configCase = result.configCase_ = configCase_;
                     result.config_ = config_;
                     if (configCase == 2) {
-                        F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> fieldBuilder = this.providedBuilder;
+                        SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> fieldBuilder = this.providedBuilder;
                         if (fieldBuilder != null) {
-                            result.config_ = fieldBuilder.b();
+                            result.config_ = fieldBuilder.build();
                         }
                     }
-                    O();
+                    onBuilt();
                     return result;
                 }
 
-                public final F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> getProvidedFieldBuilder() {
+                public final SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> getProvidedFieldBuilder() {
                     if (providedBuilder == null) {
                         if (configCase_ != 2) {
                             config_ = ModelEntry.DEFAULT_INSTANCE;
                         }
-                        providedBuilder = new F0_2<>((ModelEntry) config_, G(), j);
+                        providedBuilder = new SingleFieldBuilder<>((ModelEntry) config_, getParentForChildren(), isClean());
                         config_ = null;
                     }
                     configCase_ = 2;
-                    Q();
+                    onChanged();
                     return providedBuilder;
                 }
 
@@ -2505,47 +2499,46 @@ public final class ControlMessages {
                     if (caseOrdinal != 0) {
                         if (caseOrdinal == 1) {
                             ModelEntry incoming = other.getProvided();
-                            F0_2<ModelEntry, ModelEntry.ModelEntryBuilder, Object> fieldBuilder = this.providedBuilder;
+                            SingleFieldBuilder<ModelEntry, ModelEntry.ModelEntryBuilder, MessageOrBuilder> fieldBuilder = this.providedBuilder;
                             if (fieldBuilder == null) {
                                 if (configCase_ == 2) {
                                     Object current = config_;
                                     ModelEntry defaultInstance = ModelEntry.DEFAULT_INSTANCE;
                                     if (current != defaultInstance) {
                                         ModelEntry existing = (ModelEntry) current;
-                                        ModelEntry.ModelEntryBuilder merged = defaultInstance.c();
+                                        ModelEntry.ModelEntryBuilder merged = defaultInstance.toBuilder();
                                         merged.mergeModelEntry(existing);
                                         merged.mergeModelEntry(incoming);
-                                        config_ = merged.d();
+                                        config_ = merged.buildPartial();
                                     } else {
                                         config_ = incoming;
                                     }
                                 } else {
                                     config_ = incoming;
                                 }
-                                Q();
+                                onChanged();
                             } else if (configCase_ == 2) {
-                                fieldBuilder.e(incoming);
+                                fieldBuilder.mergeFrom(incoming);
                             } else {
-                                fieldBuilder.g(incoming);
+                                fieldBuilder.setMessage(incoming);
                             }
                             configCase_ = 2;
                         }
                     } else {
                         configCase_ = 1;
                         config_ = other.config_;
-                        Q();
+                        onChanged();
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseStationIdentityFrom(input, registry);
                     return this;
                 }
 
-                public final void parseStationIdentityFrom(O2.h_2 input, v_2 registry) {
+                public final void parseStationIdentityFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
@@ -2553,83 +2546,81 @@ public final class ControlMessages {
                             try {
                                 try {
                                     if (false) {
-                                        throw (K_2) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.A();
+                                    int tag = input.readTag();
                                     if (tag != 0) {
                                         if (tag == 10) {
-                                            String s = input.z();
+                                            String s = input.readStringRequireUtf8();
                                             configCase_ = 1;
                                             config_ = s;
                                             continue;
                                         }
                                         if (tag == 18) {
-                                            input.s(getProvidedFieldBuilder().c(), registry);
+                                            input.readMessage(getProvidedFieldBuilder().getBuilder(), registry);
                                             configCase_ = 2;
                                             continue;
                                         }
-                                        if (u().w(tag, input)) {
+                                        if (parseUnknownField(input, registry, tag)) {
                                             continue;
                                         }
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof StationIdentity) {
                         mergeStationIdentity((StationIdentity) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.stationIdentityDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final StationIdentityBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseStationIdentityFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final StationIdentityBuilder mergeFrom(Message other) {
                     if (other instanceof StationIdentity) {
                         mergeStationIdentity((StationIdentity) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseStationIdentityFrom(input, registry);
                     return this;
                 }
 
-                public StationIdentityBuilder(O2.a_2.b_2 parent) {
+                public StationIdentityBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
@@ -2639,37 +2630,37 @@ public final class ControlMessages {
             }
         }
 
-        public static final class QueryStatusRequest extends E_2 implements k0_2 {
+        public static final class QueryStatusRequest extends GeneratedMessage implements MessageOrBuilder {
             public static final QueryStatusRequest DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<QueryStatusRequest> PARSER;
             public byte memoizedIsInitialized;
 
             static {
-                C0_2.a(QueryStatusRequest.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", QueryStatusRequest.class.getName());
                 DEFAULT_INSTANCE = new QueryStatusRequest();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<QueryStatusRequest>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final QueryStatusRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            QueryStatusRequestBuilder builder = QueryStatusRequest.DEFAULT_INSTANCE.c();
+                            QueryStatusRequestBuilder builder = QueryStatusRequest.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseQueryStatusRequestFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -2682,7 +2673,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
@@ -2691,14 +2682,14 @@ public final class ControlMessages {
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.queryStatusRequestAccessors;
-                table.c(QueryStatusRequest.class, QueryStatusRequestBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.queryStatusRequestAccessors;
+                table.ensureFieldAccessorsInitialized(QueryStatusRequest.class, QueryStatusRequestBuilder.class);
                 return table;
             }
 
             @Override
-            public final QueryStatusRequestBuilder c() {
+            public final QueryStatusRequestBuilder toBuilder() {
                 QueryStatusRequestBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new QueryStatusRequestBuilder();
@@ -2717,49 +2708,49 @@ public final class ControlMessages {
                 if (!(obj instanceof QueryStatusRequest)) {
                     return super.equals(obj);
                 }
-                E_2 other = (QueryStatusRequest) obj;
-                if (!j.equals(other.j)) {
+                QueryStatusRequest other = (QueryStatusRequest) obj;
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
-                return b = j.f();
+                return memoizedSize = unknownFields.getSerializedSize();
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
                 int h = (ControlMessages.queryStatusRequestDescriptor.hashCode() + 779) * 29;
-                return a = j.hashCode() + h;
+                return memoizedHashCode = unknownFields.hashCode() + h;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
-                j.p(output);
+            public final void writeTo(CodedOutputStream output) throws IOException {
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<QueryStatusRequest> r() {
+            public final Parser<QueryStatusRequest> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -2772,43 +2763,43 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 return new QueryStatusRequestBuilder(parent);
             }
 
-            public QueryStatusRequest(E_2.a_2 builder) {
+            public QueryStatusRequest(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class QueryStatusRequestBuilder extends E_2.a_2 implements k0_2 {
+            public static final class QueryStatusRequestBuilder extends GeneratedMessage.Builder<QueryStatusRequestBuilder> implements MessageOrBuilder {
                 @Override
-                public final e0_2 a() {
-                    QueryStatusRequest result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final Message build() {
+                    QueryStatusRequest result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return QueryStatusRequest.DEFAULT_INSTANCE;
                 }
 
                 public QueryStatusRequestBuilder() {}
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.queryStatusRequestAccessors;
-                    table.c(QueryStatusRequest.class, QueryStatusRequestBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.queryStatusRequestAccessors;
+                    table.ensureFieldAccessorsInitialized(QueryStatusRequest.class, QueryStatusRequestBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final QueryStatusRequest d() {
+                public final QueryStatusRequest buildPartial() {
                     QueryStatusRequest result = new QueryStatusRequest(this);
                     result.memoizedIsInitialized = -1;
-                    O();
+                    onBuilt();
                     return result;
                 }
 
@@ -2816,11 +2807,11 @@ public final class ControlMessages {
                     if (other == QueryStatusRequest.DEFAULT_INSTANCE) {
                         return;
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                public final void parseQueryStatusRequestFrom(O2.h_2 input, v_2 registry) {
+                public final void parseQueryStatusRequestFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
@@ -2828,76 +2819,73 @@ public final class ControlMessages {
                             try {
                                 try {
                                     if (false) {
-                                        throw (K_2) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.A();
-                                    if (tag != 0 && u().w(tag, input)) {
+                                    int tag = input.readTag();
+                                    if (tag != 0 && parseUnknownField(input, registry, tag)) {
                                         continue;
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseQueryStatusRequestFrom(input, registry);
                     return this;
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof QueryStatusRequest) {
                         mergeQueryStatusRequest((QueryStatusRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.queryStatusRequestDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final QueryStatusRequestBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseQueryStatusRequestFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final QueryStatusRequestBuilder mergeFrom(Message other) {
                     if (other instanceof QueryStatusRequest) {
                         mergeQueryStatusRequest((QueryStatusRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseQueryStatusRequestFrom(input, registry);
                     return this;
                 }
 
-                public QueryStatusRequestBuilder(O2.a_2.b_2 parent) {
+                public QueryStatusRequestBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
@@ -2907,38 +2895,38 @@ public final class ControlMessages {
             }
         }
 
-        public static final class ModelNames extends E_2 implements k0_2 {
+        public static final class ModelNames extends GeneratedMessage implements MessageOrBuilder {
             public static final ModelNames DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<ModelNames> PARSER;
             public byte memoizedIsInitialized;
-            public P_2 names_;
+            public LazyStringArrayList names_;
 
             static {
-                C0_2.a(ModelNames.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", ModelNames.class.getName());
                 DEFAULT_INSTANCE = new ModelNames();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<ModelNames>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final ModelNames parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            ModelNamesBuilder builder = ModelNames.DEFAULT_INSTANCE.c();
+                            ModelNamesBuilder builder = ModelNames.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseModelNamesFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -2951,25 +2939,25 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
             public ModelNames() {
-                P_2 empty = P_2.j;
+                LazyStringArrayList empty = LazyStringArrayList.emptyList();
                 memoizedIsInitialized = -1;
                 names_ = empty;
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.modelNamesAccessors;
-                table.c(ModelNames.class, ModelNamesBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.modelNamesAccessors;
+                table.ensureFieldAccessorsInitialized(ModelNames.class, ModelNamesBuilder.class);
                 return table;
             }
 
             @Override
-            public final ModelNamesBuilder c() {
+            public final ModelNamesBuilder toBuilder() {
                 ModelNamesBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new ModelNamesBuilder();
@@ -2992,57 +2980,57 @@ public final class ControlMessages {
                 if (!names_.equals(other.names_)) {
                     return false;
                 }
-                if (!j.equals(other.j)) {
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
                 int dataSize = 0;
-                for (int i = 0; i < names_.b.size(); i++) {
-                    dataSize += E_2.D(names_.b.get(i));
+                for (int i = 0; i < names_.size(); i++) {
+                    dataSize += GeneratedMessage.computeStringSizeNoTag(names_.getRaw(i));
                 }
-                int size = names_.b.size() + dataSize;
-                return b = j.f() + size;
+                int size = names_.size() + dataSize;
+                return memoizedSize = unknownFields.getSerializedSize() + size;
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
                 int h = ControlMessages.modelNamesDescriptor.hashCode() + 779;
-                int scaled = (names_.b.size() > 0 ? StorageSpaceValidator.combine(h, 37, 1, 53) + names_.hashCode() : h) * 29;
-                return a = j.hashCode() + scaled;
+                int scaled = (names_.size() > 0 ? StorageSpaceValidator.combine(h, 37, 1, 53) + names_.hashCode() : h) * 29;
+                return memoizedHashCode = unknownFields.hashCode() + scaled;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
-                for (int i = 0; i < names_.b.size(); i++) {
-                    E_2.L(output, 1, names_.b.get(i));
+            public final void writeTo(CodedOutputStream output) throws IOException {
+                for (int i = 0; i < names_.size(); i++) {
+                    GeneratedMessage.writeString(output, 1, names_.getRaw(i));
                 }
-                j.p(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<ModelNames> r() {
+            public final Parser<ModelNames> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -3055,62 +3043,62 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 ModelNamesBuilder builder = new ModelNamesBuilder(parent);
-                builder.names_ = P_2.j;
+                builder.names_ = LazyStringArrayList.emptyList();
                 return builder;
             }
 
-            public ModelNames(E_2.a_2 builder) {
+            public ModelNames(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class ModelNamesBuilder extends E_2.a_2 implements k0_2 {
+            public static final class ModelNamesBuilder extends GeneratedMessage.Builder<ModelNamesBuilder> implements MessageOrBuilder {
                 public int bitField0_;
-                public P_2 names_;
+                public LazyStringArrayList names_;
 
                 @Override
-                public final e0_2 a() {
-                    ModelNames result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final Message build() {
+                    ModelNames result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return ModelNames.DEFAULT_INSTANCE;
                 }
 
                 public ModelNamesBuilder() {
-                    names_ = P_2.j;
+                    names_ = LazyStringArrayList.emptyList();
                 }
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.modelNamesAccessors;
-                    table.c(ModelNames.class, ModelNamesBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.modelNamesAccessors;
+                    table.ensureFieldAccessorsInitialized(ModelNames.class, ModelNamesBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final ModelNames d() {
+                public final ModelNames buildPartial() {
                     ModelNames result = new ModelNames(this);
-                    result.names_ = P_2.j;
+                    result.names_ = LazyStringArrayList.emptyList();
                     result.memoizedIsInitialized = -1;
                     int bits = bitField0_;
                     if (bits != 0 && (bits & 1) != 0) {
-                        names_.Y();
+                        names_.makeImmutable();
                         result.names_ = names_;
                     }
-                    O();
+                    onBuilt();
                     return result;
                 }
 
                 public final void ensureNamesIsMutable() {
-                    if (!names_.a) {
-                        names_ = new P_2(names_);
+                    if (!names_.isModifiable()) {
+                        names_ = new LazyStringArrayList(names_);
                     }
                     bitField0_ |= 1;
                 }
@@ -3127,19 +3115,18 @@ public final class ControlMessages {
                             ensureNamesIsMutable();
                             names_.addAll(other.names_);
                         }
-                        Q();
+                        onChanged();
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelNamesFrom(input, registry);
                     return this;
                 }
 
-                public final void parseModelNamesFrom(O2.h_2 input, v_2 registry) {
+                public final void parseModelNamesFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
@@ -3147,78 +3134,76 @@ public final class ControlMessages {
                             try {
                                 try {
                                     if (false) {
-                                        throw (K_2) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.A();
+                                    int tag = input.readTag();
                                     if (tag != 0) {
                                         if (tag == 10) {
-                                            String s = input.z();
+                                            String s = input.readStringRequireUtf8();
                                             ensureNamesIsMutable();
                                             names_.add(s);
                                             continue;
                                         }
-                                        if (u().w(tag, input)) {
+                                        if (parseUnknownField(input, registry, tag)) {
                                             continue;
                                         }
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof ModelNames) {
                         mergeModelNames((ModelNames) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.modelNamesDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final ModelNamesBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelNamesFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final ModelNamesBuilder mergeFrom(Message other) {
                     if (other instanceof ModelNames) {
                         mergeModelNames((ModelNames) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelNamesFrom(input, registry);
                     return this;
                 }
 
-                public ModelNamesBuilder(O2.a_2.b_2 parent) {
+                public ModelNamesBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
@@ -3228,39 +3213,39 @@ public final class ControlMessages {
             }
         }
 
-        public static final class UploadModelRequest extends E_2 implements k0_2 {
+        public static final class UploadModelRequest extends GeneratedMessage implements MessageOrBuilder {
             public static final UploadModelRequest DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<UploadModelRequest> PARSER;
             public volatile Object name_;
-            public O2.g_2 content_;
+            public ByteString content_;
             public byte memoizedIsInitialized;
 
             static {
-                C0_2.a(UploadModelRequest.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", UploadModelRequest.class.getName());
                 DEFAULT_INSTANCE = new UploadModelRequest();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<UploadModelRequest>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final UploadModelRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            UploadModelRequestBuilder builder = UploadModelRequest.DEFAULT_INSTANCE.c();
+                            UploadModelRequestBuilder builder = UploadModelRequest.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseUploadModelRequestFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -3273,27 +3258,27 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
             public UploadModelRequest() {
                 name_ = "";
-                O2.g_2.f_2 empty = (O2.g_2.f_2) (content_ = O2.g_2.b);
+                ByteString empty = content_ = ByteString.EMPTY;
                 memoizedIsInitialized = -1;
                 name_ = "";
                 content_ = empty;
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.uploadModelRequestAccessors;
-                table.c(UploadModelRequest.class, UploadModelRequestBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.uploadModelRequestAccessors;
+                table.ensureFieldAccessorsInitialized(UploadModelRequest.class, UploadModelRequestBuilder.class);
                 return table;
             }
 
             @Override
-            public final UploadModelRequestBuilder c() {
+            public final UploadModelRequestBuilder toBuilder() {
                 UploadModelRequestBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new UploadModelRequestBuilder();
@@ -3319,26 +3304,26 @@ public final class ControlMessages {
                 if (!content_.equals(other.content_)) {
                     return false;
                 }
-                if (!j.equals(other.j)) {
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
                 int size;
-                if (!E_2.I(name_)) {
-                    size = E_2.C(1, name_);
+                if (!GeneratedMessage.isStringEmpty(name_)) {
+                    size = GeneratedMessage.computeStringSize(1, name_);
                 } else {
                     size = 0;
                 }
-                int total = !content_.isEmpty() ? size + O2.i_2.E(2, content_) : size;
-                return b = j.f() + total;
+                int total = !content_.isEmpty() ? size + CodedOutputStream.computeBytesSize(2, content_) : size;
+                return memoizedSize = unknownFields.getSerializedSize() + total;
             }
 
             public final String getName() {
@@ -3346,46 +3331,46 @@ public final class ControlMessages {
                 if (ref instanceof String) {
                     return (String) ref;
                 }
-                String s = ((O2.g_2) ref).n();
+                String s = ((ByteString) ref).toStringUtf8();
                 name_ = s;
                 return s;
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
                 int seed = HashSeeds.seed(ControlMessages.uploadModelRequestDescriptor, 779, 37, 1, 53);
                 int h1 = ((getName().hashCode() + seed) * 37 + 2) * 53;
                 int scaled = (content_.hashCode() + h1) * 29;
-                return a = j.hashCode() + scaled;
+                return memoizedHashCode = unknownFields.hashCode() + scaled;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
-                if (!E_2.I(name_)) {
-                    E_2.L(output, 1, name_);
+            public final void writeTo(CodedOutputStream output) throws IOException {
+                if (!GeneratedMessage.isStringEmpty(name_)) {
+                    GeneratedMessage.writeString(output, 1, name_);
                 }
                 if (!content_.isEmpty()) {
-                    output.e0(2, content_);
+                    output.writeBytes(2, content_);
                 }
-                j.p(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<UploadModelRequest> r() {
+            public final Parser<UploadModelRequest> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -3398,53 +3383,53 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 UploadModelRequestBuilder builder = new UploadModelRequestBuilder(parent);
                 builder.name_ = "";
-                builder.content_ = O2.g_2.b;
+                builder.content_ = ByteString.EMPTY;
                 return builder;
             }
 
-            public UploadModelRequest(E_2.a_2 builder) {
+            public UploadModelRequest(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class UploadModelRequestBuilder extends E_2.a_2 implements k0_2 {
+            public static final class UploadModelRequestBuilder extends GeneratedMessage.Builder<UploadModelRequestBuilder> implements MessageOrBuilder {
                 public int bitField0_;
                 public Object name_;
-                public O2.g_2 content_;
+                public ByteString content_;
 
                 @Override
-                public final e0_2 a() {
-                    UploadModelRequest result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final Message build() {
+                    UploadModelRequest result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return UploadModelRequest.DEFAULT_INSTANCE;
                 }
 
                 public UploadModelRequestBuilder() {
                     name_ = "";
-                    content_ = O2.g_2.b;
+                    content_ = ByteString.EMPTY;
                 }
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.uploadModelRequestAccessors;
-                    table.c(UploadModelRequest.class, UploadModelRequestBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.uploadModelRequestAccessors;
+                    table.ensureFieldAccessorsInitialized(UploadModelRequest.class, UploadModelRequestBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final UploadModelRequest d() {
+                public final UploadModelRequest buildPartial() {
                     UploadModelRequest result = new UploadModelRequest(this);
                     result.name_ = "";
-                    result.content_ = O2.g_2.b;
+                    result.content_ = ByteString.EMPTY;
                     result.memoizedIsInitialized = -1;
                     int bits = bitField0_;
                     if (bits != 0) {
@@ -3455,7 +3440,7 @@ public final class ControlMessages {
                             result.content_ = content_;
                         }
                     }
-                    O();
+                    onBuilt();
                     return result;
                 }
 
@@ -3466,20 +3451,20 @@ public final class ControlMessages {
                     if (!other.getName().isEmpty()) {
                         name_ = other.name_;
                         bitField0_ |= 1;
-                        Q();
+                        onChanged();
                     }
-                    O2.g_2 content = other.content_;
-                    if (content != O2.g_2.b) {
+                    ByteString content = other.content_;
+                    if (content != ByteString.EMPTY) {
                         content.getClass();
                         content_ = content;
                         bitField0_ |= 2;
-                        Q();
+                        onChanged();
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                public final void parseUploadModelRequestFrom(O2.h_2 input, v_2 registry) {
+                public final void parseUploadModelRequestFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
@@ -3487,88 +3472,85 @@ public final class ControlMessages {
                             try {
                                 try {
                                     if (false) {
-                                        throw (K_2) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.A();
+                                    int tag = input.readTag();
                                     if (tag != 0) {
                                         if (tag == 10) {
-                                            name_ = input.z();
+                                            name_ = input.readStringRequireUtf8();
                                             bitField0_ |= 1;
                                             continue;
                                         }
                                         if (tag == 18) {
-                                            content_ = input.i();
+                                            content_ = input.readBytes();
                                             bitField0_ |= 2;
                                             continue;
                                         }
-                                        if (u().w(tag, input)) {
+                                        if (parseUnknownField(input, registry, tag)) {
                                             continue;
                                         }
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseUploadModelRequestFrom(input, registry);
                     return this;
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof UploadModelRequest) {
                         mergeUploadModelRequest((UploadModelRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.uploadModelRequestDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final UploadModelRequestBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseUploadModelRequestFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final UploadModelRequestBuilder mergeFrom(Message other) {
                     if (other instanceof UploadModelRequest) {
                         mergeUploadModelRequest((UploadModelRequest) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseUploadModelRequestFrom(input, registry);
                     return this;
                 }
 
-                public UploadModelRequestBuilder(O2.a_2.b_2 parent) {
+                public UploadModelRequestBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
@@ -3578,7 +3560,7 @@ public final class ControlMessages {
             }
         }
 
-        public enum RestoreRequest implements z0_2 {
+        public enum RestoreRequest implements Internal.EnumLite {
             UNKNOWN_RESTORE_REQ(0),
             DELETE_ALL_DATA_FILES(1),
             DELETE_ALL_DATA_FILES_AND_RESTORE_SETTINGS(2),
@@ -3587,7 +3569,7 @@ public final class ControlMessages {
             public final int value;
 
             static {
-                C0_2.a(RestoreRequest.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", RestoreRequest.class.getName());
                 values();
             }
 
@@ -3596,7 +3578,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 if (this == UNRECOGNIZED) {
                     throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
                 }
@@ -3604,39 +3586,39 @@ public final class ControlMessages {
             }
         }
 
-        public static final class ModelEntry extends E_2 implements k0_2 {
+        public static final class ModelEntry extends GeneratedMessage implements MessageOrBuilder {
             public static final ModelEntry DEFAULT_INSTANCE;
-            public static final O2.c_2 PARSER;
+            public static final AbstractParser<ModelEntry> PARSER;
             public volatile Object name_;
             public volatile Object content_;
             public byte memoizedIsInitialized;
 
             static {
-                C0_2.a(ModelEntry.class.getName());
+                RuntimeVersion.validateProtobufGencodeVersion(RuntimeVersion.RuntimeDomain.PUBLIC, 4, 28, 2, "", ModelEntry.class.getName());
                 DEFAULT_INSTANCE = new ModelEntry();
-                PARSER = new O2.c_2() {
+                PARSER = new AbstractParser<ModelEntry>() {
                     @Override
-                    public final Object b(O2.h_2 input, v_2 registry) {
+                    public final ModelEntry parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                         try {
-                            ModelEntryBuilder builder = ModelEntry.DEFAULT_INSTANCE.c();
+                            ModelEntryBuilder builder = ModelEntry.DEFAULT_INSTANCE.toBuilder();
                             try {
                                 if (false) {
-                                    throw (K_2) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 builder.parseModelEntryFrom(input, registry);
-                            } catch (K_2 e) {
-                                builder.d();
+                            } catch (InvalidProtocolBufferException e) {
+                                builder.buildPartial();
                                 throw e;
-                            } catch (N0_2 e) {
-                                K_2 wrapped = e.a();
-                                builder.d();
+                            } catch (UninitializedMessageException e) {
+                                InvalidProtocolBufferException wrapped = e.asInvalidProtocolBufferException();
+                                builder.buildPartial();
                                 throw wrapped;
                             } catch (IOException e) {
-                                K_2 wrapped = new K_2(e.getMessage(), e);
-                                builder.d();
+                                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage(), e);
+                                builder.buildPartial();
                                 throw wrapped;
                             }
-                            return builder.d();
+                            return builder.buildPartial();
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
@@ -3649,7 +3631,7 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2 b() {
+            public final Message getDefaultInstanceForType() {
                 return DEFAULT_INSTANCE;
             }
 
@@ -3662,9 +3644,9 @@ public final class ControlMessages {
             }
 
             @Override
-            public final E_2.f_2 G() {
-                E_2.f_2 table = ControlMessages.modelEntryAccessors;
-                table.c(ModelEntry.class, ModelEntryBuilder.class);
+            public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                GeneratedMessage.FieldAccessorTable table = ControlMessages.modelEntryAccessors;
+                table.ensureFieldAccessorsInitialized(ModelEntry.class, ModelEntryBuilder.class);
                 return table;
             }
 
@@ -3673,13 +3655,13 @@ public final class ControlMessages {
                 if (ref instanceof String) {
                     return (String) ref;
                 }
-                String s = ((O2.g_2) ref).n();
+                String s = ((ByteString) ref).toStringUtf8();
                 content_ = s;
                 return s;
             }
 
             @Override
-            public final ModelEntryBuilder c() {
+            public final ModelEntryBuilder toBuilder() {
                 ModelEntryBuilder builder;
                 if (this == DEFAULT_INSTANCE) {
                     builder = new ModelEntryBuilder();
@@ -3705,26 +3687,26 @@ public final class ControlMessages {
                 if (!getContent().equals(other.getContent())) {
                     return false;
                 }
-                if (!j.equals(other.j)) {
+                if (!unknownFields.equals(other.unknownFields)) {
                     return false;
                 }
                 return true;
             }
 
             @Override
-            public final int f() {
-                int memoized = b;
+            public final int getSerializedSize() {
+                int memoized = memoizedSize;
                 if (memoized != -1) {
                     return memoized;
                 }
                 int size;
-                if (!E_2.I(name_)) {
-                    size = E_2.C(1, name_);
+                if (!GeneratedMessage.isStringEmpty(name_)) {
+                    size = GeneratedMessage.computeStringSize(1, name_);
                 } else {
                     size = 0;
                 }
-                int total = !E_2.I(content_) ? size + E_2.C(2, content_) : size;
-                return b = j.f() + total;
+                int total = !GeneratedMessage.isStringEmpty(content_) ? size + GeneratedMessage.computeStringSize(2, content_) : size;
+                return memoizedSize = unknownFields.getSerializedSize() + total;
             }
 
             public final String getName() {
@@ -3732,46 +3714,46 @@ public final class ControlMessages {
                 if (ref instanceof String) {
                     return (String) ref;
                 }
-                String s = ((O2.g_2) ref).n();
+                String s = ((ByteString) ref).toStringUtf8();
                 name_ = s;
                 return s;
             }
 
             @Override
             public final int hashCode() {
-                int memoized = a;
+                int memoized = memoizedHashCode;
                 if (memoized != 0) {
                     return memoized;
                 }
                 int seed = HashSeeds.seed(ControlMessages.modelEntryDescriptor, 779, 37, 1, 53);
                 int h1 = ((getName().hashCode() + seed) * 37 + 2) * 53;
                 int scaled = (getContent().hashCode() + h1) * 29;
-                return a = j.hashCode() + scaled;
+                return memoizedHashCode = unknownFields.hashCode() + scaled;
             }
 
             @Override
-            public final e0_2.a_2 i() {
-                return DEFAULT_INSTANCE.c();
+            public final Message.Builder newBuilderForType() {
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
-            public final void p(O2.i_2 output) throws O2.i_2.b_2 {
-                if (!E_2.I(name_)) {
-                    E_2.L(output, 1, name_);
+            public final void writeTo(CodedOutputStream output) throws IOException {
+                if (!GeneratedMessage.isStringEmpty(name_)) {
+                    GeneratedMessage.writeString(output, 1, name_);
                 }
-                if (!E_2.I(content_)) {
-                    E_2.L(output, 2, content_);
+                if (!GeneratedMessage.isStringEmpty(content_)) {
+                    GeneratedMessage.writeString(output, 2, content_);
                 }
-                j.p(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
-            public final u0_2<ModelEntry> r() {
+            public final Parser<ModelEntry> getParserForType() {
                 return PARSER;
             }
 
             @Override
-            public final boolean s() {
+            public final boolean isInitialized() {
                 byte initialized = memoizedIsInitialized;
                 if (initialized == 1) {
                     return true;
@@ -3784,24 +3766,24 @@ public final class ControlMessages {
             }
 
             @Override
-            public final e0_2.a_2 z(O2.a_2.b_2 parent) {
+            public final Message.Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
                 ModelEntryBuilder builder = new ModelEntryBuilder(parent);
                 builder.name_ = "";
                 builder.content_ = "";
                 return builder;
             }
 
-            public ModelEntry(E_2.a_2 builder) {
+            public ModelEntry(GeneratedMessage.Builder builder) {
                 super(builder);
             }
 
-            public static final class ModelEntryBuilder extends E_2.a_2 implements k0_2 {
+            public static final class ModelEntryBuilder extends GeneratedMessage.Builder<ModelEntryBuilder> implements MessageOrBuilder {
                 public int bitField0_;
                 public Object name_;
                 public Object content_;
 
                 @Override
-                public final e0_2 b() {
+                public final Message getDefaultInstanceForType() {
                     return ModelEntry.DEFAULT_INSTANCE;
                 }
 
@@ -3811,23 +3793,23 @@ public final class ControlMessages {
                 }
 
                 @Override
-                public final E_2.f_2 H() {
-                    E_2.f_2 table = ControlMessages.modelEntryAccessors;
-                    table.c(ModelEntry.class, ModelEntryBuilder.class);
+                public final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                    GeneratedMessage.FieldAccessorTable table = ControlMessages.modelEntryAccessors;
+                    table.ensureFieldAccessorsInitialized(ModelEntry.class, ModelEntryBuilder.class);
                     return table;
                 }
 
                 @Override
-                public final ModelEntry a() {
-                    ModelEntry result = d();
-                    if (!result.s()) {
-                        throw O2.a_2.a_3.A(result);
+                public final ModelEntry build() {
+                    ModelEntry result = buildPartial();
+                    if (!result.isInitialized()) {
+                        throw newUninitializedMessageException(result);
                     }
                     return result;
                 }
 
                 @Override
-                public final ModelEntry d() {
+                public final ModelEntry buildPartial() {
                     ModelEntry result = new ModelEntry(this);
                     result.name_ = "";
                     result.content_ = "";
@@ -3841,7 +3823,7 @@ public final class ControlMessages {
                             result.content_ = content_;
                         }
                     }
-                    O();
+                    onBuilt();
                     return result;
                 }
 
@@ -3852,24 +3834,23 @@ public final class ControlMessages {
                     if (!other.getName().isEmpty()) {
                         name_ = other.name_;
                         bitField0_ |= 1;
-                        Q();
+                        onChanged();
                     }
                     if (!other.getContent().isEmpty()) {
                         content_ = other.content_;
                         bitField0_ |= 2;
-                        Q();
+                        onChanged();
                     }
-                    L(other.j);
-                    Q();
+                    mergeUnknownFields(other.unknownFields);
+                    onChanged();
                 }
 
-                @Override
-                public final h0_2.a_2 V0(O2.h_2 input, v_2 registry) {
+                public final MessageLite.Builder V0(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelEntryFrom(input, registry);
                     return this;
                 }
 
-                public final void parseModelEntryFrom(O2.h_2 input, v_2 registry) {
+                public final void parseModelEntryFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     try {
                         registry.getClass();
                         boolean done = false;
@@ -3877,82 +3858,80 @@ public final class ControlMessages {
                             try {
                                 try {
                                     if (false) {
-                                        throw (K_2) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.A();
+                                    int tag = input.readTag();
                                     if (tag != 0) {
                                         if (tag == 10) {
-                                            name_ = input.z();
+                                            name_ = input.readStringRequireUtf8();
                                             bitField0_ |= 1;
                                             continue;
                                         }
                                         if (tag == 18) {
-                                            content_ = input.z();
+                                            content_ = input.readStringRequireUtf8();
                                             bitField0_ |= 2;
                                             continue;
                                         }
-                                        if (u().w(tag, input)) {
+                                        if (parseUnknownField(input, registry, tag)) {
                                             continue;
                                         }
                                     }
                                     done = true;
-                                } catch (K_2 invalid) {
-                                    throw invalid.g();
+                                } catch (InvalidProtocolBufferException invalid) {
+                                    throw invalid.unwrapIOException();
                                 }
                             } catch (Throwable error) {
-                                Q();
+                                onChanged();
                                 throw error;
                             }
                         }
-                        Q();
+                        onChanged();
                     } catch (Throwable thrown) {
                         throw sneakyThrow(thrown);
                     }
                 }
 
-                @Override
-                public final e0_2.a_2 j0(e0_2 other) {
+                public final Message.Builder j0(Message other) {
                     if (other instanceof ModelEntry) {
                         mergeModelEntry((ModelEntry) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
                 @Override
-                public final o_2.a_2 q() {
+                public final Descriptors.Descriptor getDescriptorForType() {
                     return ControlMessages.modelEntryDescriptor;
                 }
 
                 @Override
-                public final boolean s() {
+                public final boolean isInitialized() {
                     return true;
                 }
 
                 @Override
-                public final O2.a_2.a_3 v_3(O2.h_2 input, v_2 registry) {
+                public final ModelEntryBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelEntryFrom(input, registry);
                     return this;
                 }
 
                 @Override
-                public final O2.a_2.a_3 w_4(e0_2 other) {
+                public final ModelEntryBuilder mergeFrom(Message other) {
                     if (other instanceof ModelEntry) {
                         mergeModelEntry((ModelEntry) other);
                     } else {
-                        super.w_4(other);
+                        super.mergeFrom(other);
                     }
                     return this;
                 }
 
-                @Override
-                public final O2.b_2.a_2 x(O2.h_2 input, v_2 registry) {
+                public final AbstractMessageLite.Builder x(CodedInputStream input, ExtensionRegistryLite registry) {
                     parseModelEntryFrom(input, registry);
                     return this;
                 }
 
-                public ModelEntryBuilder(O2.a_2.b_2 parent) {
+                public ModelEntryBuilder(AbstractMessage.BuilderParent parent) {
                     super(parent);
                 }
 
