@@ -49,7 +49,7 @@ public final class ColorGradient {
         String hash;
         try {
             hash = Base58.encode(MessageDigest.getInstance("SHA-256")
-                    .digest("pWk4V0aTxlPctLUDEUHteIgpdyrmEfQs".getBytes(TextEncoding.CHARSET)))
+                    .digest("pWk4V0aTxlPctLUDEUHteIgpdyrmEfQs".getBytes(Utf8.utf8)))
                     .substring(0, 10);
         } catch (NoSuchAlgorithmException e) {
             AppUtils.logException(e);

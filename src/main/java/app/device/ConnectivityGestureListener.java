@@ -16,7 +16,7 @@ import app.draw.DrawScope;
  * target is cast to a Chart for drags and to a Context for connectivity, so an instance serves
  * only one of these roles.
  */
-public final class ConnectivityGestureListener implements DragHandler {
+public final class ConnectivityGestureListener implements DragHandler, NetworkState {
     public Object target;
 
     public ConnectivityGestureListener(Object target) {

@@ -37,7 +37,7 @@ public final class FileUploadTask implements Callable {
                     RemoteLogTarget target = (RemoteLogTarget) data;
                     LogEntry current = target.currentEntry();
                     current.duration = duration;
-                    FileUtils.write(target.entryFile, EntryCodec.encode(current), target.entryKey);
+                    FileUtils.writeFile(target.entryFile, EntryCodec.encode(current), target.entryKey);
                 } catch (SdkException e) {
                     return new Result<>(Boolean.FALSE, e);
                 }
@@ -70,7 +70,7 @@ public final class FileUploadTask implements Callable {
                 // Length is read before deleting, because a deleted file reports 0.
                 long length = file.length();
                 if (file.delete()) {
-                    lf.sizeCounter.decrease(length);
+                    lf.sizeListener.onSizeRemoved(length);
                 }
             }
         }

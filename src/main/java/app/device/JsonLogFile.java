@@ -1,7 +1,7 @@
 package app.device;
 
 import app.data.ValueSuffixPair;
-import app.sync.SyncUserIdValidator;
+import app.runtime.AltitudeValidator;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -173,7 +173,7 @@ public final class JsonLogFile<T> {
     public ValueSuffixPair readRotated(int maxFiles) {
         // A "prefix-" match picks up only rotated files. readLatest's bare prefix also matches the
         // current file.
-        String prefix = SyncUserIdValidator.appendAll(new StringBuilder(), fileNamePrefix, "-");
+        String prefix = AltitudeValidator.concat(fileNamePrefix, "-");
         return readFiles(directory, prefix, maxFiles);
     }
 

@@ -38,9 +38,9 @@ public final class KeyValueUploadTask implements Callable {
                         try {
                             // The first failing key ends the loop with FALSE. Keys already sent
                             // stay removed, and the rest stay stored.
-                            String body = AppUtils.buildKeyValueBody(deviceId, key, entry);
+                            String body = AppUtils.buildEventJson(key, deviceId, entry);
                             sender.transport.post(-1L, "device/keyvalue", body);
-                        } catch (RequestException e) {
+                        } catch (LogUploadException e) {
                             SdkException error = ErrorMapper.map(e);
                             LogContext.logFailure(error);
                             // Rethrown so the catch below turns it into a failed Result.
@@ -77,7 +77,7 @@ public final class KeyValueUploadTask implements Callable {
                     RemoteLogTarget target = (RemoteLogTarget) store;
                     LogEntry current = target.currentEntry();
                     current.duration = duration;
-                    FileUtils.write(target.entryFile, EntryCodec.encode(current), target.entryKey);
+                    FileUtils.writeFile(target.entryFile, EntryCodec.encode(current), target.entryKey);
                 } catch (SdkException e) {
                     if (!(e instanceof NetworkException)) {
                         AppUtils.logException(e);
@@ -102,7 +102,7 @@ public final class KeyValueUploadTask implements Callable {
                     // Length is read before deleting, because a deleted file reports 0.
                     long length = file.length();
                     if (file.delete()) {
-                        lf.sizeCounter.decrease(length);
+                        lf.sizeListener.onSizeRemoved(length);
                     }
                 }
                 return new Result<>(Boolean.TRUE, null);
@@ -126,7 +126,7 @@ public final class KeyValueUploadTask implements Callable {
             }
             return new Result<>(Boolean.valueOf(success));
         } catch (Throwable e) {
-            if (!(e instanceof NetworkException) || !(e instanceof RequestException)) {
+            if (!(e instanceof NetworkException) || !(e instanceof LogUploadException)) {
                 AppUtils.logException(e);
             }
             return new Result<>(Boolean.FALSE, e);

@@ -64,7 +64,7 @@ public final class LogSubmitter {
 
     }
 
-    public LogSubmitter(ThreadPoolExecutor executor, ClientLogSink sink) {
+    public LogSubmitter(ThreadPoolExecutor executor, NetworkCallbackAdapter sink) {
         this.executor = executor;
         this.sink = sink;
         this.memoryMonitor = new LogSubmitter.MemoryMonitor();
@@ -102,8 +102,8 @@ public final class LogSubmitter {
                 accepting = false;
 
                 if (sink != null) {
-                    // The sink must be a ClientLogSink.
-                    LogClient client = ((ClientLogSink) sink).client;
+                    // The sink must be a NetworkCallbackAdapter.
+                    LogClient client = ((NetworkCallbackAdapter) sink).owner;
                     LogEntry2 entry = client.createLog("bf_log_memory_pressure", 1,
                             "Bugfender received a memory warning. New incoming logs will be discarded until the logs pending to be processed are reduced.");
                     // Goes straight to the executor, bypassing submit, so the notice is queued
@@ -128,7 +128,7 @@ public final class LogSubmitter {
                 return;
             }
 
-            LogClient client = ((ClientLogSink) sink).client;
+            LogClient client = ((NetworkCallbackAdapter) sink).owner;
             LogEntry2 entry = client.createLog("bf_log_memory_pressure", 1,
                     "Bugfender received a memory warning. New incoming logs will be discarded until the logs pending to be processed are reduced.");
             executor.submit(client.createLogTask(entry));

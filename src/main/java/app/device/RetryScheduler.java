@@ -71,7 +71,7 @@ public final class RetryScheduler {
                 client = task.client;
                 DeviceSession session = client.collectDeviceInfo();
                 task.checkResult((Result) client.executor.submit(
-                        new KeyValueUploadTask(client.settings, (UserDataFile) client.userDataStore, session)
+                        new KeyValueUploadTask(client.settings, (LogUser) client.userDataStore, session)
                 ).get());
             }
 

@@ -1,14 +1,13 @@
 package app.util;
 
-import app.async.DataBuffer;
-import app.async.DataChannel;
-import app.async.DataSource;
-import app.async.callback.CompletionListener;
-import app.async.callback.DataListener;
-import app.check.Checks;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.DataSink;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
+import app.parse.LogParser;
 import app.collection.ItemList;
 import app.device.MessengerFilter;
-import app.drawable.DrawableCache;
 import app.drawing.Dimensioned;
 import app.drawing.RenderContext;
 import app.lang.Casts;
@@ -157,11 +156,11 @@ public class AppUtils implements Startable {
 
 	public static String buildEventJson(final String applicationKey, final String deviceId, final MessengerFilter filter) {
 		try {
-			Checks.notNull("applicationKey == null", applicationKey);
-			Checks.notNull("deviceId == null", deviceId);
+			LogParser.checkNotNull("applicationKey == null", applicationKey);
+			LogParser.checkNotNull("deviceId == null", deviceId);
 			// processor must be a String or the cast throws ClassCastException.
 			var payload = (String) filter.processor;
-			Checks.notNull("key == null", payload);
+			LogParser.checkNotNull("key == null", payload);
 			final var json = new JSONObject();
 			json.put("app_key", applicationKey);
 			json.put("device_id", deviceId);
@@ -208,9 +207,9 @@ public class AppUtils implements Startable {
 	 * remains or nothing is left. The callback is read again on each pass because a handler may
 	 * replace it.
 	 */
-	public static void pump(DataSource emitter, DataBuffer event) {
+	public static void pump(DataEmitter emitter, ByteBufferList event) {
 
-		DataListener lastHandler = null;
+		DataCallback lastHandler = null;
 		do {
 			if (emitter.isPaused()) {
 				break;
@@ -219,16 +218,16 @@ public class AppUtils implements Startable {
 			if (lastHandler == null) {
 				break;
 			}
-			if (event.remaining <= 0) {
+			if (event.remaining() <= 0) {
 				break;
 			}
 
-			int dataLength = event.remaining;
+			int dataLength = event.remaining();
 			lastHandler.onDataAvailable(emitter, event);
 
 			// A handler that consumed nothing and is still installed while not paused would loop
 			// forever, so the buffer is recycled and an exception is thrown.
-			if (dataLength == event.remaining) {
+			if (dataLength == event.remaining()) {
 				if (lastHandler == emitter.getDataCallback()) {
 					if (!emitter.isPaused()) {
 						System.out.println("handler: " + lastHandler);
@@ -240,7 +239,7 @@ public class AppUtils implements Startable {
 		} while (true);
 
 		// Data left over while not paused is recycled and so discarded.
-		if (event.remaining != 0) {
+		if (event.remaining() != 0) {
 			if (!emitter.isPaused()) {
 				PrintStream printStream3 = System.out;
 				printStream3.println("handler: " + lastHandler);
@@ -251,7 +250,7 @@ public class AppUtils implements Startable {
 	}
 
 	public static Drawable getDrawable(Context context, int id) {
-		return DrawableCache.getInstance().getDrawable(context, id);
+		return context.getDrawable(id);
 	}
 
 	@Override
@@ -429,16 +428,16 @@ public class AppUtils implements Startable {
 		return isValidNumber ? result : -1;
 	}
 
-	public static void feedBytes(final DataChannel entity, final byte[] input, final CompletionListener p) {
-		final var buffer = DataBuffer.obtain(input.length);
+	public static void feedBytes(final DataSink entity, final byte[] input, final CompletedCallback p) {
+		final var buffer = ByteBufferList.obtain(input.length);
 		buffer.put(input);
 		((Buffer) buffer).flip();
-		var evt = new DataBuffer();
+		var evt = new ByteBufferList();
 		evt.add(buffer);
 		final var layoutHandler = new BufferPump(entity, evt, p);
-		// The pump is installed as the data callback before it starts.
-		entity.setDataCallback(layoutHandler);
-		layoutHandler.start();
+		// The pump is installed as the sink's writable callback before it starts.
+		entity.setWriteableCallback(layoutHandler);
+		layoutHandler.onWriteable();
 	}
 
 	public void layoutChild(LayoutNode child, float x, float y) {

@@ -9,26 +9,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.buffer.LogBuffer;
 import app.common.Counter;
 import app.common.TypeChecks;
 import app.device.AppLogger;
 import app.device.DashboardLink;
-import app.device.DeviceDataProvider;
-import app.device.DeviceStats;
+import app.device.ConnectivityGestureListener;
 import app.device.LifecycleLogger;
-import app.device.LogManager;
-import app.device.LogRepository;
-import app.device.LogSink;
+import app.device.LogClient;
+import app.device.LogContext;
+import app.device.LogEntry;
+import app.device.LogFileParser;
+import app.device.LogUser;
+import app.device.MemoryInfo;
 import app.device.NetworkState;
-import app.device.SessionState;
 import app.device.StartTask;
-import app.device.UploadService;
+import app.device.RemoteLogTarget;
 import app.device.ValueHolder;
 import app.events.Scheduler;
 import app.log.ConsoleLog;
 import app.net.ApiClient;
-import app.support.NullChecks;
+import app.parse.LogParser;
+import app.session.SessionParser;
 import app.work.Pipeline;
 
 import java.net.MalformedURLException;
@@ -79,21 +80,21 @@ public class App extends Application {
                     registerReceiver(null, filter);
                     if (AppLogger.canStart(this)) {
                         AppLogger.verbose = false;
-                        NullChecks modeTwo = new NullChecks(2);
-                        LogSink sink = new LogSink(0, (byte) 0);
-                        sink.target = modeTwo;
-                        NullChecks modeThree = new NullChecks(3);
+                        LogParser modeTwo = new LogParser(2);
+                        LogFileParser sink = new LogFileParser(0, (byte) 0);
+                        sink.formatter = modeTwo;
+                        LogParser modeThree = new LogParser(3);
                         Pipeline pipeline = new Pipeline();
                         pipeline.source = modeThree;
-                        LogBuffer buffer = new LogBuffer();
-                        LogSink bufferSink = new LogSink(buffer);
+                        SessionParser buffer = new SessionParser();
+                        LogFileParser bufferSink = new LogFileParser(buffer);
                         Counter counter = new Counter();
                         Scheduler scheduler = new Scheduler(5, counter);
                         Counter secondCounter = new Counter();
                         Pipeline counterPipeline = new Pipeline(secondCounter);
-                        SessionState session = new SessionState();
-                        session.id = -1L;
-                        LogRepository repository = new LogRepository(this, modeThree, pipeline, modeTwo, sink, buffer,
+                        LogEntry session = new LogEntry();
+                        session.duration = -1L;
+                        RemoteLogTarget repository = new RemoteLogTarget(this, modeThree, pipeline, modeTwo, sink, buffer,
                                 bufferSink, scheduler, counterPipeline, session);
                         String version = String.valueOf(20230306);
                         ApiClient apiClient;
@@ -106,28 +107,28 @@ public class App extends Application {
                         } catch (MalformedURLException e) {
                             throw new IllegalArgumentException("Illegal URL");
                         }
-                        UploadService uploadService = new UploadService(apiClient);
+                        LogContext uploadService = new LogContext(apiClient);
                         ValueHolder contextHolder = new ValueHolder();
                         // Throws with the given message if the context is null, before it is
                         // stored.
-                        NullChecks.requireNonNull("Context must be not null", this);
+                        LogParser.checkNotNull("Context must be not null", this);
                         contextHolder.value = this;
-                        DeviceStats stats = new DeviceStats();
-                        DeviceStats.Memory memory = new DeviceStats.Memory(this);
+                        MemoryInfo stats = new MemoryInfo();
+                        MemoryInfo.SystemMemoryStats memory = new MemoryInfo.SystemMemoryStats(this);
                         ActivityManager activityManager = (ActivityManager) memory.context.getSystemService("activity");
                         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
                         // The memory figures are a one-time snapshot taken at startup.
                         activityManager.getMemoryInfo(info);
-                        memory.available = info.availMem;
-                        memory.total = info.totalMem;
-                        stats.memory = memory;
+                        memory.availableMemory = info.availMem;
+                        memory.totalMemory = info.totalMem;
+                        stats.memoryStats = memory;
                         // Mode 0 is MODE_PRIVATE.
                         SharedPreferences sharedPreferences = getSharedPreferences("bugfender.preferences", 0);
-                        DeviceDataProvider dataProvider = new DeviceDataProvider(this, stats, sharedPreferences);
-                        NetworkState networkState = new NetworkState(this);
+                        LogUser dataProvider = new LogUser(this, stats, sharedPreferences);
+                        NetworkState networkState = new ConnectivityGestureListener(this);
                         String dashboardUrl = TextUtils.isEmpty(null) ? "https://dashboard.bugfender.com" : noUrl;
                         DashboardLink dashboardLink = new DashboardLink(dashboardUrl);
-                        (AppLogger.manager = new LogManager(repository, session, uploadService, networkState,
+                        (AppLogger.manager = new LogClient(repository, session, uploadService, networkState,
                                 contextHolder, dataProvider, dashboardLink)).setMaxSize(5242880L);
                         getPackageName();
                         Executors.newSingleThreadExecutor();
@@ -145,7 +146,7 @@ public class App extends Application {
         }
         // Logging starts on the manager's executor, not on the main thread.
         if (AppLogger.isInitialized()) {
-            LogManager manager = AppLogger.manager;
+            LogClient manager = AppLogger.manager;
             manager.getClass();
             StartTask startTask = new StartTask(manager);
             manager.executor.submit(startTask);
@@ -159,7 +160,7 @@ public class App extends Application {
         // The static flag stops lifecycle callbacks from being registered twice.
         if (AppLogger.isInitialized() && !AppLogger.lifecycleRegistered) {
             AppLogger.lifecycleRegistered = true;
-            LogManager manager = AppLogger.manager;
+            LogClient manager = AppLogger.manager;
             ValueHolder handlerHolder = AppLogger.mainHandler;
             // An empty list is passed through to LifecycleLogger.
             List list = Arrays.asList(emptyArgs);
