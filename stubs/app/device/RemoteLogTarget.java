@@ -39,6 +39,16 @@ public final class RemoteLogTarget implements LogFiles {
         this.entryKey = entrySizes;
         this.sizes = sizes;
         this.entry = entry;
+        // What an earlier run left counts towards the size limit, and its last log file is closed, so that
+        // its lines are uploaded rather than overwritten.
+        for (File file : logs.listFiles()) {
+            sizes.counter.onSizeAdded(file.length());
+        }
+        for (File file : sessions.listFiles()) {
+            sizes.counter.onSizeAdded(file.length());
+        }
+        logFile.currentFile = new File(logs, "log");
+        logFile.rotate();
         if (entryFile.exists()) {
             try {
                 entry.duration = entryReader.read(entryFile).duration;

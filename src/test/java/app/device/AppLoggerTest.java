@@ -1,0 +1,221 @@
+package app.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.common.Counter;
+import app.common.TypeChecks;
+import app.events.Scheduler;
+import app.net.ApiClient;
+import app.parse.LogParser;
+import app.session.SessionParser;
+import app.work.Pipeline;
+
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppLoggerTest {
+
+    private Application app;
+    private ApiClient service;
+    private RemoteLogTarget store;
+    private Counter storedBytes;
+    private SharedPreferences devicePrefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        if (AppLogger.manager != null && AppLogger.manager.queueHelper.timer != null) {
+            AppLogger.manager.queueHelper.timer.cancel();
+        }
+        AppLogger.manager = null;
+        AppLogger.checks = null;
+    }
+
+    /**
+     * Sets the SDK up as App.onCreate does, with the given network state in place of the device's.
+     */
+    private LogClient setUpAsApp(NetworkState network) throws Exception {
+        LogParser modeTwo = new LogParser(2);
+        LogFileParser sink = new LogFileParser(0, (byte) 0);
+        sink.formatter = modeTwo;
+        LogParser modeThree = new LogParser(3);
+        Pipeline pipeline = new Pipeline();
+        pipeline.source = modeThree;
+        SessionParser buffer = new SessionParser();
+        LogFileParser bufferSink = new LogFileParser(buffer);
+        storedBytes = new Counter();
+        Scheduler scheduler = new Scheduler(5, storedBytes);
+        Pipeline counterPipeline = new Pipeline(new Counter());
+        LogEntry session = new LogEntry();
+        session.duration = -1L;
+        store = new RemoteLogTarget(app, modeThree, pipeline, modeTwo, sink, buffer, bufferSink, scheduler,
+                counterPipeline, session);
+        service = new ApiClient(new URL("https://api.bugfender.com/"), String.valueOf(20230306));
+        ValueHolder contextHolder = new ValueHolder();
+        contextHolder.value = app;
+        MemoryInfo stats = new MemoryInfo();
+        MemoryInfo.SystemMemoryStats memory = new MemoryInfo.SystemMemoryStats(app);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        memory.availableMemory = info.availMem;
+        memory.totalMemory = info.totalMem;
+        stats.memoryStats = memory;
+        devicePrefs = app.getSharedPreferences("bugfender.preferences", 0);
+        LogClient manager = new LogClient(store, session, new LogContext(service), network, contextHolder,
+                new LogUser(app, stats, devicePrefs), new DashboardLink("https://dashboard.bugfender.com"));
+        manager.setMaxSize(10485760L);
+        AppLogger.manager = manager;
+        AppLogger.checks = new TypeChecks();
+        ValueHolder handlerHolder = new ValueHolder();
+        handlerHolder.value = new Handler(Looper.getMainLooper());
+        AppLogger.mainHandler = handlerHolder;
+        manager.executor.submit(new StartTask(manager)).get();
+        return manager;
+    }
+
+    /**
+     * Waits for the queued writes, then for the trims that they queued.
+     */
+    private static void waitForWrites(LogClient manager) throws Exception {
+        manager.executor.submit(() -> null).get();
+        manager.executor.submit(() -> null).get();
+    }
+
+    private static List<String> sent(ApiClient service, String path) {
+        List<String> bodies = new ArrayList<>();
+        for (String[] request : service.received) {
+            if (request[0].equals(path)) {
+                bodies.add(request[1]);
+            }
+        }
+        return bodies;
+    }
+
+    private static boolean logcatHas(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void loggedLineReachesLogcatTheStoreAndTheService() throws Exception {
+        AppLogger.warn("Main", "before setup");
+        assertTrue(logcatHas("Main", "before setup"));
+
+        LogClient manager = setUpAsApp(() -> true);
+        AppLogger.info("Main", "onCreate, App start");
+        assertTrue(logcatHas("Main", "onCreate, App start"));
+
+        waitForWrites(manager);
+        List<LogEntry2> stored = (List<LogEntry2>) store.logFile.readLatest(0).value;
+        assertEquals(1, stored.size());
+        assertEquals("onCreate, App start", stored.get(0).message);
+        assertEquals(AppLogger.INFO, stored.get(0).level);
+
+        new UploadRetryTask(manager, null).execute();
+
+        List<String> batches = sent(service, "log/batch");
+        assertEquals(1, batches.size());
+        JSONObject line = new JSONObject(new JSONArray(batches.get(0)).getString(0));
+        assertEquals("Main", line.getString("tag"));
+        assertEquals("onCreate, App start", line.getString("message"));
+        assertTrue(((List) store.logFile.readLatest(0).value).isEmpty());
+        assertEquals(1, sent(service, "session/record").size());
+        assertEquals(1L, store.currentEntry().duration);
+    }
+
+    @Test
+    public void offlineUploadKeepsTheLines() throws Exception {
+        LogClient manager = setUpAsApp(() -> false);
+        AppLogger.error("ISRS", "thread stuck");
+        waitForWrites(manager);
+
+        new UploadRetryTask(manager, null).execute();
+
+        assertTrue(sent(service, "log/batch").isEmpty());
+        assertEquals(1, ((List) store.logFile.readLatest(0).value).size());
+    }
+
+    @Test
+    public void storeIsTrimmedToTheSizeLimitFromItsOldestLines() throws Exception {
+        LogClient manager = setUpAsApp(() -> true);
+        long limit = 100000L;
+        manager.setMaxSize(limit);
+        for (int i = 0; i < 1500; i++) {
+            AppLogger.debug("SNSR", "line " + i + " of a sensor that records at a steady rate");
+        }
+        waitForWrites(manager);
+
+        long onDisk = 0;
+        for (File file : store.logFile.directory.listFiles()) {
+            onDisk += file.length();
+        }
+        assertTrue(onDisk <= limit);
+        assertTrue(storedBytes.value <= limit);
+        List<LogEntry2> kept = (List<LogEntry2>) store.logFile.readLatest(0).value;
+        List<String> messages = new ArrayList<>();
+        for (LogEntry2 entry : kept) {
+            messages.add(entry.message);
+        }
+        assertTrue(messages.contains("line 1499 of a sensor that records at a steady rate"));
+        assertFalse(messages.contains("line 0 of a sensor that records at a steady rate"));
+    }
+
+    @Test
+    public void deviceKeyValueIsUploadedOnceAndKeptWhileItCannotBeSent() throws Exception {
+        LogClient manager = setUpAsApp(() -> true);
+        AppLogger.remote.addFilter(new MessengerFilter("valmerix.id", 4711));
+        assertEquals(4711, devicePrefs.getInt("valmerix.id", 0));
+
+        DeviceSession device = manager.collectDeviceInfo();
+        Result result = (Result) new KeyValueUploadTask(manager.settings, manager.userDataStore, device).call();
+
+        assertEquals(Boolean.TRUE, result.value);
+        List<String> bodies = sent(service, "device/keyvalue");
+        assertEquals(1, bodies.size());
+        JSONObject body = new JSONObject(bodies.get(0));
+        assertEquals("valmerix.id", body.getString("key"));
+        assertEquals(4711, body.getInt("value"));
+        assertEquals(device.deviceId, body.getString("device_id"));
+        assertEquals(app.getPackageName(), body.getString("app_key"));
+        assertFalse(devicePrefs.contains("valmerix.id"));
+
+        AppLogger.remote.addFilter(new MessengerFilter("gain", Float.NaN));
+        result = (Result) new KeyValueUploadTask(manager.settings, manager.userDataStore, device).call();
+
+        assertEquals(Boolean.FALSE, result.value);
+        assertTrue(devicePrefs.contains("gain"));
+        assertEquals(1, sent(service, "device/keyvalue").size());
+    }
+}
