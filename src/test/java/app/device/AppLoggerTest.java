@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import app.common.Counter;
 import app.common.TypeChecks;
@@ -22,6 +24,7 @@ import app.work.Pipeline;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -30,10 +33,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -217,5 +223,42 @@ public class AppLoggerTest {
         assertEquals(Boolean.FALSE, result.value);
         assertTrue(devicePrefs.contains("gain"));
         assertEquals(1, sent(service, "device/keyvalue").size());
+    }
+
+    @Test
+    public void seekBarChangesAreLoggedAndStillReachTheAppsListener() throws Exception {
+        LogClient manager = setUpAsApp(() -> true);
+        app.registerActivityLifecycleCallbacks(new LifecycleLogger(manager, AppLogger.mainHandler, Collections.emptyList()));
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        SeekBar seekBar = new SeekBar(controller.get());
+        int[] seen = {-1};
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                seen[0] = progress;
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        controller.get().setContentView(seekBar);
+        controller.start().resume();
+        ShadowLooper.idleMainLooper();
+
+        seekBar.setProgress(7);
+        waitForWrites(manager);
+
+        assertEquals(7, seen[0]);
+        List<String> messages = new ArrayList<>();
+        for (LogEntry2 entry : (List<LogEntry2>) store.logFile.readLatest(0).value) {
+            messages.add(entry.message);
+        }
+        assertTrue(messages.contains("Activity resumed"));
+        assertTrue(messages.contains("OnProgressChanged in SeekBar with { id: -1, progress: 7 }"));
     }
 }
