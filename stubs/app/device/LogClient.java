@@ -10,6 +10,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -134,12 +137,12 @@ public final class LogClient {
         record.sessionId = UUID.randomUUID();
         record.deviceId = session.deviceId;
         record.platform = "Android";
-        record.language = java.util.Locale.getDefault().toString();
-        record.timeZone = java.util.TimeZone.getDefault().getID();
+        record.language = Locale.getDefault().toString();
+        record.timeZone = TimeZone.getDefault().getID();
         logSource.sessionFile.write(record);
         logSource.sessionFile.rotate();
         new DeviceStatusWriter(settings, session, userDataStore, callback, logSource).run();
-        queueHelper.timer = new java.util.Timer();
+        queueHelper.timer = new Timer();
         queueHelper.timer.schedule(new RetryScheduler.DelegatingRetryTask(new UploadRetryTask(this, null)),
                 RetryScheduler.retryDelay, RetryScheduler.retryDelay);
     }
