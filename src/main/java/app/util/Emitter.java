@@ -1,7 +1,7 @@
 package app.util;
 
 import app.coroutine.context.Continuation;
-import app.result.VoidResult;
+import kotlin.Unit;
 
 import java.util.Iterator;
 
@@ -12,6 +12,6 @@ public abstract class Emitter<T> {
 	 */
 	public abstract void emit(Object value, Continuation continuation);
 
-	public abstract Object collectAll(Iterator<? extends T> collection, Continuation<? super VoidResult> continuation);
+	public abstract Object collectAll(Iterator<? extends T> collection, Continuation<? super Unit> continuation);
 
 }

@@ -1,7 +1,8 @@
 package app.util;
 
-import app.intrinsics.NullChecks;
-import app.lists.EmptyItems;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +14,7 @@ public final class IterableLists extends AppUtilsBase {
     /**
      * Drains the iterator, so a single-use iterator is empty afterwards.
      */
-    public static List toList(ItemSequence iterable) {
+    public static List toList(Sequence iterable) {
         ArrayList<Object> _list = new ArrayList<>();
         Iterator<Object> iterator = iterable.iterator();
         while (iterator.hasNext()) {
@@ -22,10 +23,10 @@ public final class IterableLists extends AppUtilsBase {
         // The result is a shared empty instance, an immutable singleton or the mutable ArrayList,
         // so callers should not rely on mutability.
         return switch (_list.size()) {
-            case 0 -> EmptyItems.INSTANCE;
+            case 0 -> EmptyList.INSTANCE;
             case 1 -> {
                 List single = Collections.singletonList(_list.get(0));
-                NullChecks.checkNotNullValue("singletonList(element)", single);
+                Intrinsics.checkNotNullExpressionValue(single, "singletonList(element)");
                 yield single;
             }
             default -> _list;
