@@ -1,0 +1,26 @@
+// Stand-in for AndroidX Activity's OnBackPressedCallback (AAR-only library): a back-press handler
+// that an OnBackPressedDispatcher calls while it is enabled.
+package androidx.activity;
+
+public abstract class OnBackPressedCallback {
+    private boolean enabled;
+    OnBackPressedDispatcher dispatcher;
+
+    public OnBackPressedCallback(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void remove() {
+        if (dispatcher != null) dispatcher.remove(this);
+    }
+
+    public abstract void handleOnBackPressed();
+}
