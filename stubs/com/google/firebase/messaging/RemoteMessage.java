@@ -1,5 +1,6 @@
 // Stand-in for Firebase Messaging's RemoteMessage (AAR-only library): a push message read from the
-// extras of the intent that delivers it ("from", "gcm.notification.title", "gcm.notification.body", and every other non-reserved extra as a data entry).
+// extras of the intent that delivers it ("from", "gcm.notification.title", "gcm.notification.body",
+// and every other non-reserved extra as a data entry).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
