@@ -9,6 +9,7 @@ import android.database.Observable;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +28,7 @@ public class RecyclerView extends ViewGroup {
     private final ArrayList<Rect> mOffsets = new ArrayList<>();
     private final State mState = new State();
     private int mContentLength;
+    private float mLastTouch;
 
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
         @Override
@@ -182,6 +184,21 @@ public class RecyclerView extends ViewGroup {
                 pos = left + w + lp.rightMargin + off.right;
             }
         }
+    }
+
+    /** Drags scroll the rows within their length. */
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        boolean vertical = vertical();
+        float at = vertical ? e.getY() : e.getX();
+        if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            int room = mContentLength - (vertical ? getHeight() : getWidth());
+            int current = vertical ? getScrollY() : getScrollX();
+            int next = Math.max(0, Math.min(Math.max(0, room), current + Math.round(mLastTouch - at)));
+            if (vertical) scrollTo(0, next); else scrollTo(next, 0);
+        }
+        mLastTouch = at;
+        return true;
     }
 
     @Override
