@@ -1,8 +1,13 @@
+// Stand-in for AndroidX Lifecycle's ViewModel (AAR-only library): state kept in a ViewModelStore
+// across an owner's recreation and cleared when the store is cleared.
 package androidx.lifecycle;
 
-/*
- * Stand-in for AndroidX Lifecycle's ViewModel (an AAR this build can't use): the base class of
- * view models. The library's view-model factory internals only test for it.
- */
 public abstract class ViewModel {
+
+    protected void onCleared() {
+    }
+
+    final void clear() {
+        onCleared();
+    }
 }

@@ -1,15 +1,20 @@
+// Stand-in for AndroidAsync's ByteBufferList (AAR-only library): a queue of byte buffers, such as
+// the bytes of one received frame, and the count of bytes they hold.
 package com.koushikdutta.async;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 
-/**
- * Stand-in for AndroidAsync's ByteBufferList (an AAR this build can't use): a queue of byte buffers and the
- * count of bytes they hold.
- */
 public class ByteBufferList {
     private final ArrayDeque<ByteBuffer> buffers = new ArrayDeque<>();
     private int remaining;
+
+    public ByteBufferList() {
+    }
+
+    public ByteBufferList(ByteBuffer buffer) {
+        add(buffer);
+    }
 
     public static ByteBuffer obtain(int size) {
         return ByteBuffer.allocate(size);
@@ -25,6 +30,19 @@ public class ByteBufferList {
 
     public int remaining() {
         return remaining;
+    }
+
+    /** Takes all remaining bytes out of the list. */
+    public byte[] getAllByteArray() {
+        byte[] bytes = new byte[remaining];
+        int at = 0;
+        for (ByteBuffer buffer : buffers) {
+            int n = buffer.remaining();
+            buffer.get(bytes, at, n);
+            at += n;
+        }
+        recycle();
+        return bytes;
     }
 
     public void recycle() {

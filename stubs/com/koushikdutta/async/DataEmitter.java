@@ -1,15 +1,15 @@
+// Stand-in for AndroidAsync's DataEmitter (AAR-only library): a source that hands the data it
+// receives to a callback.
 package com.koushikdutta.async;
 
 import com.koushikdutta.async.callback.DataCallback;
 
-/**
- * Stand-in for AndroidAsync's DataEmitter (an AAR this build can't use): a source that hands its data to a
- * callback.
- */
 public interface DataEmitter {
     void setDataCallback(DataCallback callback);
 
     DataCallback getDataCallback();
 
     boolean isPaused();
+
+    void close();
 }

@@ -1,3 +1,5 @@
+// Stand-in for Material Components' FloatingActionButton (AAR-only library): an ImageButton that
+// can be shown and hidden, with the members the project's copy of its Lollipop implementation calls.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -6,14 +8,26 @@ import android.widget.ImageButton;
 
 import com.google.android.material.shadow.ShadowViewDelegate;
 
-/*
- * Stand-in for Material Components' FloatingActionButton (an AAR this build can't use): an image
- * button of the normal 56dp size, with the members the project's copy of its Lollipop
- * implementation calls.
- */
 public class FloatingActionButton extends ImageButton {
+
+    public FloatingActionButton(Context context) {
+        super(context);
+    }
+
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
     }
 
     /** The button's diameter in pixels. */
