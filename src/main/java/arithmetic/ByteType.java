@@ -1,6 +1,6 @@
 package arithmetic;
 
-import numeric.NumericChecks;
+import checks.Guard;
 
 /**
  * @see arithmetic.TypeRegistry
@@ -131,7 +131,7 @@ public final class ByteType implements ArithmeticType {
     public Object fromDouble(final double d) {
         // The range test runs on the unrounded value, so 127.4 gives 127 but 127.6 gives null. NaN
         // and infinities give null. Math.round rounds halves up, so 2.5 gives 3.
-        return NumericChecks.isFinite(d) && d >= Byte.MIN_VALUE && d <= Byte.MAX_VALUE ? (byte) Math
+        return Guard.isFinite(d) && d >= Byte.MIN_VALUE && d <= Byte.MAX_VALUE ? (byte) Math
                 .round(d) : null;
     }
 

@@ -1,6 +1,6 @@
 package arithmetic;
 
-import numeric.NumericChecks;
+import checks.Guard;
 
 public final class FloatType implements ArithmeticType {
 
@@ -66,7 +66,7 @@ public final class FloatType implements ArithmeticType {
     public Object fromDouble(final double d) {
         // Non-finite and out-of-range values give null. In-range values round to the nearest
         // float, and tiny ones underflow: 1e-50 gives 0.0f.
-        return NumericChecks.isFinite(d) && d >= -Float.MAX_VALUE && d <= Float.MAX_VALUE ? (float) d : null;
+        return Guard.isFinite(d) && d >= -Float.MAX_VALUE && d <= Float.MAX_VALUE ? (float) d : null;
     }
 
     @Override

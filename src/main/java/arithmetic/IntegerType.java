@@ -1,6 +1,6 @@
 package arithmetic;
 
-import numeric.NumericChecks;
+import checks.Guard;
 
 public final class IntegerType implements ArithmeticType {
 
@@ -61,7 +61,7 @@ public final class IntegerType implements ArithmeticType {
     public Object fromDouble(final double d) {
         // The range test runs on the unrounded value, so 2147483647.4 gives Integer.MAX_VALUE but
         // 2147483647.6 gives null. Halves round up, so -2.5 gives -2.
-        return NumericChecks.isFinite(d) && d >= Integer.MIN_VALUE && d <= Integer.MAX_VALUE ? (int) Math.round(d) : null;
+        return Guard.isFinite(d) && d >= Integer.MIN_VALUE && d <= Integer.MAX_VALUE ? (int) Math.round(d) : null;
     }
 
     @Override

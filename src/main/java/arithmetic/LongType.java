@@ -1,6 +1,6 @@
 package arithmetic;
 
-import numeric.NumericChecks;
+import checks.Guard;
 
 public final class LongType implements ArithmeticType {
 
@@ -60,7 +60,7 @@ public final class LongType implements ArithmeticType {
         // The bounds are strict. Long.MAX_VALUE as a double is 2^63, so that exact value is
         // rejected rather than clamped by Math.round. Long.MIN_VALUE converts exactly to -2^63 and
         // is also rejected.
-        return NumericChecks.isFinite(d) && d > Long.MIN_VALUE && d < Long.MAX_VALUE ? Math.round(d) : null;
+        return Guard.isFinite(d) && d > Long.MIN_VALUE && d < Long.MAX_VALUE ? Math.round(d) : null;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package arithmetic;
 
-import numeric.NumericChecks;
+import checks.Guard;
 
 public final class ShortType implements ArithmeticType {
 
@@ -61,7 +61,7 @@ public final class ShortType implements ArithmeticType {
     public Object fromDouble(final double d) {
         // The range test runs on the unrounded value, so 32767.4 gives 32767 but 32767.6 gives
         // null. NaN and infinities give null.
-        return NumericChecks.isFinite(d) && d >= Short.MIN_VALUE && d <= Short.MAX_VALUE ? (short) Math.round(d) : null;
+        return Guard.isFinite(d) && d >= Short.MIN_VALUE && d <= Short.MAX_VALUE ? (short) Math.round(d) : null;
     }
 
     @Override

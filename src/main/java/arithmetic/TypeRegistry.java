@@ -8,17 +8,17 @@ import java.util.NoSuchElementException;
 
 public final class TypeRegistry {
 
-    public static final DoubleType doubleType = new DoubleType();
+    public static final DoubleType DOUBLE_TYPE = new DoubleType();
 
-    public static final FloatType floatType = new FloatType();
+    public static final FloatType FLOAT_TYPE = new FloatType();
 
-    public static final IntegerType integerType = new IntegerType();
+    public static final IntegerType INTEGER_TYPE = new IntegerType();
 
-    public static final LongType longType = new LongType();
+    public static final LongType LONG_TYPE = new LongType();
 
-    public static final ShortType shortType = new ShortType();
+    public static final ShortType SHORT_TYPE = new ShortType();
 
-    public static final DateType dateType = new DateType();
+    public static final DateType DATE_TYPE = new DateType();
 
     /**
      * Keys are exact Class objects, so a subclass of Date or a primitive class such as int.class
@@ -30,13 +30,13 @@ public final class TypeRegistry {
     static {
         // The byte instance is reachable only through this map, not as a public field.
         final ByteType byteType = new ByteType();
-        typesByClass.put(Double.class, doubleType);
-        typesByClass.put(Float.class, floatType);
-        typesByClass.put(Integer.class, integerType);
-        typesByClass.put(Long.class, longType);
-        typesByClass.put(Short.class, shortType);
+        typesByClass.put(Double.class, DOUBLE_TYPE);
+        typesByClass.put(Float.class, FLOAT_TYPE);
+        typesByClass.put(Integer.class, INTEGER_TYPE);
+        typesByClass.put(Long.class, LONG_TYPE);
+        typesByClass.put(Short.class, SHORT_TYPE);
         typesByClass.put(Byte.class, byteType);
-        typesByClass.put(Date.class, dateType);
+        typesByClass.put(Date.class, DATE_TYPE);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -2,12 +2,12 @@ package series;
 
 import listeners.SeriesListener;
 
-import updates.UpdateSuspendable;
+import com.scichart.core.framework.ISuspendable;
 
 /**
  * Series that exposes its point count and accepts change listeners.
  */
-public interface ObservableSeries extends UpdateSuspendable {
+public interface ObservableSeries extends ISuspendable {
 
     int getCount();
 

@@ -8,7 +8,7 @@ import app.range.Validatable2;
 
 import arithmetic.ArithmeticType;
 
-import view.VisibleRange;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 
 /**
  * Series with typed X and Y axes. The fillIndexRange methods write their result into the
@@ -32,9 +32,9 @@ public interface Series<TX extends Comparable<TX>, TY extends Comparable<TY>> ex
 
     void setFifoCapacity(Integer fifoCapacity);
 
-    void fillIndexRangeByY(IntegerRange range, VisibleRange ranges);
+    void fillIndexRangeByY(IntegerRange range, ICoordinateCalculator ranges);
 
-    Range getYRangeInView(VisibleRange ranges);
+    Range getYRangeInView(ICoordinateCalculator ranges);
 
-    void fillIndexRangeByX(IntegerRange range, VisibleRange ranges);
+    void fillIndexRangeByX(IntegerRange range, ICoordinateCalculator ranges);
 }

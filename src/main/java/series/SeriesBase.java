@@ -6,7 +6,7 @@ import concurrency.SeriesLock;
 
 import listeners.SeriesListener;
 
-import updates.FileBrowserListener;
+import com.scichart.core.framework.UpdateSuspender;
 
 import app.range.Range;
 import app.range.RangeFactory;
@@ -128,7 +128,7 @@ public abstract class SeriesBase<TX extends Comparable<TX>, TY extends Comparabl
     }
 
     @Override
-    public final void onChanged(FileBrowserListener listener) {
+    public final void resumeUpdates(UpdateSuspender listener) {
         // Only listeners with shouldNotify set trigger a notification, and -1 is passed as the
         // change kind.
         if(listener.shouldNotify){
@@ -139,7 +139,7 @@ public abstract class SeriesBase<TX extends Comparable<TX>, TY extends Comparabl
     // The change kind is not passed on to the observers.
     public final void notifyObservers(int args) {
         // While updates are suspended, changes are dropped here rather than queued.
-        if (FileBrowserListener.isSuspended(this)) {
+        if (UpdateSuspender.isSuspended(this)) {
             return;
         }
         synchronized (syncLock) {
@@ -148,7 +148,7 @@ public abstract class SeriesBase<TX extends Comparable<TX>, TY extends Comparabl
             final int size = observers.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    ((SeriesObserver) observers.get(i)).onSeriesChanged();
+                    ((SeriesListener) observers.get(i)).onSeriesChanged();
                 }
             }
         }

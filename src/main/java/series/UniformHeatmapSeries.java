@@ -12,7 +12,7 @@ import app.range.RangeList;
 import arithmetic.ArithmeticType;
 import arithmetic.TypeRegistry;
 
-import view.VisibleRange;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 
 /**
  * Heatmap on a uniform grid. Cell positions come from start and step on each axis, and Z values
@@ -43,10 +43,10 @@ public final class UniformHeatmapSeries<TX extends Comparable<TX>, TY extends Co
         // Defaults to start zero and the type's unit increment as step, so with xSize 5 X spans
         // 0..5.
         xStart = xArithmetic.zero();
-        xStep = xArithmetic.increment(xStart);
+        xStep = (TX) xArithmetic.increment(xStart);
 
         yStart = yArithmetic.zero();
-        yStep = yArithmetic.increment(yStart);
+        yStep = (TY) yArithmetic.increment(yStart);
         zArithmetic = (ArithmeticType<TZ>)TypeRegistry.forClass(Float.class);
 
         this.xSize = xSize;
@@ -54,7 +54,7 @@ public final class UniformHeatmapSeries<TX extends Comparable<TX>, TY extends Co
         // Computed in int arithmetic, for example 100 x 50 gives 5000.
         this.count = xSize * ySize;
 
-        this.zValues = com.scichart.data.model.a_2.c(this.count, Float.class);
+        this.zValues = (RangeList) com.scichart.data.model.FifoBufferFactory.createList(this.count, Float.class);
         this.zValues.removeAt(count);
     }
 
@@ -77,14 +77,14 @@ public final class UniformHeatmapSeries<TX extends Comparable<TX>, TY extends Co
     public void calcXRange(Range<TX> range) {
         TX start = xStart;
         // The end is one step past the last cell's start: start 10, step 2, size 5 gives 10..20.
-        TX end = xArithmetic.add(xArithmetic.multiply(xSize, xStep), xStart);
+        TX end = (TX) xArithmetic.add((Comparable) xArithmetic.multiply(xSize, xStep), xStart);
         range.setRange(start, end);
     }
 
     @Override
     public void calcYRange(Range<TY> range) {
         TY start = yStart;
-        TY end = yArithmetic.add(yArithmetic.multiply(ySize, yStep), yStart);
+        TY end = (TY) yArithmetic.add((Comparable) yArithmetic.multiply(ySize, yStep), yStart);
         range.setRange(start, end);
     }
 
@@ -94,7 +94,7 @@ public final class UniformHeatmapSeries<TX extends Comparable<TX>, TY extends Co
     }
 
     @Override
-    public void fillIndexRangeByX(IntegerRange range, VisibleRange ranges) {
+    public void fillIndexRangeByX(IntegerRange range, ICoordinateCalculator ranges) {
         double start = xArithmetic.toDouble(xStart);
         double step = xArithmetic.toDouble(xStep);
 
@@ -114,7 +114,7 @@ public final class UniformHeatmapSeries<TX extends Comparable<TX>, TY extends Co
     }
 
     @Override
-    public void fillIndexRangeByY(IntegerRange range, VisibleRange ranges) {
+    public void fillIndexRangeByY(IntegerRange range, ICoordinateCalculator ranges) {
         double start = yArithmetic.toDouble(yStart);
         double step = yArithmetic.toDouble(yStep);
 
@@ -132,7 +132,7 @@ public final class UniformHeatmapSeries<TX extends Comparable<TX>, TY extends Co
     }
 
     @Override
-    public Range getYRangeInView(VisibleRange ranges) {
+    public Range getYRangeInView(ICoordinateCalculator ranges) {
         // The viewport argument is not used; the result always spans the full Y extent.
         Range<TY> yRange = getYRange();
         TY min = yRange.getMin();

@@ -13,7 +13,7 @@ import app.range.ValidatableRangeList;
 
 import selsavia.PeakDetector;
 
-import view.VisibleRange;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 
 import java.util.List;
 import java.util.Objects;
@@ -23,7 +23,7 @@ import java.util.Objects;
  * throws.
  */
 public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
-      extends SeriesBase<TX, TY> implements XYSeries<TX, TY>, XSeries {
+      extends SeriesBase<TX, TY> implements XYSeries<TX, TY> {
 
     public ValidatableRangeList<TX> xValues;
     public RangeList<TY> yValues;
@@ -34,11 +34,11 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
         super(xType, yType);
         // Detector flags start as factor 1, rising and valid all true; clear() restores exactly
         // these values.
-        peakDetector.factor = 1.0;
+        peakDetector.lastSlope = 1.0;
         peakDetector.rising = true;
         peakDetector.valid = true;
-        xValues = com.scichart.data.model.b_2.b(xType);
-        yValues = com.scichart.data.model.b_2.a(yType);
+        xValues = com.scichart.data.model.SciListFactory.createValidatableList(xType);
+        yValues = com.scichart.data.model.SciListFactory.createList(yType);
     }
 
     // Always throws a NullPointerException; this constructor is not meant to be used.
@@ -107,31 +107,31 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
         if (capacity != null) {
             final int intCapacity = capacity;
             final Class<TX> xType = getXType();
-            final RangeListProvider provider = (RangeListProvider) com.scichart.data.model.a_2.a.get(xType);
+            final RangeListProvider provider = (RangeListProvider) com.scichart.data.model.FifoBufferFactory.providers.get(xType);
             if (provider == null) {
                 throw new UnsupportedOperationException(AltitudeValidator.concat("Type ", xType.getSimpleName(), " is not supported by FifoBufferFactory"));
             }
             xValues = provider.getValidatableRangeList(intCapacity);
-            yValues = com.scichart.data.model.a_2.c(intCapacity, this.yType);
+            yValues = com.scichart.data.model.FifoBufferFactory.createList(intCapacity, this.yType);
         } else {
-            xValues = com.scichart.data.model.b_2.b(xType);
-            yValues = com.scichart.data.model.b_2.a(yType);
+            xValues = com.scichart.data.model.SciListFactory.createValidatableList(xType);
+            yValues = com.scichart.data.model.SciListFactory.createList(yType);
         }
     }
 
     @Override
-    public void fillIndexRangeByX(IntegerRange range, VisibleRange viewport) {
+    public void fillIndexRangeByX(IntegerRange range, ICoordinateCalculator viewport) {
         computeIndexRange(range, viewport.getMinAsDouble(), viewport.getMaxAsDouble(), false);
     }
 
     @Override
-    public void fillIndexRangeByY(IntegerRange range, VisibleRange viewport) {
+    public void fillIndexRangeByY(IntegerRange range, ICoordinateCalculator viewport) {
         // Always covers every point: 0..size-1, or 0..-1 when empty.
         range.setRange(0, xValues.size() - 1);
     }
 
     @Override
-    public Range getYRangeInView(VisibleRange viewport) {
+    public Range getYRangeInView(ICoordinateCalculator viewport) {
         final double viewportXMin = viewport.getMinAsDouble();
         final double viewportXMax = viewport.getMaxAsDouble();
 
@@ -235,7 +235,7 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
             notifyObservers(2);
             peakDetector.rising = true;
             peakDetector.valid = true;
-            peakDetector.factor = 1.0;
+            peakDetector.lastSlope = 1.0;
         }finally {
             lock.writeUnlock();
         }
@@ -290,7 +290,7 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
                 // bound that actually moved, with 1<<1 for a min change and 1<<0 for a max change.
                 int indexTempMin = java.lang.Math.max(indexRange.min.intValue(), 0);
                 if (!Objects.equals(indexRange.min, indexTempMin)) {
-                    Comparable o = indexRange.min;
+                    Integer o = indexRange.min;
                     indexRange.min = indexTempMin;
 
                     indexRange.notifyObservers(o, indexRange.max, indexRange.min, indexRange.max, 1<<1);
@@ -298,7 +298,7 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
 
                 int indexTempMax = java.lang.Math.min(indexRange.max.intValue(), this.xValues.size() - 1);
                 if (!Objects.equals(indexRange.max, indexTempMax)) {
-                    Comparable old = indexRange.max;
+                    Integer old = indexRange.max;
                     indexRange.max = indexTempMax;
 
                     indexRange.notifyObservers(indexRange.min, old, indexRange.min, indexRange.max, 1<<0);
@@ -309,7 +309,7 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
             // 0..-1.
             if (indexRange.min.compareTo(indexRange.max) > 0) {
                 if (!Objects.equals(indexRange.min, 0)) {
-                    Comparable o = indexRange.min;
+                    Integer o = indexRange.min;
                     indexRange.min = 0;
 
                     indexRange.notifyObservers(o, indexRange.max, indexRange.min, indexRange.max, 1 << 1);

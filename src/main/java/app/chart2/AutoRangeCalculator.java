@@ -37,7 +37,7 @@ public class AutoRangeCalculator implements RangeCalculator
 	{
 		defaultRange = new DoubleRange();
 		seriesRange = new DoubleRange();
-		valueConverter = TypeRegistry.doubleType;
+		valueConverter = TypeRegistry.DOUBLE_TYPE;
 		axisClass = ChartSurface.class;
 	}
 

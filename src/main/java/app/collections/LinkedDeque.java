@@ -23,7 +23,7 @@ public final class LinkedDeque<E extends LinkedNode<E>> extends AbstractCollecti
     E e = null;
     if (!isEmpty()) {
       e = head;
-      final Nodes.Node next = e.getNext();
+      final E next = e.getNext();
       // Clear the removed head's forward link so isLinked reports it as free again.
       e.setNext(null);
       head = (E) next;
@@ -32,7 +32,7 @@ public final class LinkedDeque<E extends LinkedNode<E>> extends AbstractCollecti
       } else {
         // The new head must lose its back link, or isLinked and descending iteration would still
         // reach the removed node.
-        next.prev = null;
+        next.setPrev(null);
       }
     }
     return e;
@@ -43,7 +43,7 @@ public final class LinkedDeque<E extends LinkedNode<E>> extends AbstractCollecti
     E e = null;
     if (!isEmpty()) {
       e = tail;
-      final Nodes.Node prev = e.getPrev();
+      final E prev = e.getPrev();
       // Clear the removed tail's back link so isLinked reports it as free again.
       e.setPrev(null);
       tail = (E) prev;
@@ -52,7 +52,7 @@ public final class LinkedDeque<E extends LinkedNode<E>> extends AbstractCollecti
       } else {
         // The new tail must lose its forward link, or forward iteration would still reach the
         // removed node.
-        prev.next = null;
+        prev.setNext(null);
       }
     }
     return e;
@@ -76,13 +76,13 @@ public final class LinkedDeque<E extends LinkedNode<E>> extends AbstractCollecti
     E last;
     if (!isEmpty()) {
       last = tail;
-      final Nodes.Node prev = last.getPrev();
+      final E prev = last.getPrev();
       last.setPrev(null);
       tail = (E) prev;
       if (prev == null) {
         head = null;
       } else {
-        prev.next = null;
+        prev.setNext(null);
       }
       return last;
     }
@@ -107,19 +107,19 @@ public final class LinkedDeque<E extends LinkedNode<E>> extends AbstractCollecti
       if (!isLinked(node)) {
         return false;
       }
-      final Nodes.Node prev = node.getPrev();
-      final Nodes.Node next = node.getNext();
+      final E prev = node.getPrev();
+      final E next = node.getNext();
       // A node at either end moves head or tail to its neighbour.
       if (prev == null) {
         head = (E) next;
       } else {
-        prev.next = next;
+        prev.setNext(next);
         node.setPrev(null);
       }
       if (next == null) {
         tail = (E) prev;
       } else {
-        next.prev = prev;
+        next.setPrev(prev);
         node.setNext(null);
       }
       return true;

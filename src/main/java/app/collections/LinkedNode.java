@@ -9,7 +9,7 @@ public interface LinkedNode<T extends LinkedNode<T>> {
 
   void setPrev(final T node);
 
-  Nodes.Node getPrev();
+  T getPrev();
 
-  Nodes.Node getNext();
+  T getNext();
 }

@@ -2,7 +2,7 @@ package app.drawing;
 
 import android.graphics.Canvas;
 
-import functions.Action;
+import com.scichart.core.common.Action1;
 import resources.Releasable;
 
 /**
@@ -51,7 +51,7 @@ public interface CanvasRenderer extends Releasable {
 
   void drawSurface(DimensionedSurface surface, float x, float y, float rotation, float scale);
 
-  void drawSurfaceWith(DimensionedSurface surface, final Action<Canvas> f);
+  void drawSurfaceWith(DimensionedSurface surface, final Action1<Canvas> f);
 
   void drawPointsWithColor(final float[] points, int startIndex, int endIndex, final ColorSourceHandle cachedFill);
 

@@ -1,5 +1,7 @@
 package app.drawing;
 
+import com.scichart.drawing.common.TextureMappingMode;
+
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
@@ -13,12 +15,12 @@ import resources.Releasable;
 public interface RenderContext extends Releasable {
   ColorSourceHandle getFill(final PaintDecorator paint);
 
-  ColorSourceHandle getFillWithMode(final PaintDecorator paint, final FillMode painter);
+  ColorSourceHandle getFillWithMode(final PaintDecorator paint, final TextureMappingMode painter);
 
   /**
    * Opacity and fill mode together with the paint select which fill is returned.
    */
-  ColorSourceHandle getFillWithOpacity(final float opacity, final PaintDecorator paint, final FillMode painter);
+  ColorSourceHandle getFillWithOpacity(final float opacity, final PaintDecorator paint, final TextureMappingMode painter);
 
   AlphaColorSource getStroke(final StrokeStyle strokeStyle);
 

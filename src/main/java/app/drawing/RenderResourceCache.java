@@ -1,5 +1,7 @@
 package app.drawing;
 
+import com.scichart.drawing.common.TextureMappingMode;
+
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.util.SparseArray;
@@ -26,7 +28,7 @@ public abstract class RenderResourceCache extends ReleasableResource implements 
   public final SparseArray<AlphaColorSource> strokeCache = new SparseArray<>();
   public final HashMap<ResourceKey, Releasable> resourcesByKey = new HashMap<>();
 
-  public abstract ColorSourceHandle createFill(final float opacity, final PaintDecorator paint, final FillMode painter);
+  public abstract ColorSourceHandle createFill(final float opacity, final PaintDecorator paint, final TextureMappingMode painter);
 
   public abstract AlphaColorSource createStroke(final StrokeStyle strokeStyle, final float opacity);
 
@@ -62,11 +64,11 @@ public abstract class RenderResourceCache extends ReleasableResource implements 
   @Override
   public final ColorSourceHandle getFill(final PaintDecorator paint) {
     // Uses PerPrimitive mode at full opacity.
-    return getFillWithMode(paint, FillMode.PerPrimitive);
+    return getFillWithMode(paint, TextureMappingMode.PerPrimitive);
   }
 
   @Override
-  public final ColorSourceHandle getFillWithOpacity(final float opacity, final PaintDecorator paint, final FillMode painter) {
+  public final ColorSourceHandle getFillWithOpacity(final float opacity, final PaintDecorator paint, final TextureMappingMode painter) {
     int hash = paint.hashCode();
     hash = 31 * hash + painter.hashCode();
     // Opacity 0 (and -0f) contributes 0. Any other opacity contributes its raw bits; for example,
@@ -80,7 +82,7 @@ public abstract class RenderResourceCache extends ReleasableResource implements 
   }
 
   @Override
-  public final ColorSourceHandle getFillWithMode(final PaintDecorator paint, final FillMode painter) {
+  public final ColorSourceHandle getFillWithMode(final PaintDecorator paint, final TextureMappingMode painter) {
     return getFillWithOpacity(1, paint, painter);
   }
 

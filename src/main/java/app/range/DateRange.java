@@ -2,7 +2,7 @@ package app.range;
 
 import arithmetic.ArithmeticType;
 import arithmetic.TypeRegistry;
-import validation.NumberChecks;
+import checks.Guard;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public final class DateRange extends RangeBase<Date> {
     @Override
     public void zoom(double minZoomFactor, double maxZoomFactor) {
         // Null bounds leave the range untouched; zooming needs both ends.
-        if (NumberChecks.isNotNull(min) && NumberChecks.isNotNull(max)) {
+        if (Guard.isNotNull(min) && Guard.isNotNull(max)) {
             long span = getSpan().getTime();
             boolean isAtZero = isAtZero();
             // A zero span scales each bound by its own millisecond value; otherwise both move by

@@ -1,6 +1,7 @@
 package app.range;
 
 import arithmetic.ArithmeticType;
+import com.scichart.data.model.RangeClipMode;
 
 /**
  * Defines a {@link ArithmeticType} range of data with {@link Comparable} min and max values.
@@ -129,7 +130,7 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
      * @param newRange the input range to read data from
      * @param source   the {@link RangeSource} instance describing action mode of this method. @see {@link RangeSource} for more details
      */
-    void setRangeFrom(Range<T> newRange, RangeSource source);
+    void setRangeFrom(Range<T> newRange, RangeClipMode source);
 
     /**
      * Sets the min/max values from raw double values and always notifies the observers

@@ -2,8 +2,8 @@ package app.range;
 
 import app.util.AppUtils;
 import arithmetic.ArithmeticType;
-import preconditions.Checks;
-import validation.NumberChecks;
+import checks.Guard;
+import com.scichart.data.model.RangeClipMode;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
 
     @Override
     public final void addObserver(RangeObserver<T> observer) {
-        Checks.requireNonNull("observer", observer);
+        Guard.checkNotNull("observer", observer);
         // Locks this, as notifyObservers and removeObserver do, so the list is not changed
         // mid-iteration from another thread.
         synchronized (this) {
@@ -92,7 +92,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
 
     @Override
     public boolean isDefined() {
-        return NumberChecks.isDefined(min) && NumberChecks.isDefined(max);
+        return Guard.isDefined(min) && Guard.isDefined(max);
     }
 
     /**
@@ -180,24 +180,24 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
     }
 
     @Override
-    public final void setRangeFrom(Range<T> rangeToChange, RangeSource source) {
+    public final void setRangeFrom(Range<T> rangeToChange, RangeClipMode source) {
         T newLocalMin;
         T newLocalMax;
 
         // MAX takes only the new max, MIN only the new min, and RANGE or any other source takes
         // both.
         switch (source) {
-            case MAX: {
+            case Max: {
                 newLocalMin = this.min;
                 newLocalMax = rangeToChange.getMax();
                 break;
             }
-            case MIN: {
+            case Min: {
                 newLocalMin = rangeToChange.getMin();
                 newLocalMax = this.max;
                 break;
             }
-            case RANGE:
+            case MinMax:
             default: {
                 newLocalMin = rangeToChange.getMin();
                 newLocalMax = rangeToChange.getMax();

@@ -6,12 +6,12 @@ import app.async.DataSource;
 import app.async.callback.CompletionListener;
 import app.async.callback.DataListener;
 import app.check.Checks;
-import app.collection.ItemList;
+import com.scichart.core.observable.ObservableCollection;
 import app.device.MessengerFilter;
 import app.drawable.DrawableCache;
 import app.drawing.Dimensioned;
 import app.drawing.RenderContext;
-import app.lang.Casts;
+import checks.Guard;
 import app.layout.LayoutNode;
 import app.model.ItemPredicate;
 import app.runtime.Startable;
@@ -184,7 +184,7 @@ public class AppUtils implements Startable {
 		Log.e("BF/Exception", Log.getStackTraceString(throwable));
 	}
 
-	public static boolean allMatch(ItemList collection, ItemPredicate condition) {
+	public static boolean allMatch(ObservableCollection collection, ItemPredicate condition) {
 		// An empty collection matches and returns true.
 		for (int i = 0, len = collection.size(); i < len; i++) {
 			final var item = collection.get(i);
@@ -303,7 +303,7 @@ public class AppUtils implements Startable {
 		return ((first == ((long) 13511005043687472L)) && (second == ((long) 13511005043687472L)));
 	}
 
-	public static boolean isNullOrEmpty(ItemList collection) {
+	public static boolean isNullOrEmpty(ObservableCollection collection) {
 		// null counts as empty.
 		return (collection == null) || collection.isEmpty();
 	}
@@ -337,7 +337,7 @@ public class AppUtils implements Startable {
 	}
 
 	public static Dimensioned getReusableTarget(RenderContext renderContext, ResourceKey key, int i, int i2, Class cls) {
-		var dimensioned1 = (Dimensioned) Casts.castOrNull(cls, renderContext.getResource(key));
+		var dimensioned1 = (Dimensioned) Guard.castIfInstance(cls, renderContext.getResource(key));
 		Dimensioned dimensioned2;
 		// Any mismatch, including a null from the cast, removes the cached entry and returns null,
 		// leaving creation to the caller.

@@ -1,18 +1,18 @@
 package chart.series;
 
-import app.concurrent.ResourceLock;
-import app.graphics.ReleasableResource;
+import concurrency.SeriesLock;
+import resources.ReleasableResource;
 import app.model.PaletteProvider;
 import app.range.IntegerRange;
-import app.series.DataSeries;
-import chart.coordinates.CoordinateCalculator;
+import series.Series;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 
 public abstract class AbstractSeries extends ReleasableResource implements RenderableSeries {
-	public final ResourceLock lock = new ResourceLock();
+	public final SeriesLock lock = new SeriesLock();
 	public final IntegerRange indexRange = new IntegerRange();
 
-	public CoordinateCalculator xValues;
-	public CoordinateCalculator yValues;
+	public ICoordinateCalculator xValues;
+	public ICoordinateCalculator yValues;
 
 	public PaletteProvider palette;
 
@@ -40,7 +40,7 @@ public abstract class AbstractSeries extends ReleasableResource implements Rende
 	}
 
 	@Override
-	public final CoordinateCalculator getXValues() {
+	public final ICoordinateCalculator getXValues() {
 		return xValues;
 	}
 
@@ -50,10 +50,10 @@ public abstract class AbstractSeries extends ReleasableResource implements Rende
 	}
 
 	@Override
-	public boolean hasVisiblePoints(DataSeries<?, ?> source, CoordinateCalculator xRange, CoordinateCalculator yRange) {
+	public boolean hasVisiblePoints(Series<?, ?> source, ICoordinateCalculator xRange, ICoordinateCalculator yRange) {
 		final IntegerRange indexRange = this.indexRange;
 		// Overwrites the shared indexRange field on every call.
-		source.findXIndexRange(indexRange, xRange);
+		source.fillIndexRangeByX(indexRange, xRange);
 		return indexRange.isDefined();
 	}
 
@@ -64,12 +64,12 @@ public abstract class AbstractSeries extends ReleasableResource implements Rende
 	}
 
 	@Override
-	public final ResourceLock getLock() {
+	public final SeriesLock getLock() {
 		return lock;
 	}
 
 	@Override
-	public final void setValues(CoordinateCalculator xValues, CoordinateCalculator yValues, PaletteProvider palette) {
+	public final void setValues(ICoordinateCalculator xValues, ICoordinateCalculator yValues, PaletteProvider palette) {
 		this.xValues = xValues;
 		this.yValues = yValues;
 		this.palette = palette;
@@ -108,7 +108,7 @@ public abstract class AbstractSeries extends ReleasableResource implements Rende
 	}
 
 	@Override
-	public final CoordinateCalculator getYValues() {
+	public final ICoordinateCalculator getYValues() {
 		return yValues;
 	}
 }

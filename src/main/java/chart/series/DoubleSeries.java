@@ -1,8 +1,8 @@
 package chart.series;
 
 import app.range.IntegerRange;
-import app.series.DataSeries;
-import chart.coordinates.CoordinateCalculator;
+import series.Series;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.scichart.core.model.DoubleValues;
 import com.scichart.core.model.IntegerValues;
 
@@ -73,12 +73,12 @@ public final class DoubleSeries extends AbstractSeries {
 	}
 
 	@Override
-	public final boolean hasVisiblePoints(DataSeries<?, ?> source, CoordinateCalculator xRange, CoordinateCalculator yRange) {
+	public final boolean hasVisiblePoints(Series<?, ?> source, ICoordinateCalculator xRange, ICoordinateCalculator yRange) {
 		// The y lookup runs only when an x range was found, and its result is stored in selection.
 		boolean result = super.hasVisiblePoints(source, xRange, yRange);
 		if (result) {
 			final IntegerRange range = selection;
-			source.findYIndexRange(range, yRange);
+			source.fillIndexRangeByY(range, yRange);
 			result = range.isDefined();
 		}
 		return result;

@@ -1,31 +1,31 @@
 package chart.series;
 
-import app.concurrent.ResourceLock;
-import app.graphics.GlTexture;
-import app.graphics.GraphicsResource;
+import concurrency.SeriesLock;
+import app.resources.Clearable;
+import resources.Releasable;
 import app.model.PaletteProvider;
 import app.range.Validatable2;
-import app.series.DataSeries;
-import chart.coordinates.CoordinateCalculator;
+import series.Series;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 
-public interface RenderableSeries extends GlTexture, Validatable2, GraphicsResource {
+public interface RenderableSeries extends Clearable, Validatable2, Releasable {
 
 	int getCount();
 
-	CoordinateCalculator getXValues();
+	ICoordinateCalculator getXValues();
 
 	boolean isValid2();
 
 	/**
 	 * AbstractSeries stores the found x index range on the series itself.
 	 */
-	boolean hasVisiblePoints(DataSeries<?, ?> source, CoordinateCalculator xRange, CoordinateCalculator yRange);
+	boolean hasVisiblePoints(Series<?, ?> source, ICoordinateCalculator xRange, ICoordinateCalculator yRange);
 
 	boolean hasData();
 
-	ResourceLock getLock();
+	SeriesLock getLock();
 
-	void setValues(CoordinateCalculator xValues, CoordinateCalculator yValues, PaletteProvider palette);
+	void setValues(ICoordinateCalculator xValues, ICoordinateCalculator yValues, PaletteProvider palette);
 
 	PaletteProvider getPalette();
 
@@ -34,5 +34,5 @@ public interface RenderableSeries extends GlTexture, Validatable2, GraphicsResou
 	 */
 	void updateState(boolean valid, boolean animated);
 
-	CoordinateCalculator getYValues();
+	ICoordinateCalculator getYValues();
 }

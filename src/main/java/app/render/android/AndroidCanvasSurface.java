@@ -8,7 +8,7 @@ import app.drawing.Dimensioned;
 import app.drawing.DimensionedSurface;
 import app.drawing.TextLayout;
 import app.drawing.TextPrimitive;
-import app.function.CanvasAction;
+import com.scichart.core.common.Action1;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -100,7 +100,7 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * transforms and clip.
      */
     @Override
-    public final void renderTo(DimensionedSurface image, CanvasAction<Canvas> action) {
+    public final void renderTo(DimensionedSurface image, Action1<Canvas> action) {
         BitmapSurface surface = (BitmapSurface) image;
         Canvas canvas = new Canvas(surface.bitmap);
         canvas.drawColor(0);

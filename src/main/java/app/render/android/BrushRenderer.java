@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.drawing.BrushMode;
+import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.ColorSourceHandle;
 import app.drawing.PaintDecorator;
 
@@ -14,9 +14,9 @@ import android.graphics.RectF;
 public abstract class BrushRenderer<T extends PaintDecorator> extends PaintOwner implements ColorSourceHandle {
     public final T brush;
     public final float opacity;
-    public final BrushMode mode;
+    public final TextureMappingMode mode;
 
-    public BrushRenderer(float opacity, PaintDecorator brush, BrushMode mode) {
+    public BrushRenderer(float opacity, PaintDecorator brush, TextureMappingMode mode) {
         super();
         new RectF();
         this.brush = (T) brush;
@@ -34,7 +34,7 @@ public abstract class BrushRenderer<T extends PaintDecorator> extends PaintOwner
      * maps it onto the whole canvas.
      */
     public final void drawWithBrush(Canvas canvas, RectF area) {
-        if (this.mode == BrushMode.PerPrimitive) {
+        if (this.mode == TextureMappingMode.PerPrimitive) {
             this.brush.applyToPaint(this.paint, this.opacity, (int) area.left, (int) area.top, (int) area.width(), (int) area.height());
         } else {
             this.brush.applyToPaint(this.paint, this.opacity, 0, 0, canvas.getWidth(), canvas.getHeight());

@@ -3,7 +3,7 @@ package app.render.android;
 import app.color.ColorUtil;
 import app.drawing.AlphaColorSource;
 import app.drawing.BitmapImage;
-import app.drawing.BrushMode;
+import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.ColorSourceHandle;
 import app.drawing.DashStrokeStyle;
 import app.drawing.DimensionedSurface;
@@ -26,7 +26,7 @@ import android.graphics.RectF;
 public final class CanvasRenderFactory extends RenderResourceCache {
 
     @Override
-    public final ColorSourceHandle createFill(float opacity, PaintDecorator brush, BrushMode mode) {
+    public final ColorSourceHandle createFill(float opacity, PaintDecorator brush, TextureMappingMode mode) {
         // Solid fills get their opacity-adjusted color here because SolidBrushRenderer.drawShape
         // never calls drawWithBrush to set the paint.
         if (brush instanceof SolidBrushStyle) {

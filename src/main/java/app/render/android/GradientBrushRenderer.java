@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.drawing.BrushMode;
+import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.PaintDecorator;
 import app.drawing.RadialGradientDecorator;
 
@@ -11,7 +11,7 @@ import android.graphics.RectF;
  * Fills rectangles with a radial gradient brush.
  */
 public final class GradientBrushRenderer extends BrushRenderer<RadialGradientDecorator> {
-    public GradientBrushRenderer(float opacity, PaintDecorator brush, BrushMode mode) {
+    public GradientBrushRenderer(float opacity, PaintDecorator brush, TextureMappingMode mode) {
         super(opacity, brush, mode);
     }
 

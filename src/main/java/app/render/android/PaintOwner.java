@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.core.ReleasableResource;
+import resources.ReleasableResource;
 
 import android.graphics.Paint;
 

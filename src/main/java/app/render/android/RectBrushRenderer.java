@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.drawing.BrushMode;
+import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.LinearGradientDecorator;
 import app.drawing.PaintDecorator;
 
@@ -11,7 +11,7 @@ import android.graphics.RectF;
  * Fills rectangles with a linear gradient brush.
  */
 public final class RectBrushRenderer extends BrushRenderer<LinearGradientDecorator> {
-    public RectBrushRenderer(float opacity, PaintDecorator brush, BrushMode mode) {
+    public RectBrushRenderer(float opacity, PaintDecorator brush, TextureMappingMode mode) {
         super(opacity, brush, mode);
     }
 

@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.drawing.BrushMode;
+import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.PaintDecorator;
 import app.drawing.SolidBrushStyle;
 
@@ -11,7 +11,7 @@ import android.graphics.RectF;
  * Fills rectangles with one color, already applied to its paint.
  */
 public final class SolidBrushRenderer extends BrushRenderer<SolidBrushStyle> {
-    public SolidBrushRenderer(float opacity, PaintDecorator brush, BrushMode mode) {
+    public SolidBrushRenderer(float opacity, PaintDecorator brush, TextureMappingMode mode) {
         super(opacity, brush, mode);
     }
 

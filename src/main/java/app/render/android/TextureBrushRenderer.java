@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.drawing.BrushMode;
+import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.PaintDecorator;
 import app.drawing.TextureBrushStyle;
 
@@ -11,7 +11,7 @@ import android.graphics.RectF;
  * Fills rectangles with a texture brush.
  */
 public final class TextureBrushRenderer extends BrushRenderer<TextureBrushStyle> {
-    public TextureBrushRenderer(float opacity, PaintDecorator brush, BrushMode mode) {
+    public TextureBrushRenderer(float opacity, PaintDecorator brush, TextureMappingMode mode) {
         super(opacity, brush, mode);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
-import app.resource.ReleasableResource;
+import resources.ReleasableResource;
 
 import app.drawing.AlphaColorSource;
 import app.drawing.BitmapImage;
@@ -17,7 +17,7 @@ import app.drawing.LinearGradientDecorator;
 import app.drawing.PaintDecorator;
 import app.drawing.RadialGradientDecorator;
 import app.drawing.RenderResourceCache;
-import app.drawing.ShaderTransform;
+import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.SolidColorSource;
 import app.drawing.SolidStrokeStyle;
 import app.drawing.StrokeStyle;
@@ -106,7 +106,7 @@ public final class GlRenderFactory extends RenderResourceCache {
 
   @Override
   public ColorSourceHandle createFill(
-      float opacity, PaintDecorator fill, ShaderTransform transform) {
+      float opacity, PaintDecorator fill, TextureMappingMode transform) {
     // Solid colours bypass the texture cache, and their opacity is folded into the colour.
     if (fill instanceof SolidColorSource)
       return new SolidColorBrush((SolidColorSource)fill, opacity);

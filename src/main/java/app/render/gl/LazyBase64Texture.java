@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import app.resource.ReleasableResource;
+import resources.ReleasableResource;
 
 import java.util.concurrent.atomic.AtomicReference;
 

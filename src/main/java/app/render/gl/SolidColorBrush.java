@@ -1,6 +1,6 @@
 package app.render.gl;
 
-import app.resource.ReleasableResource;
+import resources.ReleasableResource;
 
 import app.color.ColorUtils;
 import app.drawing.ColorSourceHandle;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import app.resource.ReleasableResource;
+import resources.ReleasableResource;
 
 import java.util.Arrays;
 

@@ -1,0 +1,10 @@
+// Placeholder written by the chart issues only so that app/util/AppUtils (which chart code calls)
+// compiles; the logging issue (3) owns this type: replace this file by its version.
+package app.async.callback;
+
+import app.async.DataBuffer;
+import app.async.DataSource;
+
+public interface DataListener {
+    void onDataAvailable(DataSource source, DataBuffer data);
+}

@@ -1,0 +1,69 @@
+// Stand-in for the chart library's com.scichart.core.model.IntegerValues (the library is a
+// commercial AAR this build can't use): a growable int buffer for indexes and flags.
+package com.scichart.core.model;
+
+import java.util.Arrays;
+
+public final class IntegerValues {
+
+    private int[] items;
+    private int size;
+
+    public IntegerValues() {
+        this(16);
+    }
+
+    public IntegerValues(int capacity) {
+        items = new int[Math.max(capacity, 1)];
+    }
+
+    public int size() {
+        return size;
+    }
+
+    public int get(int index) {
+        if (index >= size) throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+        return items[index];
+    }
+
+    public void set(int index, int value) {
+        if (index >= size) throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+        items[index] = value;
+    }
+
+    public void add(int value) {
+        setSize(size + 1);
+        items[size - 1] = value;
+    }
+
+    public void add(int[] values) {
+        add(values, 0, values.length);
+    }
+
+    public void add(int[] values, int start, int count) {
+        int at = size;
+        setSize(size + count);
+        System.arraycopy(values, start, items, at, count);
+    }
+
+    /** Grows or shrinks the count; new items are zero. */
+    public void setSize(int newSize) {
+        if (newSize > items.length) items = Arrays.copyOf(items, Math.max(newSize, items.length * 2));
+        if (newSize > size) Arrays.fill(items, size, newSize, 0);
+        size = newSize;
+    }
+
+    /** The backing array; only the first size() items are in use. */
+    public int[] getItemsArray() {
+        return items;
+    }
+
+    public void clear() {
+        size = 0;
+    }
+
+    public void disposeItems() {
+        items = new int[1];
+        size = 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a marker supertype of the chart library's render surface (commercial AAR).
+package resources;
+
+public interface Component {
+}

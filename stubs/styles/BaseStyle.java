@@ -1,0 +1,7 @@
+// Stand-in for the chart library's style base (commercial AAR): pens, brushes and fonts say
+// whether they draw anything.
+package styles;
+
+public abstract class BaseStyle {
+    public abstract boolean isVisible();
+}
