@@ -4,4 +4,8 @@ package styles;
 
 public abstract class BaseStyle {
     public abstract boolean isVisible();
+
+    /** Readies what the style draws with before a renderer uses it; solid styles need nothing. */
+    public void prepare() {
+    }
 }

@@ -3,7 +3,7 @@ package shadow.paint;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
     public final Path path = new Path();
@@ -13,9 +13,9 @@ public final class ShadowPaints {
      * The same base color at falling alpha, so the shadow fades from the start color to the end
      * color.
      */
-    public int shadowStartColor = ColorUtil.withAlpha(-16777216, 68);
-    public int shadowMidColor = ColorUtil.withAlpha(-16777216, 20);
-    public int shadowEndColor = ColorUtil.withAlpha(-16777216, 0);
+    public int shadowStartColor = ColorUtils.setAlphaComponent(-16777216, 68);
+    public int shadowMidColor = ColorUtils.setAlphaComponent(-16777216, 20);
+    public int shadowEndColor = ColorUtils.setAlphaComponent(-16777216, 0);
 
     public final Paint cornerShadowPaint;
     public final Paint edgeShadowPaint;

@@ -1,12 +1,12 @@
 package app.chart.style;
 
 import app.chart.CircleRenderer;
-import app.drawing.FillStyle;
+import com.scichart.drawing.common.SolidBrushStyle;
 import app.drawing.StrokeStyle;
 import app.drawing.TextStyle;
 
 public interface RenderableSeriesStyle {
-   FillStyle getLegendFillStyle();
+   SolidBrushStyle getLegendFillStyle();
 
    StrokeStyle getHoverStyle();
 
@@ -33,11 +33,11 @@ public interface RenderableSeriesStyle {
 
    float getTitleTextSize();
 
-   FillStyle getRenderableSeriesAreaFillStyle();
+   SolidBrushStyle getRenderableSeriesAreaFillStyle();
 
    StrokeStyle getRenderableSeriesAreaBorderStyle();
 
-   FillStyle getAxisFillStyle();
+   SolidBrushStyle getAxisFillStyle();
 
    /**
     * Same id StyleCache uses as the key for this style.

@@ -1,8 +1,9 @@
 package app.chart.style;
 
 import app.chart.CircleRenderer;
-import app.color.ColorHelper;
-import app.drawing.FillStyle;
+import com.scichart.drawing.utility.ColorUtil;
+import com.scichart.drawing.common.SolidBrushStyle;
+import com.scichart.drawing.common.SolidPenStyle;
 import app.drawing.StrokeStyle;
 import app.drawing.TextStyle;
 import app.res.ChartStyleable;
@@ -23,15 +24,15 @@ public final class ThemedSeriesStyle implements RenderableSeriesStyle {
    public final int markerResId;
    public final float titleTextSize;
    public final float subtitleTextSize;
-   public final FillStyle areaFillStyle;
+   public final SolidBrushStyle areaFillStyle;
    public final StrokeStyle areaBorderStyle;
    public final TextStyle axisBorderStyle;
    public final TextStyle highlightBorderStyle;
    public final StrokeStyle seriesStrokeStyle;
    public final StrokeStyle cursorStyle;
-   public final FillStyle axisFillStyle;
+   public final SolidBrushStyle axisFillStyle;
    public final StrokeStyle selectedStyle;
-   public final FillStyle legendFillStyle;
+   public final SolidBrushStyle legendFillStyle;
    public final StrokeStyle hoverStyle;
    public final TextStyle legendBorderStyle;
    public final CircleRenderer textStyle;
@@ -72,7 +73,7 @@ public final class ThemedSeriesStyle implements RenderableSeriesStyle {
    }
 
    @Override
-   public FillStyle getAxisFillStyle() {
+   public SolidBrushStyle getAxisFillStyle() {
       return this.axisFillStyle;
    }
 
@@ -87,7 +88,7 @@ public final class ThemedSeriesStyle implements RenderableSeriesStyle {
    }
 
    @Override
-   public FillStyle getRenderableSeriesAreaFillStyle() {
+   public SolidBrushStyle getRenderableSeriesAreaFillStyle() {
       return this.areaFillStyle;
    }
 
@@ -97,7 +98,7 @@ public final class ThemedSeriesStyle implements RenderableSeriesStyle {
    }
 
    @Override
-   public FillStyle getLegendFillStyle() {
+   public SolidBrushStyle getLegendFillStyle() {
       return this.legendFillStyle;
    }
 
@@ -180,8 +181,8 @@ public final class ThemedSeriesStyle implements RenderableSeriesStyle {
       int legendCheckboxSquareLightColor = ta.getColor(6, -65536);
       // Disabled checkbox defaults are the checked defaults passed through ColorHelper.withAlpha
       // with 0.8.
-      int legendCheckboxDisabledDarkColor = ta.getColor(5, ColorHelper.withAlpha(-16744448, 0.8F));
-      int legendCheckboxDisabledLightColor = ta.getColor(4, ColorHelper.withAlpha(-65536, 0.8F));
+      int legendCheckboxDisabledDarkColor = ta.getColor(5, ColorUtil.applyOpacity(-16744448, 0.8F));
+      int legendCheckboxDisabledLightColor = ta.getColor(4, ColorUtil.applyOpacity(-65536, 0.8F));
       int tooltipBackgroundColor = ta.getColor(24, -1);
       int tooltipBorderWidth = ta.getDimensionPixelSize(25, tickBorderPx);
       int tooltipBorderColor = ta.getColor(45, -1);
@@ -198,29 +199,29 @@ public final class ThemedSeriesStyle implements RenderableSeriesStyle {
       // scaling. Attribute 29 wins over 30, and 33 over 34.
       this.titleTextSize = ta.getDimension(29, ta.getDimension(30, 20.0F));
       this.subtitleTextSize = ta.getDimension(33, ta.getDimension(34, 10.0F));
-      this.areaFillStyle = new FillStyle(seriesAreaFill);
+      this.areaFillStyle = new SolidBrushStyle(seriesAreaFill);
       // Stroke widths are floats. Most strokes below share the 1dip tickBorderPx, e.g. 2px at
       // density 2.0.
-      this.areaBorderStyle = new StrokeStyle(seriesAreaBorderColor, false, (float)seriesAreaBorderWidth);
+      this.areaBorderStyle = new SolidPenStyle(seriesAreaBorderColor, false, (float)seriesAreaBorderWidth);
       this.axisBorderStyle = new TextStyle(majorTicks, (float)axisTitleStyleTextSize);
       this.highlightBorderStyle = new TextStyle(majorTicks, (float)axisStyleHighlightedTextSize);
-      this.seriesStrokeStyle = new StrokeStyle(seriesStroke, false, (float)tickBorderPx);
-      this.cursorStyle = new StrokeStyle(cursorStrokeColor, false, (float)tickBorderPx);
-      this.axisFillStyle = new FillStyle(axisFillColor);
-      new FillStyle(cursorLineFillColor);
+      this.seriesStrokeStyle = new SolidPenStyle(seriesStroke, false, (float)tickBorderPx);
+      this.cursorStyle = new SolidPenStyle(cursorStrokeColor, false, (float)tickBorderPx);
+      this.axisFillStyle = new SolidBrushStyle(axisFillColor);
+      new SolidBrushStyle(cursorLineFillColor);
       new TextStyle(0, 1.0F);
       new TextStyle(cursorLineBorderColor, (float)cursorLineBorderWidth);
       new TextStyle(cursorTickLabelBorderColor, (float)cursorTickLabelBorderWidth);
-      this.selectedStyle = new StrokeStyle(selectedColor, true, (float)tickBorderPx);
-      new FillStyle(axisCursorBackgroundLabelFillColor);
-      this.legendFillStyle = new FillStyle(legendFillColor);
-      this.hoverStyle = new StrokeStyle(hoverColor, false, (float)tickBorderPx);
-      new FillStyle(legendCheckboxNotCheckedFillColor);
-      new FillStyle(legendCheckboxNotCheckedBorderColor);
-      new FillStyle(legendCheckboxDisabledDarkColor);
-      new FillStyle(legendCheckboxDisabledLightColor);
+      this.selectedStyle = new SolidPenStyle(selectedColor, true, (float)tickBorderPx);
+      new SolidBrushStyle(axisCursorBackgroundLabelFillColor);
+      this.legendFillStyle = new SolidBrushStyle(legendFillColor);
+      this.hoverStyle = new SolidPenStyle(hoverColor, false, (float)tickBorderPx);
+      new SolidBrushStyle(legendCheckboxNotCheckedFillColor);
+      new SolidBrushStyle(legendCheckboxNotCheckedBorderColor);
+      new SolidBrushStyle(legendCheckboxDisabledDarkColor);
+      new SolidBrushStyle(legendCheckboxDisabledLightColor);
       this.legendBorderStyle = new TextStyle(tooltipBorderColor, (float)tooltipTextSize);
-      new FillStyle(tooltipTextColor);
+      new SolidBrushStyle(tooltipTextColor);
       // The circle renderer gets the 15dip tooltipTextSizePx as an int, unlike the float sizes
       // passed elsewhere.
       this.textStyle = new CircleRenderer(cursorLabelCircleBorderColor, (float)tickBorderPx, cursorLabelCircleFillColor, tooltipTextSizePx);

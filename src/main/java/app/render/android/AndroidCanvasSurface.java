@@ -2,7 +2,7 @@ package app.render.android;
 
 import app.drawing.AlphaColorSource;
 import app.drawing.BitmapImage;
-import app.drawing.CanvasSurface;
+import app.drawing.CanvasRenderer;
 import app.drawing.ColorSourceHandle;
 import app.drawing.Dimensioned;
 import app.drawing.DimensionedSurface;
@@ -22,7 +22,7 @@ import com.scichart.core.model.FloatValues;
  * Draws onto the Canvas held in canvas, which must be set before any drawing call; width and
  * height are used to cull rectangles.
  */
-public final class AndroidCanvasSurface extends CanvasSurface {
+public final class AndroidCanvasSurface implements CanvasRenderer {
     public Canvas canvas;
     public final Paint paint;
     public int width;
@@ -78,7 +78,7 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * primitive draws in the color set last.
      */
     @Override
-    public final TextLayout createTextLayout(TextPrimitive primitive, int color) {
+    public final TextLayout layoutText(TextPrimitive primitive, int color) {
         CanvasTextDrawer canvasTextDrawer = new CanvasTextDrawer();
         canvasTextDrawer.paint = ((TextMeasurePaint) primitive).paint;
         canvasTextDrawer.paint.setColor(color);
@@ -90,7 +90,6 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * Mirrors about y = 0, so content at positive y ends up at negative y unless a translate
      * follows.
      */
-    @Override
     public final void flipY() {
         this.canvas.scale(1.0f, -1.0f);
     }
@@ -100,11 +99,11 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * transforms and clip.
      */
     @Override
-    public final void renderTo(DimensionedSurface image, Action1<Canvas> action) {
+    public final void drawSurfaceWith(DimensionedSurface image, Action1<Canvas> action) {
         BitmapSurface surface = (BitmapSurface) image;
         Canvas canvas = new Canvas(surface.bitmap);
         canvas.drawColor(0);
-        action.draw(canvas);
+        action.execute(canvas);
     }
 
     @Override
@@ -117,12 +116,12 @@ public final class AndroidCanvasSurface extends CanvasSurface {
     }
 
     @Override
-    public final int getWidth() {
+    public final int getSaveCount() {
         return this.width;
     }
 
     @Override
-    public final int getHeight() {
+    public final int getClipCount() {
         return this.height;
     }
 
@@ -136,7 +135,7 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * at most bottom.
      */
     @Override
-    public final void fillRect(float left, float top, float right, float bottom, ColorSourceHandle fill) {
+    public final void drawRect(float left, float top, float right, float bottom, ColorSourceHandle fill) {
         // tempRect is reused on every call, so drawShape must not keep a reference to it.
         this.tempRect.set(left, top, right, bottom);
         this.tempRect.sort();
@@ -147,11 +146,11 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * len counts floats, four per rectangle; len 10 fills 2 rectangles and ignores 2 floats.
      */
     @Override
-    public final void fillRects(float[] rectPairArray, int start, int len, ColorSourceHandle fill) {
+    public final void drawPointsWithColor(float[] rectPairArray, int start, int len, ColorSourceHandle fill) {
         int count = len / 4;
         for (int i = 0; i < count; i++) {
             int i2 = (i * 4) + start;
-            fillRect(rectPairArray[i2], rectPairArray[i2 + 1], rectPairArray[i2 + 2], rectPairArray[i2 + 3], fill);
+            drawRect(rectPairArray[i2], rectPairArray[i2 + 1], rectPairArray[i2 + 2], rectPairArray[i2 + 3], fill);
         }
     }
 
@@ -159,11 +158,11 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * len counts floats, four per rectangle; len 10 draws 2 rectangles and ignores 2 floats.
      */
     @Override
-    public final void drawRects(float[] rectPairArray, int start, int len, AlphaColorSource style) {
+    public final void drawPoints(float[] rectPairArray, int start, int len, AlphaColorSource style) {
         int count = len / 4;
         for (int i = 0; i < count; i++) {
             int i2 = (i * 4) + start;
-            drawRect(rectPairArray[i2], rectPairArray[i2 + 1], rectPairArray[i2 + 2], rectPairArray[i2 + 3], style);
+            drawOval(rectPairArray[i2], rectPairArray[i2 + 1], rectPairArray[i2 + 2], rectPairArray[i2 + 3], style);
         }
     }
 
@@ -179,7 +178,7 @@ public final class AndroidCanvasSurface extends CanvasSurface {
     }
 
     @Override
-    public final void drawRect(float left, float top, float right, float bottom, AlphaColorSource style) {
+    public final void drawOval(float left, float top, float right, float bottom, AlphaColorSource style) {
         float f;
         // Skip rectangles lying entirely outside the surface.
         if (left < 0.0f && right < 0.0f) {
@@ -214,7 +213,7 @@ public final class AndroidCanvasSurface extends CanvasSurface {
     }
 
     @Override
-    public final void drawSegments(float[] pointArray, int start, int len, AlphaColorSource style) {
+    public final void drawLines(float[] pointArray, int start, int len, AlphaColorSource style) {
         Canvas canvas = this.canvas;
         ((StrokePenRenderer) style).drawPath(canvas);
         ((StrokePenRenderer) style).drawer.drawSegments(canvas, pointArray, start, len);
@@ -225,7 +224,7 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * into 20..100.
      */
     @Override
-    public final void drawImage(Dimensioned image, float x1, float y1, float x2, float y2, float alpha) {
+    public final void drawImageRect(Dimensioned image, float x1, float y1, float x2, float y2, float alpha) {
         RectF rectF;
         boolean z = x1 > x2;
         boolean z2 = y1 > y2;
@@ -264,7 +263,7 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * by drawImage.
      */
     @Override
-    public final void drawImageFull(Dimensioned image) {
+    public final void drawBitmap(Dimensioned image) {
         Bitmap bitmap;
         float width;
         float f;
@@ -279,7 +278,6 @@ public final class AndroidCanvasSurface extends CanvasSurface {
         this.canvas.drawBitmap(bitmap, ((BitmapSurface) image).bounds, this.tempRect, paint);
     }
 
-    @Override
     public final void rotate90() {
         this.canvas.rotate(90.0f);
     }
@@ -289,11 +287,36 @@ public final class AndroidCanvasSurface extends CanvasSurface {
      * be mutable, as BitmapSurface(int, int) creates it.
      */
     @Override
-    public final void setPixels(BitmapImage image, int[] pixels) {
+    public final void getPixels(BitmapImage image, int[] pixels) {
         Bitmap bitmap;
         int width;
         bitmap = ((BitmapSurface) image).bitmap;
         width = bitmap.getWidth();
         bitmap.setPixels(pixels, 0, width, 0, 0, width, bitmap.getHeight());
+    }
+
+    /** Draws the surface's image into the rectangle at full opacity. */
+    @Override
+    public final void drawSurface(DimensionedSurface surface, float left, float top, float right, float bottom) {
+        drawImageRect(surface, left, top, right, bottom, 1f);
+    }
+
+    /** Draws the whole image at its own size, centred on the canvas. */
+    @Override
+    public final void drawBitmapCentered(Dimensioned image) {
+        float left = (this.width - image.getWidth()) / 2f;
+        float top = (this.height - image.getHeight()) / 2f;
+        drawImageRect(image, left, top, left + image.getWidth(), top + image.getHeight(), 1f);
+    }
+
+    /** A Canvas draws at once, so there is nothing to flush. */
+    @Override
+    public final void flush() {
+    }
+
+    /** Undoes every save made on this frame's canvas. */
+    @Override
+    public final void restoreAll() {
+        this.canvas.restoreToCount(1);
     }
 }

@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.color.ColorUtil;
+import com.scichart.drawing.utility.ColorUtil;
 import app.drawing.AlphaColorSource;
 import app.drawing.BitmapImage;
 import com.scichart.drawing.common.TextureMappingMode;
@@ -8,11 +8,11 @@ import app.drawing.ColorSourceHandle;
 import app.drawing.DashStrokeStyle;
 import app.drawing.DimensionedSurface;
 import app.drawing.LinearGradientDecorator;
-import app.drawing.NoOpStrokeStyle;
+import com.scichart.drawing.common.SolidPenStyle;
 import app.drawing.PaintDecorator;
 import app.drawing.RadialGradientDecorator;
 import app.drawing.RenderResourceCache;
-import app.drawing.SolidBrushStyle;
+import com.scichart.drawing.common.SolidBrushStyle;
 import app.drawing.StrokeStyle;
 import app.drawing.TextPrimitive;
 import app.drawing.TextStyle;
@@ -68,8 +68,8 @@ public final class CanvasRenderFactory extends RenderResourceCache {
     public final AlphaColorSource createStroke(StrokeStyle style, float opacity) {
         // Order of checks matters: each style goes to the first matching branch, so
         // UnimplementedDashStrokeStyle is routed before DashStrokeStyle is tested.
-        if (style instanceof NoOpStrokeStyle) {
-            return new NoOpPenRenderer((NoOpStrokeStyle) style, opacity);
+        if (style instanceof SolidPenStyle) {
+            return new NoOpPenRenderer((SolidPenStyle) style, opacity);
         } else if (style instanceof UnimplementedDashStrokeStyle) {
             return new ImagePenRenderer((UnimplementedDashStrokeStyle) style, opacity);
         } else if (style instanceof DashStrokeStyle) {

@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.drawing.NoOpStrokeStyle;
+import com.scichart.drawing.common.SolidPenStyle;
 import app.drawing.StrokeStyle;
 
 import android.graphics.Canvas;
@@ -8,9 +8,9 @@ import android.graphics.Canvas;
 /**
  * drawPath does nothing, but its drawer still strokes lines with the paint.
  */
-public final class NoOpPenRenderer extends StrokePenRenderer<NoOpStrokeStyle> {
+public final class NoOpPenRenderer extends StrokePenRenderer<SolidPenStyle> {
     public NoOpPenRenderer(StrokeStyle style, float opacity) {
-        super((NoOpStrokeStyle) style, opacity);
+        super((SolidPenStyle) style, opacity);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.render.android;
 
 import com.scichart.drawing.common.TextureMappingMode;
 import app.drawing.PaintDecorator;
-import app.drawing.SolidBrushStyle;
+import com.scichart.drawing.common.SolidBrushStyle;
 
 import android.graphics.Canvas;
 import android.graphics.RectF;

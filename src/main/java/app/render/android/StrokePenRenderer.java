@@ -1,6 +1,6 @@
 package app.render.android;
 
-import app.color.ColorUtil;
+import com.scichart.drawing.utility.ColorUtil;
 import app.drawing.AlphaColorSource;
 import app.drawing.StrokeStyle;
 

@@ -18,8 +18,8 @@ import app.drawing.PaintDecorator;
 import app.drawing.RadialGradientDecorator;
 import app.drawing.RenderResourceCache;
 import com.scichart.drawing.common.TextureMappingMode;
-import app.drawing.SolidColorSource;
-import app.drawing.SolidStrokeStyle;
+import com.scichart.drawing.common.SolidBrushStyle;
+import com.scichart.drawing.common.SolidPenStyle;
 import app.drawing.StrokeStyle;
 import app.drawing.TextPrimitive;
 import app.drawing.TextStyle;
@@ -48,7 +48,7 @@ public final class GlRenderFactory extends RenderResourceCache {
       fontAtlases.append(typefaceHashCode, fontAtlas);
     }
     // The atlas ignores style.size; the requested size goes to the primitive instead.
-    return new GlyphTextPrimitive(fontAtlas, style.size);
+    return new GlyphTextPrimitive(fontAtlas, style.textSize);
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class GlRenderFactory extends RenderResourceCache {
         var canvas = new Canvas(bitmap);
         var dash = (UnimplementedDashStrokeStyle)strokeStyle;
         throw null;
-      } else if (!(strokeStyle instanceof SolidStrokeStyle)) {
+      } else if (!(strokeStyle instanceof SolidPenStyle)) {
         if (strokeStyle instanceof UnimplementedStrokeStyle) {
           throw null;
         }
@@ -73,7 +73,7 @@ public final class GlRenderFactory extends RenderResourceCache {
       paint = new Paint();
       var bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
       var canvas = new Canvas(bitmap);
-      var solid = (SolidStrokeStyle)strokeStyle;
+      var solid = (SolidPenStyle)strokeStyle;
       throw null;
     }
   }
@@ -108,8 +108,8 @@ public final class GlRenderFactory extends RenderResourceCache {
   public ColorSourceHandle createFill(
       float opacity, PaintDecorator fill, TextureMappingMode transform) {
     // Solid colours bypass the texture cache, and their opacity is folded into the colour.
-    if (fill instanceof SolidColorSource)
-      return new SolidColorBrush((SolidColorSource)fill, opacity);
+    if (fill instanceof SolidBrushStyle)
+      return new SolidColorBrush((SolidBrushStyle)fill, opacity);
     // The cache key is only the fill's hashCode; opacity and transform are passed per call, so
     // fills that differ only there share one texture.
     var hashCode = fill.hashCode();

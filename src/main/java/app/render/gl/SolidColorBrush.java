@@ -2,9 +2,9 @@ package app.render.gl;
 
 import resources.ReleasableResource;
 
-import app.color.ColorUtils;
+import com.scichart.drawing.utility.ColorUtil;
 import app.drawing.ColorSourceHandle;
-import app.drawing.SolidColorSource;
+import com.scichart.drawing.common.SolidBrushStyle;
 
 /**
  * Opacity is folded into color at construction, so release has nothing to free.
@@ -12,8 +12,8 @@ import app.drawing.SolidColorSource;
 public final class SolidColorBrush extends ReleasableResource implements ColorSourceHandle {
   public final int color;
 
-  public SolidColorBrush(SolidColorSource brush, float opacity) {
-    this.color = ColorUtils.withAlpha(brush.color, opacity);
+  public SolidColorBrush(SolidBrushStyle brush, float opacity) {
+    this.color = ColorUtil.applyOpacity(brush.color, opacity);
   }
 
   @Override
