@@ -45,8 +45,9 @@ public final class Guard {
     }
 
     /** The value as the given type, or null when it is not one. */
-    public static <T> T castIfInstance(Class<T> type, Object value) {
-        return type.isInstance(value) ? type.cast(value) : null;
+    @SuppressWarnings("unchecked")
+    public static <T> T castIfInstance(Class<?> type, Object value) {
+        return type.isInstance(value) ? (T) value : null;
     }
 
     /** The value as the given type; throws when it is not one. */

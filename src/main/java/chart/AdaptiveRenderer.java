@@ -2,7 +2,8 @@ package chart;
 
 import app.drawing.CanvasRenderer;
 import app.drawing.RenderContext;
-import app.resources.ReleasableResource;
+import resources.ReleasableResource;
+import com.scichart.charting.visuals.axes.AxisTitleOrientation;
 
 /**
  * Picks one label renderer from the model's label layout and forwards drawing to it.
@@ -14,20 +15,20 @@ public final class AdaptiveRenderer extends SeriesRenderer implements RenderCont
 
     @Override
     public final void updateState(ChartSurface model) {
-        LabelLayout layout = model.getLayout();
+        AxisTitleOrientation layout = model.getLayout();
         switch (layout) {
-            case Linear:
+            case Horizontal:
                 renderer = new TextLabelRenderer();
                 break;
-            case LinearDiagonal:
+            case VerticalFlipped:
                 renderer = new RotatedTextLabelRenderer();
                 break;
-            case LinearVertical:
+            case Vertical:
                 renderer = new RotatedAxisRenderer();
                 break;
             // Adaptive uses plain text labels when the model is locked and rotated labels
             // otherwise.
-            case Adaptive:
+            case Auto:
                 renderer = model.isLocked() ? new TextLabelRenderer() : new RotatedTextLabelRenderer();
                 break;
             // Unknown layouts keep the renderer from the previous update.

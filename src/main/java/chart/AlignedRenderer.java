@@ -3,9 +3,10 @@ package chart;
 import android.graphics.Rect;
 import android.view.Gravity;
 import app.drawing.CanvasRenderer;
-import app.drawing.ClippingRenderer;
+import com.scichart.drawing.common.RegionRenderContextWrapper;
+import com.scichart.charting.visuals.axes.AxisAlignment;
 import app.drawing.RenderContext;
-import app.resources.ReleasableResource;
+import resources.ReleasableResource;
 
 /**
  * Places a label renderer and a line renderer inside the bounds. The pair and their alignment are
@@ -47,7 +48,7 @@ public final class AlignedRenderer extends SeriesRenderer implements RenderContr
 
     public final Rect contentBounds = new Rect();
     public final Rect clipBounds = new Rect();
-    public final ClippingRenderer clipping = new ClippingRenderer();
+    public final RegionRenderContextWrapper clipping = new RegionRenderContextWrapper();
     public AlignStrategy alignStrategy;
     public TextLabels contentRenderer;
     public LineBase anchorRenderer;
@@ -58,22 +59,22 @@ public final class AlignedRenderer extends SeriesRenderer implements RenderContr
     public final void updateState(ChartSurface model) {
         // Animated and non-animated models map the same hit-test values to different setups.
         // RightOuter also depends on isAlternateSide.
-        HitTestBase hitTest = model.getHitTester();
+        AxisAlignment hitTest = model.getHitTester();
         if (model.isAnimated()) {
             switch (hitTest) {
-                case Left:
+                case Right:
                     setupCenterAlignment();
                     break;
-                case LeftInner:
+                case Left:
                     setupStartAlignment();
                     break;
-                case LeftOuter:
+                case Top:
                     setupOuterAlignment();
                     break;
-                case RightInner:
+                case Bottom:
                     setupEndAlignment();
                     break;
-                case RightOuter:
+                case Auto:
                     if (model.isAlternateSide()) {
                         setupEndAlignment();
                     } else {
@@ -86,19 +87,19 @@ public final class AlignedRenderer extends SeriesRenderer implements RenderContr
             }
         } else {
             switch (hitTest) {
-                case Left:
+                case Right:
                     setupStartAlignment();
                     break;
-                case LeftInner:
+                case Left:
                     setupCenterAlignment();
                     break;
-                case LeftOuter:
+                case Top:
                     setupEndAlignment();
                     break;
-                case RightInner:
+                case Bottom:
                     setupOuterAlignment();
                     break;
-                case RightOuter:
+                case Auto:
                     if (model.isAlternateSide()) {
                         setupOuterAlignment();
                     } else {
@@ -158,7 +159,7 @@ public final class AlignedRenderer extends SeriesRenderer implements RenderContr
 
     @Override
     public final void attachTo(CanvasRenderer renderer, RenderContext context) {
-        ClippingRenderer clip = clipping;
+        RegionRenderContextWrapper clip = clipping;
         // The anchor lines are clipped to contentBounds and drawn first, then the labels are
         // clipped to clipBounds on top. Each begin needs a matching end before the next begin.
         clip.begin(renderer, contentBounds, false);

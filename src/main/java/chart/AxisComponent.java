@@ -1,10 +1,10 @@
 package chart;
 
-import app.framework.Attachable;
+import com.scichart.core.framework.IAttachable;
 
 /**
  * Attachable axis part that adds no members of its own.
  */
-public interface AxisComponent extends Attachable
+public interface AxisComponent extends IAttachable
 {
 }

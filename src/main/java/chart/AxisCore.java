@@ -9,16 +9,18 @@ import properties.Snapshot;
 import app.range.DoubleRange;
 import app.range.Range;
 import app.range.RangeFactory;
-import ranges.RangeMode;
+import com.scichart.data.model.RangeClipMode;
+import com.scichart.charting.visuals.axes.AutoRange;
+import com.scichart.charting.visuals.axes.AxisBase;
+import com.scichart.charting.numerics.labelProviders.ILabelProvider;
 import app.axis.ticks.TickProviderBase;
 import app.drawing.PaintDecorator;
 import app.drawing.StrokeStyle;
 import app.watermark.Attachments;
-import compat.Checks;
-import services.ServiceLocator;
-import services.ServiceRegistry;
-import coordinates.ValueMapper;
-import markers.TickStyle;
+import checks.Guard;
+import com.scichart.core.AttachableServiceContainer;
+import com.scichart.core.IServiceContainer;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import palettes.DefaultSeriesStyle;
 import palettes.SeriesStyle;
 import rendering.RenderContext;
@@ -76,8 +78,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     public final BooleanProperty dirtyFlag = new BooleanProperty(invalidateListener, true);
     public final IntProperty maxTickCount = new IntProperty(invalidateListener, 10);
     public final IntProperty minTickCount = new IntProperty(invalidateListener, 5);
-    public final Property<ClipMode> clipMode = new Property<>(invalidateListener, ClipMode.Once);
-    public TickStyle tickStyle;
+    public final Property<AutoRange> clipMode = new Property<>(invalidateListener, AutoRange.Once);
+    public ILabelProvider tickStyle;
     /**
      * Holds the caller's initial range itself, not a copy, so later changes to that range show up
      * here.
@@ -87,10 +89,10 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     public final String defaultAxisId = "DefaultAxisId";
     public Range<T> pendingRange = null;
     public Range<T> visibleRange;
-    public final RangeMode rangeMode = RangeMode.MinMax;
+    public final RangeClipMode rangeMode = RangeClipMode.MinMax;
     public final AxisState axisState = new AxisState();
     public final RenderContext tickGenerator = new RenderContext();
-    public final ServiceRegistry serviceRegistry = new ServiceRegistry();
+    public final AttachableServiceContainer serviceRegistry = new AttachableServiceContainer();
     public final AtomicInteger updateSuspendCount = new AtomicInteger();
     public final VisibleRangeListener visibleRangeListener;
     public final RangeRefreshListener rangeRefreshListener;
@@ -100,8 +102,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
      * throw otherwise.
      */
     public AxisCore(DoubleRange initialRange) {
-        visibleRangeListener = new VisibleRangeListener((AxisView) this);
-        rangeRefreshListener = new RangeRefreshListener((AxisView) this);
+        visibleRangeListener = new VisibleRangeListener((AxisBase) this);
+        rangeRefreshListener = new RangeRefreshListener((AxisBase) this);
 
 
         // A freshly created type is never identical to the current one, so this branch always
@@ -124,18 +126,18 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         }
 
         // Registers this axis so services can look it up as a ChartModel.
-        serviceRegistry.register(ChartModel.class, this);
+        serviceRegistry.registerService(ChartModel.class, this);
 
         this.highValues = (Range<T>) initialRange;
         // displayRange and visibleRange are copies, so they can move independently of highValues.
-        this.displayRange = RangeFactory.copyRange(initialRange);
-        this.visibleRange = RangeFactory.copyRange(initialRange);
+        this.displayRange = RangeFactory.copyRange((Range) initialRange);
+        this.visibleRange = RangeFactory.copyRange((Range) initialRange);
         // Only visibleRange is observed; edits to it pass through VisibleRangeListener's
         // validation.
         visibleRange.addObserver(visibleRangeListener);
     }
 
-    public final void setTickStyle(TickStyle tickStyle) {
+    public final void setTickStyle(ILabelProvider tickStyle) {
         // Same instance: no rebind and no redraw. Otherwise the old style is unbound before the
         // new one is bound.
         if (this.tickStyle == tickStyle) {
@@ -148,8 +150,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final boolean isUpdateEnabled() {
-        return serviceRegistry.updateEnabled;
+    public final boolean isAttached() {
+        return serviceRegistry.attached;
     }
 
     @Override
@@ -174,7 +176,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         // observers. Any other duration cancels the running animation first so two animations
         // don't fight. This requires seriesType to be an AnimatedSeries.
         if (millis == 0) {
-            visibleRange.setDoubleRange(range.getDoubleMin(), range.getDoubleMax());
+            visibleRange.setDoubleRange(range.getMinDouble(), range.getMaxDouble());
         } else {
             ((AnimatedSeries) seriesType).animator.cancel();
             seriesType.animate(range, millis);
@@ -204,11 +206,11 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
      */
     public final void refreshRange(Range range) {
         // Throws on a null target even when no data range is attached.
-        Checks.checkNotNull("range", range);
+        Guard.checkNotNull("range", range);
         if (pendingRange == null) {
             return;
         }
-        RangeMode mode = rangeMode;
+        RangeClipMode mode = rangeMode;
         if (mode == null) {
             return;
         }
@@ -252,7 +254,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         }
         // Only DoubleRange values replace the attached range. Anything else, including null, keeps
         // the previous one, which is observed again.
-        Range<T> newRange = Checks.castIfInstance(DoubleRange.class, range);
+        Range<T> newRange = Guard.castIfInstance(DoubleRange.class, range);
         if (newRange != null) {
             pendingRange = newRange;
             // Copies the new data range into the visible range right away, without waiting for a
@@ -276,7 +278,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final ClipMode getStyle() {
+    public final AutoRange getStyle() {
         return clipMode.value;
     }
 
@@ -300,7 +302,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final TickStyle getMarkerStyle() {
+    public final ILabelProvider getMarkerStyle() {
         return tickStyle;
     }
 
@@ -319,7 +321,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         }
         // Stored as the minimal zoom span that VisibleRangeListener checks new visible ranges
         // against.
-        minimalZoomConstraint = Checks.castOrFail(
+        minimalZoomConstraint = Guard.requireInstance(
                 Double.class,
                 value,
                 "Expected an instance of the %s type as MinimalZoomConstrain."
@@ -341,7 +343,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final void onInvalidateRequest() {
+    public final void invalidateElement() {
         invalidate(true);
     }
 
@@ -372,7 +374,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final ServiceLocator getServices() {
+    public final IServiceContainer getServices() {
         return serviceRegistry;
     }
 
@@ -418,7 +420,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
 
     @Override
     public final Range<T> getYValues() {
-        return ((AxisView) this).getValues(false);
+        return ((AxisBase) this).getValues(false);
     }
 
     @Override
@@ -443,7 +445,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         if (visibleRange == newRange) {
             return;
         }
-        Range range = Checks.cast(DoubleRange.class, newRange);
+        Range range = Guard.cast(DoubleRange.class, newRange);
         Range<T> currentRange = visibleRange;
         VisibleRangeListener listener = visibleRangeListener;
         // The listener is detached before the swap so the old range no longer reports changes.
@@ -463,10 +465,10 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
 
     @Override
     public final Comparable getValueAt(float coordinate) {
-        ValueMapper mapper = ((AxisView) this).mapper;
+        ICoordinateCalculator mapper = ((AxisBase) this).mapper;
         // Returns NaN until the view has a mapper.
         if (mapper != null) {
-            return positionToValue(mapper.map(coordinate));
+            return positionToValue(mapper.getDataValue(coordinate));
         }
         return Double.NaN;
     }
@@ -482,7 +484,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         }
         visibility = 8;
         invalidate(true);
-        ((AxisView) this).view.setVisibility(8);
+        ((AxisBase) this).view.setVisibility(8);
     }
 
     /**
@@ -500,7 +502,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         return dirtyFlag.value;
     }
 
-    public final void setClipMode(ClipMode clipMode1) {
+    public final void setClipMode(AutoRange clipMode1) {
         clipMode.setValue(clipMode1);
     }
 

@@ -5,9 +5,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import app.watermark.LayoutUpdater;
-import layout.LayoutContainer;
+import com.scichart.charting.visuals.layout.LayoutableViewGroup;
+import com.scichart.charting.visuals.axes.AxisAlignment;
 
-public final class AxisLayoutView extends LayoutContainer implements ChartModifier {
+public final class AxisLayoutView extends LayoutableViewGroup implements ChartModifier {
 
     public final LayoutUpdater.Relayout layoutRunnable = new LayoutUpdater.Relayout(this);
     public ChartSurface layoutStrategy;
@@ -29,20 +30,20 @@ public final class AxisLayoutView extends LayoutContainer implements ChartModifi
     @Override
     public final void layoutChild(View aView, int left, int top, int right, int bottom) {
         // layoutStrategy must be set before layout, or this throws a NullPointerException.
-        OverflowMode mode = layoutStrategy.getHitTester();
+        AxisAlignment mode = layoutStrategy.getHitTester();
         int newRight;
         int newBottom;
         switch (mode) {
             // With width 100 and right at 130, both edges move left by 30. A child that fits is
             // left unchanged.
-            case RIGHT:
+            case Right:
                 newRight = right - this.getWidth();
                 if (newRight > 0) {
                     left -= newRight;
                     right -= newRight;
                 }
                 break;
-            case BOTTOM:
+            case Bottom:
                 newBottom = bottom - this.getHeight();
                 if (newBottom > 0) {
                     top -= newBottom;
@@ -51,7 +52,7 @@ public final class AxisLayoutView extends LayoutContainer implements ChartModifi
                 break;
             // Shifts up from the bottom when the strategy is inverted, otherwise left from the
             // right.
-            case AUTO:
+            case Auto:
                 if (layoutStrategy.isInverted()) {
                     newBottom = bottom - this.getHeight();
                     if (newBottom > 0) {
@@ -67,13 +68,13 @@ public final class AxisLayoutView extends LayoutContainer implements ChartModifi
                 }
                 break;
             // With left at -20, both edges move right by 20, so left becomes 0.
-            case LEFT:
+            case Left:
                 if (left < 0) {
                     right -= left;
                     left = 0;
                 }
                 break;
-            case TOP:
+            case Top:
                 if (top < 0) {
                     bottom -= top;
                     top = 0;

@@ -1,13 +1,13 @@
 package chart;
 
-import app.calculators.CoordinateCalculator;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import app.range.Range;
 
 /**
  * Transformer that works on raw range values. Subclasses may first move values through the
  * calculator.
  */
-public class BaseTransformer<TCoordinateCalculator extends CoordinateCalculator> implements CoordinateConsumer {
+public class BaseTransformer<TCoordinateCalculator extends ICoordinateCalculator> implements CoordinateConsumer {
     public final TCoordinateCalculator calculator;
 
     public BaseTransformer(TCoordinateCalculator transform) {

@@ -2,28 +2,31 @@ package chart;
 
 import app.axis.ticks.TickProviderBase;
 import app.chart.style.StyleCallback;
-import app.colormap.ColorMap;
-import app.context.ChartContext;
+import palettes.SeriesStyle;
+import rendering.RenderContext;
 import app.drawing.PaintDecorator;
 import app.drawing.StrokeStyle;
-import app.framework.Attachable;
+import com.scichart.core.framework.IAttachable;
+import com.scichart.core.framework.IInvalidatableElement;
+import com.scichart.core.framework.ISuspendable;
 import app.framework.ContextAware;
 import app.framework.PropertyOwner;
-import app.markers.MarkerStyle;
+import com.scichart.charting.numerics.labelProviders.ILabelProvider;
+import com.scichart.charting.visuals.axes.AutoRange;
 import app.range.Range;
-import app.series.SeriesInfo;
-import app.services.ServiceConsumer;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
+import com.scichart.core.IServiceProvider;
 
 /**
  * Data, range, style and visibility side of a chart, shared with ChartSurface and LayoutSurface.
  */
-public interface ChartModel extends ServiceConsumer, ContextAware, PropertyOwner, StyleCallback, Attachable
+public interface ChartModel extends IServiceProvider, ContextAware, PropertyOwner, StyleCallback, IAttachable, ISuspendable, IInvalidatableElement
 {
-    ChartStyle getStyle();
-    ChartContext getRenderContext();
+    AutoRange getStyle();
+    RenderContext getRenderContext();
     String getDescription();
     boolean isInteractive();
-    SeriesInfo getSeriesInfo();
+    ICoordinateCalculator getSeriesInfo();
     int getLabelCount();
     int getTickCount();
     Range<Double> getDoubleValues();
@@ -32,7 +35,7 @@ public interface ChartModel extends ServiceConsumer, ContextAware, PropertyOwner
     float getOpacity();
     float getOpacityValue();
     PaintDecorator getCoordinateSpace();
-    MarkerStyle getMarkerStyle();
+    ILabelProvider getMarkerStyle();
     boolean isAutoRange();
     StrokeStyle getPrimaryXAxis();
     StrokeStyle getYAxis();
@@ -41,7 +44,7 @@ public interface ChartModel extends ServiceConsumer, ContextAware, PropertyOwner
     /**
      * Its coordinates are read by index during label layout, one per label.
      */
-    ColorMap getColorMap();
+    SeriesStyle getColorMap();
     void setDataBuffer(Range range);
     CharSequence getTitle();
     String getLabelText();
@@ -71,7 +74,7 @@ public interface ChartModel extends ServiceConsumer, ContextAware, PropertyOwner
     void setStrokeThickness(Double width);
     TickProviderBase getPaletteProvider();
     void setStyleProvider(TickProviderBase base);
-    SeriesInfo createPoint(Range range);
+    ICoordinateCalculator createPoint(Range range);
     boolean hasData();
 
     boolean isRelative();
@@ -79,4 +82,7 @@ public interface ChartModel extends ServiceConsumer, ContextAware, PropertyOwner
     boolean isSelectable();
 
     boolean isInvalidated();
+    boolean isEnabled();
+    int getZIndex();
+    boolean isPaused();
 }

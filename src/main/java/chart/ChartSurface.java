@@ -1,15 +1,22 @@
 package chart;
 
-import app.animation.AnimationCallback;
-import app.animation.AnimationStyle;
+import com.scichart.charting.ClipMode;
+import com.scichart.charting.ClipModeTarget;
+import com.scichart.charting.visuals.axes.AxisAlignment;
+import com.scichart.charting.visuals.axes.AxisTitleOrientation;
+import com.scichart.charting.visuals.layout.ILayoutable;
+import app.axis.ticks.TickCache;
+import app.coordinates.TickCoordinates;
+import app.drawing.PaintDecorator;
+import app.drawing.StrokeStyle;
+import properties.Property;
 import app.drawing.RenderHost;
 import app.drawing.TextStyle;
-import app.framework.LayoutAware;
 import app.framework.SizeAware;
 import app.range.Range;
 import app.render.RenderElement;
 import app.render.RenderTarget;
-import app.series.SeriesInfo;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import app.theme.ThemeAware;
 import chart.ui.ChartEventSink;
 
@@ -19,20 +26,20 @@ import java.util.Map;
  * Single contract combining model, rendering, layout, theming, animation and event handling for
  * one chart surface.
  */
-public interface ChartSurface extends ChartModel, RenderHost, SurfaceRenderer, SizeAware, LayoutAware, RenderTarget, ThemeAware, RenderElement, ChartEventSink
+public interface ChartSurface extends ChartModel, RenderHost, SurfaceRenderer, SizeAware, ILayoutable, RenderTarget, ThemeAware, RenderElement, ChartEventSink
 {
     ChartModifier getRenderState();
     ChartAnimation getAnimation();
     boolean isAnimated();
     boolean isPaused();
     int getZIndex();
-    HitTester getHitTester();
+    AxisAlignment getHitTester();
     AxisStyle getAxisStyle();
     LabelStyle getLabelStyle();
     void invalidate();
     void refresh();
     void setAntiAliasing(boolean value);
-    AxisLayout getLayout();
+    AxisTitleOrientation getLayout();
     void zoomBy(double zoomX, double zoomY);
     boolean isSelected();
     boolean isHighlighted();
@@ -43,14 +50,26 @@ public interface ChartSurface extends ChartModel, RenderHost, SurfaceRenderer, S
     boolean isClipped();
     boolean isLocked();
     void setEnabled(boolean value);
-    void animateTo(float value, AnimationStyle style, AnimationCallback callback);
+    void animateTo(float value, ClipMode style, ClipModeTarget callback);
     TextStyle getRange();
     TextStyle getPrimaryRange();
-    Range buildSeriesData(Map<String, SeriesInfo> analytics);
+    Range buildSeriesData(Map<String, ICoordinateCalculator> analytics);
     /**
      * Subtracted from colour map coordinates before labels are positioned.
      */
     int getOffset();
     Integer getOffsetAngle();
     void setOrientation(int orientation);
+    Property<TickCache> getTickSource();
+    Property<TickCoordinates> getCoordinateSource();
+    PaintDecorator getPrimaryStyle();
+    StrokeStyle getSecondaryStyle();
+    StrokeStyle getTertiaryStyle();
+    boolean isPrimaryVisible();
+    boolean isSecondaryVisible();
+    boolean isTertiaryVisible();
+    boolean isFlipped();
+    boolean isReversed();
+    int getRotationAngle();
+    boolean isAlternateSide();
 }

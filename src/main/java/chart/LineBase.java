@@ -148,7 +148,7 @@ abstract public class LineBase extends ScaledRenderer
     }
 
     @Override
-    public final void draw(CanvasRenderer renderer, RenderContext context)
+    public final void attachTo(CanvasRenderer renderer, RenderContext context)
     {
         StrokeStyle secondaryAxis = this.secondaryAxis;
         FloatValues secondaryValues = this.secondaryValues;

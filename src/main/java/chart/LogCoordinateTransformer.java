@@ -1,19 +1,19 @@
 package chart;
 
-import app.calculators.LogCoordinateCalculator;
+import app.series.LogSeriesInfo;
 import app.range.Range;
 
-public final class LogCoordinateTransformer extends BaseTransformer<LogCoordinateCalculator> {
+public final class LogCoordinateTransformer extends BaseTransformer<LogSeriesInfo> {
     /**
      * All zoom and align work is done in the calculator's transformed space, then mapped back.
      */
-    public LogCoordinateTransformer(LogCoordinateCalculator radix) {
+    public LogCoordinateTransformer(LogSeriesInfo radix) {
         super(radix);
     }
 
     @Override
     public final void accept(double transformed, double pivot, Range range) {
-        LogCoordinateCalculator transform = calculator;
+        LogSeriesInfo transform = calculator;
         range.setDoubleRange(transform.transform(range.getMinDouble()), transform.transform(range.getMaxDouble()));
         range.zoom(transformed, pivot);
         range.setDoubleRange(transform.inverseTransform(range.getMinDouble()), transform.inverseTransform(range.getMaxDouble()));
@@ -21,7 +21,7 @@ public final class LogCoordinateTransformer extends BaseTransformer<LogCoordinat
 
     @Override
     public final <T extends Comparable<T>> void alignEdges(Range<T> rangeA, Range<T> rangeB, boolean isInverted) {
-        LogCoordinateCalculator ab = calculator;
+        LogSeriesInfo ab = calculator;
         double leftA = ab.transform(rangeA.getMinDouble());
         double rightA = ab.transform(rangeA.getMaxDouble());
         double delta;

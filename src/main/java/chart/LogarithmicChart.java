@@ -3,12 +3,14 @@ package chart;
 import android.content.Context;
 
 import app.axis.ticks.TransformTickProvider;
-import app.axis.transform.TickTransform;
+import com.scichart.charting.numerics.deltaCalculators.LogarithmicDeltaCalculator;
+import com.scichart.charting.numerics.labelProviders.LabelProviderBase;
+import com.scichart.charting.numerics.labelProviders.LogarithmicNumericLabelFormatter;
+import app.watermark.Attachments;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import app.chart2.AutoRangeCalculator;
 import app.chart2.LogarithmicRangeCalculator;
-import app.framework.DoubleProperty;
-import app.markers.ScaledMarkerFormatter;
-import app.markers.ScaledMarkerStyle;
+import properties.DoubleProperty;
 import app.matching.ClassTypeMatcher;
 import app.matching.TypeMatcher;
 import app.range.DoubleRange;
@@ -16,7 +18,6 @@ import app.range.Range;
 import app.series.DirectLogSeriesInfo;
 import app.series.FlippedLogSeriesInfo;
 import app.series.LogSeriesInfo;
-import app.series.SeriesInfo;
 import app.watermark.ResourceKey;
 
 public final class LogarithmicChart extends NumericChart implements ScaledSurface
@@ -50,9 +51,9 @@ public final class LogarithmicChart extends NumericChart implements ScaledSurfac
         // is detached before the new one is attached.
         if (previousCalculator != logCalculator)
         {
-            ResourceKey.detach(this, previousCalculator);
+            Attachments.unbind(this, previousCalculator);
             this.rangeCalculator = logCalculator;
-            ResourceKey.attach(this, logCalculator);
+            Attachments.bind(this, logCalculator);
             requestUpdate(true);
         }
 
@@ -60,28 +61,28 @@ public final class LogarithmicChart extends NumericChart implements ScaledSurfac
         TypeMatcher previousMatcher = this.typeMatcher;
         if (previousMatcher != surfaceMatcher)
         {
-            ResourceKey.detach(this, previousMatcher);
+            Attachments.unbind(this, previousMatcher);
             this.typeMatcher = surfaceMatcher;
-            ResourceKey.attach(this, surfaceMatcher);
+            Attachments.bind(this, surfaceMatcher);
             requestUpdate(true);
         }
 
-        setStyleProvider(new TransformTickProvider(new TickTransform()));
-        setMarkerStyle(new ScaledMarkerStyle(ScaledSurface.class, new ScaledMarkerFormatter()));
+        setStyleProvider(new TransformTickProvider(new LogarithmicDeltaCalculator()));
+        setTickStyle(new LabelProviderBase(ScaledSurface.class, new LogarithmicNumericLabelFormatter()));
     }
 
     @Override
-    public final SeriesInfo createDataPoint(LayoutMetrics metrics, double minValue, double maxValue)
+    public final ICoordinateCalculator createDataPoint(LayoutMetrics metrics, double minValue, double maxValue)
     {
         final double d = this.zoomScale.value;
 
         // Direct when horizontal and flipped match. For example, a horizontal unflipped axis gets
         // Flipped, and a vertical unflipped axis gets Direct.
-        return (SeriesInfo)((!(metrics.horizontal ^ metrics.flipped)) ? new DirectLogSeriesInfo(minValue, maxValue, d, metrics.width, metrics.height, metrics.horizontal, metrics.visible, metrics.flipped) : new FlippedLogSeriesInfo(minValue, maxValue, d, metrics.width, metrics.height, metrics.horizontal, metrics.visible, metrics.flipped));
+        return (ICoordinateCalculator)((!(metrics.horizontal ^ metrics.flipped)) ? new DirectLogSeriesInfo(minValue, maxValue, d, metrics.width, metrics.height, metrics.horizontal, metrics.visible, metrics.flipped) : new FlippedLogSeriesInfo(minValue, maxValue, d, metrics.width, metrics.height, metrics.horizontal, metrics.visible, metrics.flipped));
     }
 
     @Override
-    public final CoordinateConsumer createRenderer(SeriesInfo info)
+    public final CoordinateConsumer createRenderer(ICoordinateCalculator info)
     {
         // info must be a LogSeriesInfo, as createDataPoint produces.
         return new LogCoordinateTransformer((LogSeriesInfo) info);

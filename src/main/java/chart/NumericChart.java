@@ -4,18 +4,20 @@ import android.content.Context;
 
 import app.axis.ticks.DefaultTickProvider;
 import app.chart2.AutoRangeCalculator;
-import app.framework.IntProperty;
-import app.framework.ObjectProperty;
-import app.markers.DefaultMarkerStyle;
+import properties.IntProperty;
+import properties.Property;
+import com.scichart.charting.numerics.labelProviders.NumericLabelProvider;
+import com.scichart.charting.visuals.axes.AxisBase;
+import app.watermark.Attachments;
 import app.range.DoubleRange;
 import app.watermark.ResourceKey;
 
 /**
  * Double-valued chart. Alignment starts at LayoutType.None.
  */
-public class NumericChart extends ChartBase<Double> implements LayoutSurface
+public class NumericChart extends AxisBase<Double> implements LayoutSurface
 {
-    public final ObjectProperty<LayoutType> alignment = new ObjectProperty<>(changeListener, LayoutType.None);
+    public final Property<LayoutType> alignment = new Property<>(changeListener, LayoutType.None);
 
     public NumericChart(Context context)
     {
@@ -44,16 +46,16 @@ public class NumericChart extends ChartBase<Double> implements LayoutSurface
         }
 
         setStyleProvider(new DefaultTickProvider());
-        setMarkerStyle(new DefaultMarkerStyle());
+        setTickStyle(new NumericLabelProvider());
 
         AutoRangeCalculator autoCalculator = new AutoRangeCalculator();
         AutoRangeCalculator previousCalculator = this.rangeCalculator;
         // A fresh instance always differs, so the old calculator is always detached and replaced.
         if (previousCalculator != autoCalculator)
         {
-            ResourceKey.detach(this, previousCalculator);
+            Attachments.unbind(this, previousCalculator);
             this.rangeCalculator = autoCalculator;
-            ResourceKey.attach(this, autoCalculator);
+            Attachments.bind(this, autoCalculator);
             requestUpdate(true);
         }
     }

@@ -1,12 +1,12 @@
 package chart;
 
-import app.framework.Attachable;
-import app.services.ServiceProvider;
+import com.scichart.core.IServiceContainer;
+import com.scichart.core.framework.IAttachable;
 
 /**
  * Counts as attached only while a parent was resolved. A null service result leaves it detached.
  */
-public final class ParentAttachment implements Attachable
+public final class ParentAttachment implements IAttachable
 {
     public ChartSurface parent;
 
@@ -17,7 +17,7 @@ public final class ParentAttachment implements Attachable
     }
 
     @Override
-    public final void attachTo(ServiceProvider resolver)
+    public final void attachTo(IServiceContainer resolver)
     {
         this.parent = resolver.getService(ChartSurface.class);
     }

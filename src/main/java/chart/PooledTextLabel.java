@@ -3,7 +3,7 @@ package chart;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-import app.callbacks.ObjectFactory;
+import factory.Factory;
 import app.pooling.ObjectPool;
 import app.resources.Clearable;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Pooled single-line text label. Get one through obtain and hand it back through recycleAll.
  */
 public final class PooledTextLabel implements Clearable {
-    public static final ObjectPool pool = new ObjectPool(new ObjectFactory<PooledTextLabel>() {
+    public static final ObjectPool pool = new ObjectPool(new Factory<PooledTextLabel>() {
         @Override
         public PooledTextLabel create() {
             return new PooledTextLabel();
@@ -25,7 +25,7 @@ public final class PooledTextLabel implements Clearable {
 
     public static PooledTextLabel obtain(CharSequence text, TextPaint textPaint, LabelStyle textParams) {
         ObjectPool pool = PooledTextLabel.pool;
-        ObjectFactory factory = (ObjectFactory) pool.factory;
+        Factory factory = (Factory) pool.factory;
         Clearable item;
         // The pool's list is shared across threads, so take and create happen under its lock.
         synchronized (pool.lock) {

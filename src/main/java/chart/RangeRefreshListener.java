@@ -1,6 +1,7 @@
 package chart;
 
 import app.range.RangeObserver;
+import com.scichart.charting.visuals.axes.AxisBase;
 
 /**
  * Each change to the attached data range is copied again into the visible range, using the axis
@@ -10,7 +11,7 @@ public final class RangeRefreshListener implements RangeObserver {
 
     public final AxisCore axis;
 
-    public RangeRefreshListener(AxisView axisView) {
+    public RangeRefreshListener(AxisBase axisView) {
         this.axis = axisView;
     }
 

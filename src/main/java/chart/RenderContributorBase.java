@@ -1,13 +1,13 @@
 package chart;
 
 import app.drawing.RenderHost;
-import app.framework.Attachable;
+import com.scichart.core.framework.IAttachable;
 import app.framework.ChartElement;
 import app.render.RenderElement;
 
 /**
  * Same supertypes as RenderContributor. Declares no members.
  */
-public interface RenderContributorBase extends RenderHost, Attachable, RenderElement, ChartElement
+public interface RenderContributorBase extends RenderHost, IAttachable, RenderElement, ChartElement
 {
 }

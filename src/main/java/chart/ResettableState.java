@@ -1,8 +1,8 @@
 package chart;
 
-import properties.Resettable;
+import app.resources.Clearable;
 
-public final class ResettableState implements Resettable {
+public final class ResettableState implements Clearable {
     public int start;
     public int end;
     public int offset;

@@ -2,7 +2,7 @@ package chart;
 
 import app.drawing.RenderHost;
 import app.layers.LayerParticipant;
-import app.resources.ReleasableResource;
+import resources.ReleasableResource;
 
 /**
  * measuredWidth/measuredHeight are filled by a subclass's measure step and used when positioning.

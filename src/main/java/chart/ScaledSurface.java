@@ -6,4 +6,8 @@ package chart;
 public interface ScaledSurface extends LayoutSurface
 {
     double getScaleFactor();
+
+    default transform.AxisTransform getTransform() {
+        return new transform.AxisTransform(getScaleFactor());
+    }
 }

@@ -1,14 +1,14 @@
 package chart;
 
 import app.layers.LayerParticipant;
-import app.resources.Attachable;
-import app.resources.ReleasableResource;
-import app.services.ServiceContainer;
+import com.scichart.core.framework.IAttachable;
+import resources.ReleasableResource;
+import com.scichart.core.IServiceContainer;
 
 /**
  * Renderer bound to a ChartSurface between attach and detach.
  */
-public abstract class SeriesRenderer extends ReleasableResource implements Attachable, LayerParticipant {
+public abstract class SeriesRenderer extends ReleasableResource implements IAttachable, LayerParticipant {
     public ChartSurface model;
     public boolean attached;
 
@@ -22,7 +22,7 @@ public abstract class SeriesRenderer extends ReleasableResource implements Attac
     public abstract void updateState(ChartSurface series);
 
     @Override
-    public final void attach(ServiceContainer locator) {
+    public final void attachTo(IServiceContainer locator) {
         model = locator.getService(ChartSurface.class);
         attached = true;
         updateState(model);

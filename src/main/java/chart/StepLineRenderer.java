@@ -7,7 +7,7 @@ import app.drawing.PaintDecorator;
 import app.drawing.RenderContext;
 import app.drawing.StrokeStyle;
 import app.layers.RenderLayers;
-import app.ticks.TickSequence;
+import app.axis.ticks.TickCache;
 import com.scichart.core.model.FloatValues;
 
 /**
@@ -218,7 +218,7 @@ public final class StepLineRenderer extends SeriesRenderer implements Renderable
         secondary.clear();
         FloatValues tertiary = tertiaryValues;
         tertiary.clear();
-        TickSequence threshold = model.getTickSource().value;
+        TickCache threshold = model.getTickSource().value;
         TickCoordinates coords = model.getCoordinateSource().value;
         FloatValues upper = coords.upper;
         int upLength = upper.size();

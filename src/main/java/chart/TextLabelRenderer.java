@@ -7,13 +7,13 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.Gravity;
-import app.callbacks.DrawCallback;
+import com.scichart.core.common.Action1;
 import app.drawing.CanvasRenderer;
 import app.drawing.DimensionedSurface;
 import app.drawing.RenderContext;
 import app.drawing.TextStyle;
 import app.util.AppUtils;
-import app.watermark.CacheKey;
+import app.watermark.ResourceKey;
 
 /**
  * Draws the model's title once into a cached offscreen surface, then copies that surface into
@@ -22,12 +22,12 @@ import app.watermark.CacheKey;
 public class TextLabelRenderer extends LabelRenderer {
     public final TextPaint textPaint = new TextPaint();
     public final Rect bounds = new Rect();
-    public final CacheKey cacheKey = new CacheKey();
+    public final ResourceKey cacheKey = new ResourceKey();
     public StaticLayout layout = null;
     public boolean hasText;
-    public final DrawCallback<Canvas> canvasDrawer = new DrawCallback<Canvas>() {
+    public final Action1<Canvas> canvasDrawer = new Action1<Canvas>() {
         @Override
-        public void draw(Canvas canvas) {
+        public void execute(Canvas canvas) {
             // CLEAR wipes the reused surface to transparent so text from an earlier draw does not
             // show through.
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -90,7 +90,7 @@ public class TextLabelRenderer extends LabelRenderer {
             Rect textClip = bounds;
             int width = textClip.width();
             int height = textClip.height();
-            CacheKey key = cacheKey;
+            ResourceKey key = cacheKey;
             // The surface cached under cacheKey is reused when one fits width x height. Otherwise
             // a new surface is created and stored under the same key.
             DimensionedSurface cachedTarget = (DimensionedSurface)AppUtils.getReusableTarget(context, key, width, height, DimensionedSurface.class);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.text.TextPaint;
 
-import app.callback.DrawAction;
+import com.scichart.core.common.Action1;
 import app.drawing.CanvasRenderer;
 import app.drawing.DimensionedSurface;
 import app.drawing.RenderContext;
@@ -31,7 +31,7 @@ public abstract class TextLabels extends ScaledRenderer
     public final IntegerValues visibleIndices = new IntegerValues();
     public final FloatValues positions = new FloatValues();
     public final ResourceKey cacheKey = new ResourceKey();
-    public final DrawAction labelDrawer;
+    public final Action1 labelDrawer;
     public final TextPaint textPaint;
     public final Paint.FontMetricsInt fontMetrics;
     public Integer rotation = 0;
@@ -212,10 +212,10 @@ public abstract class TextLabels extends ScaledRenderer
 
     public TextLabels()
     {
-        labelDrawer = new DrawAction()
+        labelDrawer = new Action1()
         {
             @Override
-            public final void invoke(Object target)
+            public final void execute(Object target)
             {
                 Canvas canvas = (Canvas) target;
 
@@ -322,7 +322,7 @@ public abstract class TextLabels extends ScaledRenderer
     }
 
     @Override
-    public final void draw(CanvasRenderer renderer, RenderContext context)
+    public final void attachTo(CanvasRenderer renderer, RenderContext context)
     {
         // Nothing is allocated or drawn when no label is visible.
         if (visibleIndices.size() > 0)

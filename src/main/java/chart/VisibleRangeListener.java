@@ -1,6 +1,7 @@
 package chart;
 
 import app.range.Range;
+import com.scichart.charting.visuals.axes.AxisBase;
 import app.range.RangeObserver;
 import android.util.Log;
 import animation.AnimatedSeries;
@@ -15,7 +16,7 @@ public final class VisibleRangeListener implements RangeObserver {
 
     public final AxisCore axis;
 
-    public VisibleRangeListener(AxisView axisView) {
+    public VisibleRangeListener(AxisBase axisView) {
         this.axis = axisView;
     }
 
@@ -46,7 +47,7 @@ public final class VisibleRangeListener implements RangeObserver {
 
         ((Range) owner.displayRange).setRange(min, max);
         boolean pending = ((AnimatedSeries) owner.seriesType).pending;
-        AxisView view = (AxisView) owner;
+        AxisBase view = (AxisBase) owner;
         view.updateTicks();
         view.invalidate(true);
         if (view.chartSurface != null) {

@@ -78,7 +78,7 @@ public class XyDataSeriesTest {
         assertEquals(3.0, heatmap.getXRange().getMaxDouble(), 0);
         assertEquals(1.0, heatmap.getYRange().getMaxDouble(), 0);
         IntegerRange cells = new IntegerRange();
-        heatmap.fillIndexRangeByY(cells, new FixedView(0.4, 0.9));
+        heatmap.fillIndexRangeByY(cells, new app.series.LinearSeriesInfo(0.4, 0.9, 100, false));
         assertEquals(Integer.valueOf(0), cells.getMin());
         assertEquals(Integer.valueOf(1), cells.getMax());
     }
@@ -86,41 +86,5 @@ public class XyDataSeriesTest {
     @Test(expected = IllegalArgumentException.class)
     public void heatmapRejectsANegativeStep() {
         new UniformHeatmapSeries<Long, Double, Float>(3, 2, Double.class).setYStep(-1.0);
-    }
-
-    /** A visible range with no pixels, as the heatmap's index lookup needs only its bounds. */
-    private static final class FixedView implements com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator {
-        private final double min;
-        private final double max;
-
-        FixedView(double min, double max) {
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        public double getMinAsDouble() {
-            return min;
-        }
-
-        @Override
-        public double getMaxAsDouble() {
-            return max;
-        }
-
-        @Override
-        public float getCoordinate(double dataValue) {
-            return 0;
-        }
-
-        @Override
-        public double getDataValue(float pixel) {
-            return 0;
-        }
-
-        @Override
-        public int getLength() {
-            return 0;
-        }
     }
 }

@@ -1,5 +1,7 @@
 package app.chart;
 
+import com.scichart.core.framework.IView;
+
 /**
  * <p>
  * An extension to {@link I3.j_2} that represents the adorner layer for
@@ -7,7 +9,7 @@ package app.chart;
  * they can be removed.
  * </p>
  */
-public interface AdornerLayer extends I3.j_2 {
+public interface AdornerLayer extends IView {
     /**
      * Adds an annotation to the adorner layer.
      *

@@ -1,6 +1,12 @@
 package app.chart;
 
-import app.chart.e;
+import app.chart.style.StyleCallback;
+import chart.ChartSurface;
+import com.scichart.charting.visuals.annotations.AnnotationSurfaceEnum;
+import com.scichart.charting.visuals.annotations.IAnnotationSurface;
+import com.scichart.core.IServiceProvider;
+import com.scichart.core.framework.IAttachable;
+import com.scichart.core.framework.ISuspendable;
 
 /**
  * <p>
@@ -8,13 +14,13 @@ import app.chart.e;
  * annotation rendering.
  * </p>
  */
-public interface Annotation extends G3.c_2, p3.b_2, I3.i_2, I3.b_2, AnnotationShape, t3.b_2 {
+public interface Annotation extends IServiceProvider, StyleCallback, ISuspendable, IAttachable, AnnotationShape {
     /**
      * Binds the annotation to the given surface.
      *
      * @param surface the surface to associate
      */
-    void attachSurface(o3.c_2 surface);
+    void attachSurface(IAnnotationSurface surface);
 
     /**
      * Assigns the x- and y-axes to this annotation.
@@ -22,7 +28,7 @@ public interface Annotation extends G3.c_2, p3.b_2, I3.i_2, I3.b_2, AnnotationSh
      * @param xAxis the x-axis
      * @param yAxis the y-axis
      */
-    void setAxes(v3.n_2 xAxis, v3.n_2 yAxis);
+    void setAxes(ChartSurface xAxis, ChartSurface yAxis);
 
     void setSelected(boolean selected);
 
@@ -34,7 +40,7 @@ public interface Annotation extends G3.c_2, p3.b_2, I3.i_2, I3.b_2, AnnotationSh
      * XAxis or YAxis here decides which axis-id listener re-attaches the annotation when its axis
      * id changes.
      */
-    e getAnnotationSurface();
+    AnnotationSurfaceEnum getAnnotationSurface();
 
     Comparable getX1();
 }

@@ -8,11 +8,11 @@ import app.range.Range;
 import app.util.AppUtils;
 import arithmetic.ArithmeticType;
 import arithmetic.TypeRegistry;
-import attach.AttachContext;
+import com.scichart.core.IServiceContainer;
 import calculator.RangeCalculator;
 import chart.ChartModel;
 import chart.ChartSurface;
-import info.SeriesInfo;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 
 /**
  * Computes an axis range from the visible, valid series bound to the axis. It falls back to the
@@ -42,21 +42,21 @@ public class AutoRangeCalculator implements RangeCalculator
 	}
 
 	@Override
-	public final boolean isActive()
+	public final boolean isAttached()
 	{
 		return active;
 	}
 
 	@Override
-	public void onAttach(AttachContext context)
+	public void attachTo(IServiceContainer context)
 	{
-		axis = context.get(axisClass);
+		axis = context.getService(axisClass);
 		active = true;
 		// Forces the first updateRange after attach to recompute the series range.
 		needsRecalc = true;
 		ready = true;
-		axis = context.get(ChartSurface.class);
-		seriesProvider = context.get(chart.ui.ChartSurface.class);
+		axis = context.getService(ChartSurface.class);
+		seriesProvider = context.getService(chart.ui.ChartSurface.class);
 	}
 
 	public final void applyAxisRange(Range<Double> rangeDest)
@@ -213,7 +213,7 @@ public class AutoRangeCalculator implements RangeCalculator
 	}
 
 	@SuppressWarnings("unchecked")
-	public final Range<Double> calculateRange(Map<String, SeriesInfo> data)
+	public final Range<Double> calculateRange(Map<String, ICoordinateCalculator> data)
 	{
 		final var range = defaultRange;
 		range.setDoubleRange(Double.NaN, Double.NaN);
@@ -235,7 +235,7 @@ public class AutoRangeCalculator implements RangeCalculator
 				// @formatter:on
 				{
 					var axisId = series.getXAxisId();
-					SeriesInfo seriesInfo;
+					ICoordinateCalculator seriesInfo;
 					// A caller-supplied map keyed by X axis id takes precedence over the X axis's
 					// own series info.
 					if (data != null && data.containsKey(axisId))
@@ -306,7 +306,7 @@ public class AutoRangeCalculator implements RangeCalculator
 	}
 
 	@Override
-	public void onDetach()
+	public void detach()
 	{
 		seriesProvider = null;
 		active = false;

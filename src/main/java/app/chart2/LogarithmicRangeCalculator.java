@@ -2,21 +2,21 @@ package app.chart2;
 
 import app.range.Range;
 import app.watermark.LogScale;
-import attach.AttachContext;
+import com.scichart.core.IServiceContainer;
 import chart.ScaledSurface;
 import lookup.Lookup;
 
 public final class LogarithmicRangeCalculator extends AutoRangeCalculator
 {
-	public ScaledSurface<?> logScale;
+	public ScaledSurface logScale;
 
 	@Override
-	public final void onAttach(AttachContext context)
+	public final void attachTo(IServiceContainer context)
 	{
-		super.onAttach(context);
+		super.attachTo(context);
 		// Resolved on attach; copyRange needs it, so the calculator must be attached before ranges
 		// are computed.
-		logScale = (ScaledSurface<?>) Lookup.findOrThrow(ScaledSurface.class, axis);
+		logScale = (ScaledSurface) Lookup.findOrThrow(ScaledSurface.class, axis);
 	}
 
 	@Override
@@ -34,9 +34,9 @@ public final class LogarithmicRangeCalculator extends AutoRangeCalculator
 	}
 
 	@Override
-	public final void onDetach()
+	public final void detach()
 	{
-		super.onDetach();
+		super.detach();
 		logScale = null;
 	}
 }

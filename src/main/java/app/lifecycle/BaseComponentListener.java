@@ -1,7 +1,7 @@
 package app.lifecycle;
 
-import app.common.TypeChecks;
-import app.registry.ComponentRegistry;
+import checks.Guard;
+import com.scichart.core.IServiceContainer;
 
 import chart.ChartModel;
 
@@ -12,7 +12,7 @@ public abstract class BaseComponentListener<T extends ChartModel> implements Com
 
     public final Class<T> instanceType;
 
-    public T instance;
+    public T axis;
 
     public boolean attached;
 
@@ -26,23 +26,23 @@ public abstract class BaseComponentListener<T extends ChartModel> implements Com
     }
 
     @Override
-    public void attach(ComponentRegistry component) {
-        ChartModel model = component.get(ChartModel.class);
+    public void attachTo(IServiceContainer component) {
+        ChartModel model = component.getService(ChartModel.class);
 
         // Receiving the same model again keeps the current state. After detach, a null model also
         // matches, which leaves the listener detached.
-        if(this.instance == model) {
+        if(this.axis == model) {
            // pass
         } else {
             // The checked cast ties the stored instance to instanceType.
-            this.instance = (T) TypeChecks.checkInstance(this.instanceType, model, "Expected instance of %s");
+            this.axis = (T) Guard.requireInstance(this.instanceType, model, "Expected instance of %s");
             this.attached = true;
         }
     }
 
     @Override
     public final void detach() {
-        this.instance = null;
+        this.axis = null;
         this.attached = false;
     }
 }

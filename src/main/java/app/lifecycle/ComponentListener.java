@@ -1,10 +1,10 @@
 package app.lifecycle;
 
-import app.component.Attachable;
+import com.scichart.core.framework.IAttachable;
 
 /**
  * An attachable listener that is also told when settings change.
  */
-public interface ComponentListener extends Attachable {
+public interface ComponentListener extends IAttachable {
     void onSettingsChanged();
 }

@@ -4,5 +4,5 @@ public interface ChartEventSink {
 	/**
 	 * The only member; every event reaches the sink through handleEvent.
 	 */
-	void handleEvent(q3.e item);
+	void handleEvent(events.ChartEvent item);
 }

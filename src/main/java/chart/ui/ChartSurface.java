@@ -1,51 +1,61 @@
 package chart.ui;
 
-import U3.s_2;
+import app.drawing.PaintDecorator;
+import app.drawing.RenderView;
+import app.drawing.StrokeStyle;
+import com.scichart.charting.model.AnnotationCollection;
+import com.scichart.charting.model.AxisCollection;
+import com.scichart.charting.model.RenderableSeriesCollection;
+import com.scichart.charting.viewportManagers.IViewportManager;
+import com.scichart.charting.visuals.annotations.IAnnotationSurface;
+import com.scichart.charting.visuals.layout.ILayoutManager;
+import com.scichart.core.framework.ISuspendable;
+import gesture.GestureState;
 
 import java.util.concurrent.locks.ReadWriteLock;
 
-import app.chart.p_2;
+import app.chart.AdornerLayer;
 
-import chart.t_2;
+import chart.ChartModifier;
 
 /**
  * Layout listeners added through addLayoutListener are removed through removeLayoutListener.
  * getLock exposes the surface's ReadWriteLock to callers.
  */
-public interface ChartSurface extends ThemedSurface, TimedSurfaceControl, I3.i_2 {
+public interface ChartSurface extends ThemedSurface, TimedSurfaceControl, ISuspendable {
 	void applyTheme(int themeId);
 
-	void setGestureState(h3.a_2 gestureState);
+	void setGestureState(GestureState gestureState);
 
-	void addLayoutListener(t_2 listener);
+	void addLayoutListener(ChartModifier listener);
 
-	u3.i_2 getAdornerLayer();
+	AdornerLayer getAdornerLayer();
 
-	p_2 getAnnotationOverlaySurface();
+	IAnnotationSurface getAnnotationOverlaySurface();
 
-	p_2 getAnnotationUnderlaySurface();
+	IAnnotationSurface getAnnotationUnderlaySurface();
 
-	d3.a_2 getAnnotations();
+	AnnotationCollection getAnnotations();
 
-	c3.f_2 getLayoutManager();
+	ILayoutManager getLayoutManager();
 
 	ReadWriteLock getLock();
 
-	U3.m_2 getRenderSurface();
+	RenderView getRenderSurface();
 
-	d3.f_2 getRenderableSeries();
+	RenderableSeriesCollection getRenderableSeries();
 
 	ChartSurfaceApi getRenderableSeriesArea();
 
-	s_2 getRenderableSeriesAreaBorderStyle();
+	StrokeStyle getRenderableSeriesAreaBorderStyle();
 
-	U3.b_2 getRenderableSeriesAreaFillStyle();
+	PaintDecorator getRenderableSeriesAreaFillStyle();
 
-	s3.b_2 getViewportManager();
+	IViewportManager getViewportManager();
 
-	d3.b_2 getXAxes();
+	AxisCollection getXAxes();
 
-	d3.b_2 getYAxes();
+	AxisCollection getYAxes();
 
-	void removeLayoutListener(t_2 listener);
+	void removeLayoutListener(ChartModifier listener);
 }

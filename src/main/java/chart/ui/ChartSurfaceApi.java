@@ -1,7 +1,12 @@
 package chart.ui;
 
+import com.scichart.charting.visuals.layout.ILayoutable;
+import com.scichart.core.framework.IHitTestable;
+import com.scichart.core.framework.IView;
+import com.scichart.core.framework.IViewContainer;
+
 /**
  * Declares no members of its own and only joins the four inherited interfaces.
  */
-public interface ChartSurfaceApi extends I3.f_2, I3.j_2, I3.k_2, c3.g_2 {
+public interface ChartSurfaceApi extends IHitTestable, IView, IViewContainer, ILayoutable {
 }

@@ -1,7 +1,11 @@
 package chart.ui;
 
+import com.scichart.charting.visuals.layout.ILayoutable;
+import com.scichart.core.framework.IHitTestable;
+import com.scichart.core.framework.IViewContainer;
+
 /**
  * Declares no members of its own and only joins the three inherited interfaces.
  */
-public interface ModifierSurface extends I3.f_2, I3.k_2, c3.g_2 {
+public interface ModifierSurface extends IHitTestable, IViewContainer, ILayoutable {
 }

@@ -1,6 +1,11 @@
 package chart.ui;
 
-public interface ThemedSurface extends r3.b_2, I3.d_2, O3.c_2, I3.f_2, p3.b_2, I3.j_2 {
+import app.chart.style.StyleCallback;
+import com.scichart.core.framework.IHitTestable;
+import com.scichart.core.framework.IMotionEventPublisher;
+import com.scichart.core.framework.IView;
+
+public interface ThemedSurface extends IMotionEventPublisher, IHitTestable, StyleCallback, IView {
 	/**
 	 * getTheme returns the theme id as an int, not a style object.
 	 */

@@ -1,9 +1,12 @@
 package chart.ui;
 
+import com.scichart.core.framework.IInvalidatableElement;
+import com.scichart.core.framework.ISuspendable;
+
 /**
  * Delay, current time and duration are all passed as long values.
  */
-public interface TimedSurfaceControl extends I3.g_2, I3.i_2 {
+public interface TimedSurfaceControl extends IInvalidatableElement, ISuspendable {
 	void setStartDelay(long delay);
 
 	void reset();

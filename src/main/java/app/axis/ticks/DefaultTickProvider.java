@@ -2,7 +2,7 @@ package app.axis.ticks;
 
 import com.scichart.core.model.DoubleValues;
 
-import delta.DefaultDeltaCalculator;
+import com.scichart.charting.numerics.deltaCalculators.NumericDeltaCalculator;
 
 import generation.TickGenerator;
 
@@ -11,7 +11,7 @@ public class DefaultTickProvider extends TickProviderBase {
 
     public DefaultTickProvider() {
         // This calculator supplies the deltas for relative axes.
-        super(new DefaultDeltaCalculator());
+        super(new NumericDeltaCalculator());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.axis.ticks;
 import com.scichart.core.model.DoubleValues;
 import com.scichart.core.model.IntegerValues;
 
-import common.Clearable;
+import app.resources.Clearable;
 
 /** Cache for tick positions and divisions. */
 public final class TickCache implements Clearable {

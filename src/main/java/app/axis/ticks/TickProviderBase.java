@@ -1,8 +1,8 @@
 package app.axis.ticks;
 
-import calc.DeltaCalculator;
+import com.scichart.charting.numerics.deltaCalculators.IDeltaCalculator;
 
-import validation.Checks;
+import checks.Guard;
 
 import chart.ChartModel;
 
@@ -11,10 +11,9 @@ import com.scichart.core.model.IntegerValues;
 
 import app.lifecycle.BaseComponentListener;
 
-import numbers.Doubles;
 
 /** Base class for tick provider. */
-public abstract class TickProviderBase<TDeltaCalculator extends DeltaCalculator> extends BaseComponentListener<ChartModel> {
+public abstract class TickProviderBase<TDeltaCalculator extends IDeltaCalculator> extends BaseComponentListener<ChartModel> {
     /**
      * Powers of two used by addDivisionCounts. A scaled index divisible by 32 is divisible by all
      * five, so it counts 5, and index 0 also counts 5.
@@ -97,7 +96,7 @@ public abstract class TickProviderBase<TDeltaCalculator extends DeltaCalculator>
             return;
         }
 
-        Checks.checkNotNull("axis", axis);
+        Guard.checkNotNull("axis", axis);
 
         var tickRange = axis.getXValues();
         Comparable minorDelta;
@@ -110,34 +109,34 @@ public abstract class TickProviderBase<TDeltaCalculator extends DeltaCalculator>
             int zSignum = axis.getZIndex();
             Comparable rangeStart = tickRange.getMin();
             Comparable rangeEnd = tickRange.getMax();
-            double min = Doubles.toDouble(rangeStart);
-            double max = Doubles.toDouble(rangeEnd);
-            Checks.checkDouble(min);
-            Checks.checkDouble(max);
+            double min = Guard.toDouble(rangeStart);
+            double max = Guard.toDouble(rangeEnd);
+            Guard.checkDouble(min);
+            Guard.checkDouble(max);
             var calculatedDelta = deltaCalculator.calculate(min, max, maxArgumentLabels, zSignum);
 
             minorDelta = calculatedDelta.minorDelta;
             majorDelta = calculatedDelta.majorDelta;
         } else {
-            majorDelta = axis.getMajorDelta();
-            minorDelta = axis.getMinorDelta();
+            majorDelta = axis.getMaximum();
+            minorDelta = axis.getMinimum();
         }
 
-        Checks.checkNotNull("tickRange", tickRange);
-        Checks.check("tickRange has invalid min and max values", tickRange.isOrdered());
-        Checks.checkNotNull("minorDelta", minorDelta);
-        Checks.checkNotNull("majorDelta", majorDelta);
+        Guard.checkNotNull("tickRange", tickRange);
+        Guard.check("tickRange has invalid min and max values", tickRange.isOrdered());
+        Guard.checkNotNull("minorDelta", minorDelta);
+        Guard.checkNotNull("majorDelta", majorDelta);
 
-        this.minorDelta = Doubles.toDouble(minorDelta);
-        this.majorDelta = Doubles.toDouble(majorDelta);
+        this.minorDelta = Guard.toDouble(minorDelta);
+        this.majorDelta = Guard.toDouble(majorDelta);
         this.rangeMin = tickRange.getMinDouble();
         this.rangeMax = tickRange.getMaxDouble();
 
-        boolean isValidDelta = Doubles.isFinite(this.minorDelta);
+        boolean isValidDelta = Guard.isFinite(this.minorDelta);
 
         // Ticks are generated only for a finite range and a finite minor delta of at least 1e-13.
         // Any other input empties the cache.
-        if (isValidDelta && Doubles.isFinite(this.rangeMax) && Doubles.isFinite(this.rangeMin) && Double.compare(this.minorDelta, 1e-13) >= 0) {
+        if (isValidDelta && Guard.isFinite(this.rangeMax) && Guard.isFinite(this.rangeMin) && Double.compare(this.minorDelta, 1e-13) >= 0) {
             // Both sequences are cleared first because generateTicks appends to them.
             var majorValues = cache.majorValues;
             majorValues.clear();

@@ -1,8 +1,8 @@
 package app.axis.ticks;
 
-import calc.DeltaCalculator;
+import com.scichart.charting.numerics.deltaCalculators.IDeltaCalculator;
 
-import validation.Checks;
+import checks.Guard;
 
 import rounding.NiceNumbers;
 
@@ -10,30 +10,30 @@ import chart.ScaledSurface;
 
 import com.scichart.core.model.DoubleValues;
 
-import services.ServiceContainer;
+import com.scichart.core.IServiceContainer;
 
 import transform.AxisTransform;
 
-import delta.ScaledDeltaCalculator;
+import com.scichart.charting.numerics.deltaCalculators.LogarithmicDeltaCalculator;
 
 /** A tick provider for {@link ScaledSurface}. */
-public final class TransformTickProvider extends TickProviderBase<ScaledDeltaCalculator> {
+public final class TransformTickProvider extends TickProviderBase<LogarithmicDeltaCalculator> {
     /**
      * Set in attach, and null until then.
      */
     public ScaledSurface axisInfo;
 
-    public TransformTickProvider(DeltaCalculator deltaCalculator) {
+    public TransformTickProvider(IDeltaCalculator deltaCalculator) {
         // Throws ClassCastException unless the calculator is a ScaledDeltaCalculator.
-        super((ScaledDeltaCalculator) deltaCalculator);
+        super((LogarithmicDeltaCalculator) deltaCalculator);
     }
 
     @Override
-    public void attach(ServiceContainer services) {
-        super.attach(services);
+    public void attachTo(IServiceContainer services) {
+        super.attachTo(services);
 
         // The axis must be a ScaledSurface.
-        axisInfo = (ScaledSurface) Checks.castTo(ScaledSurface.class, axis);
+        axisInfo = (ScaledSurface) Guard.cast(ScaledSurface.class, axis);
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for the chart library's axis layout type (commercial AAR).
+package chart;
+
+public enum LayoutType {
+    None
+}
