@@ -29,7 +29,7 @@ public final class AdaptiveRenderer extends SeriesRenderer implements RenderCont
             // Adaptive uses plain text labels when the model is locked and rotated labels
             // otherwise.
             case Auto:
-                renderer = model.isLocked() ? new TextLabelRenderer() : new RotatedTextLabelRenderer();
+                renderer = model.isHorizontalAxis() ? new TextLabelRenderer() : new RotatedTextLabelRenderer();
                 break;
             // Unknown layouts keep the renderer from the previous update.
             default:

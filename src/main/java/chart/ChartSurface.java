@@ -1,7 +1,7 @@
 package chart;
 
-import com.scichart.charting.ClipMode;
-import com.scichart.charting.ClipModeTarget;
+import modes.AxisMode;
+import modes.RangeMode;
 import com.scichart.charting.visuals.axes.AxisAlignment;
 import com.scichart.charting.visuals.axes.AxisTitleOrientation;
 import com.scichart.charting.visuals.layout.ILayoutable;
@@ -50,7 +50,7 @@ public interface ChartSurface extends ChartModel, RenderHost, SurfaceRenderer, S
     boolean isClipped();
     boolean isLocked();
     void setEnabled(boolean value);
-    void animateTo(float value, ClipMode style, ClipModeTarget callback);
+    void animateTo(float value, AxisMode style, RangeMode callback);
     TextStyle getRange();
     TextStyle getPrimaryRange();
     Range buildSeriesData(Map<String, ICoordinateCalculator> analytics);
@@ -72,4 +72,5 @@ public interface ChartSurface extends ChartModel, RenderHost, SurfaceRenderer, S
     boolean isReversed();
     int getRotationAngle();
     boolean isAlternateSide();
+    boolean isHorizontalAxis();
 }

@@ -226,7 +226,7 @@ public final class StepLineRenderer extends SeriesRenderer implements Renderable
         FloatValues lower = coords.lower;
         boolean hasLower = lower.size() > 0;
         StepStrategy stepper;
-        if (model.isLocked()) {
+        if (model.isHorizontalAxis()) {
             stepper = verticalStep;
         } else {
             preferred = zero;

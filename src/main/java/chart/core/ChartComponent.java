@@ -3,19 +3,18 @@ package chart.core;
 import android.content.Context;
 
 import app.chart.Annotation;
-import axis.ChartSurface;
+import chart.ChartSurface;
+import com.scichart.core.AttachableServiceContainer;
+import com.scichart.core.IServiceContainer;
+import com.scichart.core.observable.ObservableCollection;
 import collection.CollectionChange;
 import events.ChartEvent;
 import input.ModifierTouchEvent;
 import input.TouchListener;
-import lists.ObservableList;
 import render.RenderFrame;
-import services.ServiceContainer;
-import services.ServiceProvider;
 import settings.ChartSetting;
 import app.chart.style.RenderableSeriesStyle;
 import app.chart.style.StyleCache;
-import ui.ChartView;
 import app.util.AppUtils;
 
 /**
@@ -24,19 +23,19 @@ import app.util.AppUtils;
  */
 public abstract class ChartComponent implements ChartRenderable, ChartContract, TouchListener {
   public final String className;
-  public final ServiceContainer services;
+  public final AttachableServiceContainer services;
   public final boolean enabled;
   public boolean visible;
-  public ChartView chartView;
+  public chart.ui.ChartSurface chartView;
 
   public ChartComponent() {
     this.className = getClass().getSimpleName();
-    this.services = new ServiceContainer();
+    this.services = new AttachableServiceContainer();
     // Final and set only here, so isEnabled() is always true.
     this.enabled = true;
     // Registered under both interfaces, so a lookup by either type returns this component.
-    this.services.<ChartContract>register(ChartContract.class, this);
-    this.services.<ChartRenderable>register(ChartRenderable.class, this);
+    this.services.<ChartContract>registerService(ChartContract.class, this);
+    this.services.<ChartRenderable>registerService(ChartRenderable.class, this);
   }
 
   @Override
@@ -93,11 +92,11 @@ public abstract class ChartComponent implements ChartRenderable, ChartContract, 
   }
 
   @Override
-  public void attachServices(ServiceProvider services) {
+  public void attachTo(IServiceContainer services) {
     // The given services must supply a ChartView; a null view fails at getTheme().
     this.services.attachTo(services);
-    this.chartView = services.<ChartView>getService(ChartView.class);
-    RenderableSeriesStyle theme = StyleCache.resolve(this.chartView.getTheme());
+    this.chartView = services.getService(chart.ui.ChartSurface.class);
+    RenderableSeriesStyle theme = StyleCache.getStyle(this.chartView.getTheme());
     // The theme is applied only when StyleCache resolves one for the view's theme.
     if (theme != null) {
       apply(theme);
@@ -118,7 +117,7 @@ public abstract class ChartComponent implements ChartRenderable, ChartContract, 
   }
 
   @Override
-  public final ServiceProvider getServices() {
+  public final IServiceContainer getServices() {
     return this.services;
   }
 
@@ -130,7 +129,7 @@ public abstract class ChartComponent implements ChartRenderable, ChartContract, 
     if (!this.services.attached) {
       return null;
     }
-    ObservableList<ChartSurface> list = this.chartView.getXAxes();
+    ObservableCollection<ChartSurface> list = this.chartView.getXAxes();
     if (AppUtils.isNullOrEmpty(list)) {
       return null;
     }

@@ -3,7 +3,8 @@ package chart.core;
 import java.util.Iterator;
 
 import app.chart.Annotation;
-import axis.ChartSurface;
+import chart.ChartSurface;
+import com.scichart.core.IServiceContainer;
 import collection.CollectionChange;
 import dispatch.ChildDispatcher;
 import events.ChartEvent;
@@ -12,7 +13,6 @@ import input.ModifierTouchEvent;
 import lifecycle.Detacher;
 import lists.RenderableList;
 import render.RenderFrame;
-import services.ServiceProvider;
 import settings.ChartSetting;
 import app.chart.style.RenderableSeriesStyle;
 
@@ -44,8 +44,8 @@ public class ChartGroup extends ChartComponent implements ModifierGroup {
     }
 
     @Override
-    public final void attachServices(ServiceProvider services) {
-        super.attachServices(services);
+    public final void attachTo(IServiceContainer services) {
+        super.attachTo(services);
         RenderableList renderableSeries = this.renderers;
         // Renderers are attached once, to the chart view's services rather than this group's
         // container. This is skipped if super left the group unattached.
@@ -132,7 +132,7 @@ public class ChartGroup extends ChartComponent implements ModifierGroup {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void detach() {
         // Children are detached while chartView is still set, before it is cleared.
         Detacher.detachAll(this, this.renderers);
         this.chartView = null;

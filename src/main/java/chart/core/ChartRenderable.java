@@ -15,4 +15,6 @@ public interface ChartRenderable extends ChartContract, AnnotationRegistry, Surf
   void onFrame(RenderFrame renderContext);
   void onSettings(CollectionChange<ChartSetting> settings);
   void onPauseRenderers();
+
+  boolean isVisible();
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import gesture.GestureState;
 import input.ModifierTouchEvent;
-import services.ServiceProvider;
+import com.scichart.core.IServiceContainer;
 
 /**
  * Base for components that react to gestures recognized by a {@link GestureDetector}.
@@ -19,10 +19,10 @@ public abstract class GestureChartComponent extends ChartComponent implements Ge
     public ModifierTouchEvent currentEvent;
 
     @Override
-    public void attachServices(ServiceProvider services) {
+    public void attachTo(IServiceContainer services) {
         // The detector needs the view's context, so it is built after the super call sets
         // chartView. It is rebuilt on every attach.
-        super.attachServices(services);
+        super.attachTo(services);
         Context context = this.chartView.getContext();
         this.gestureDetector = new GestureDetector(context, this);
     }
@@ -84,7 +84,7 @@ public abstract class GestureChartComponent extends ChartComponent implements Ge
     }
 
     @Override
-    public void onDestroy() {
+    public void detach() {
         // After this, onTouchEvent throws NullPointerException until attached again.
         this.gestureDetector = null;
         this.chartView = null;

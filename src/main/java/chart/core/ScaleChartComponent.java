@@ -3,7 +3,7 @@ package chart.core;
 import android.view.ScaleGestureDetector;
 
 import input.ModifierTouchEvent;
-import services.ServiceProvider;
+import com.scichart.core.IServiceContainer;
 
 /**
  * Base for components that react to scale gestures recognized by a {@link ScaleGestureDetector}.
@@ -15,8 +15,8 @@ public abstract class ScaleChartComponent extends ChartComponent implements Scal
     public ScaleGestureDetector scaleDetector;
 
     @Override
-    public final void attachServices(ServiceProvider services) {
-        super.attachServices(services);
+    public final void attachTo(IServiceContainer services) {
+        super.attachTo(services);
         // getContext() is null if super left this unattached.
         this.scaleDetector = new ScaleGestureDetector(getContext(), this);
     }
@@ -28,7 +28,7 @@ public abstract class ScaleChartComponent extends ChartComponent implements Scal
     }
 
     @Override
-    public final void onDestroy() {
+    public final void detach() {
         // After this, onTouchEvent throws NullPointerException until attached again.
         this.scaleDetector = null;
         this.chartView = null;

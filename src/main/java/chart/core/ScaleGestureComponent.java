@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import axis.ChartSurface;
+import chart.ChartSurface;
 import modes.Direction;
 
 /**

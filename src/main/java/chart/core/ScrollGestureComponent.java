@@ -6,15 +6,15 @@ import android.widget.Scroller;
 
 import java.util.Collections;
 
-import axis.ChartSurface;
+import chart.ChartSurface;
+import com.scichart.core.framework.UpdateSuspender;
 import input.ModifierTouchEvent;
 import modes.AxisMode;
 import modes.Direction;
 import modes.RangeMode;
 import render.RenderFrame;
-import services.ServiceProvider;
-import view.AutoCloseableLock;
-import view.ModifierSurface;
+import com.scichart.core.IServiceContainer;
+import chart.ui.ModifierSurface;
 
 /**
  * Scrolls the chart axes on drag and fling gestures.
@@ -43,8 +43,8 @@ public final class ScrollGestureComponent extends GestureChartComponent {
 
 
     @Override
-    public final void attachServices(ServiceProvider services) {
-        super.attachServices(services);
+    public final void attachTo(IServiceContainer services) {
+        super.attachTo(services);
         // Rebuilt on each attach, so a fling in progress does not survive reattachment.
         this.scroller = new Scroller(this.chartView.getContext(), new DecelerateInterpolator());
     }
@@ -74,7 +74,7 @@ public final class ScrollGestureComponent extends GestureChartComponent {
             ModifierTouchEvent currentEvent = this.currentEvent;
             ModifierSurface bounds = this.chartView.getModifierSurface();
             MotionEvent currentEvent2 = currentEvent.motionEvent;
-            if (currentEvent2 != null && bounds.containsPoint(currentEvent2.getX(), currentEvent2.getY(), currentEvent.source)) {
+            if (currentEvent2 != null && bounds.isPointWithinBounds(currentEvent2.getX(), currentEvent2.getY(), currentEvent.source)) {
                 contains = true;
             }
         }
@@ -114,7 +114,7 @@ public final class ScrollGestureComponent extends GestureChartComponent {
 
     public final void scrollAxes(float deltaX, float deltaY) {
         // Updates stay locked across all axes. The lock is released even if an axis throws.
-        AutoCloseableLock sync = this.chartView.lockUpdates();
+        UpdateSuspender sync = this.chartView.suspendUpdates();
         try {
             if (this.direction != Direction.YDirection) {
                 // getXAxis() throws unless exactly one X axis is highlighted. Only X axes with
@@ -131,7 +131,7 @@ public final class ScrollGestureComponent extends GestureChartComponent {
             // with deltas not negated.
             if (this.direction == Direction.XDirection) {
                 if (this.autoRefresh) {
-                    this.chartView.refresh();
+                    this.chartView.invalidateElement();
                 }
             } else {
                 for (ChartSurface chartSurface2 : this.services.attached ? this.chartView.getYAxes() : Collections.<ChartSurface>emptyList()) {
@@ -139,13 +139,13 @@ public final class ScrollGestureComponent extends GestureChartComponent {
                 }
             }
         } finally {
-            sync.release();
+            sync.close();
         }
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void detach() {
+        super.detach();
         this.scroller = null;
     }
 }

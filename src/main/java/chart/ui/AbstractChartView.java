@@ -1,6 +1,14 @@
 package chart.ui;
 
-import I3.y_2;
+import app.chart.style.RenderableSeriesStyle;
+import app.chart.style.StyleCache;
+import com.scichart.core.IServiceContainer;
+import com.scichart.core.ServiceContainer;
+import com.scichart.core.framework.HitTests;
+import com.scichart.core.framework.IHitTestable;
+import com.scichart.core.framework.IMotionEventPublisher;
+import com.scichart.core.framework.IMotionEventReceiver;
+import com.scichart.core.framework.UpdateSuspender;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,12 +23,12 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class AbstractChartView extends LayoutableViewGroup implements ThemedSurface {
-	public final G3.d_2 services = new G3.d_2();
+	public final ServiceContainer services = new ServiceContainer();
 	public final AtomicInteger updateSuspenderCount = new AtomicInteger();
-	public final ArrayList<O3.a_2> touchListeners = new ArrayList<>();
+	public final ArrayList<IMotionEventReceiver> touchListeners = new ArrayList<>();
 	public int theme = 2131952004;
 	public volatile boolean updatePending = false;
-	public y_2 suspender;
+	public UpdateSuspender suspender;
 
 	/**
 	 * The suspender made here keeps updates suspended from construction until the view is first
@@ -29,15 +37,15 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 	public AbstractChartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Reading the theme table forces its class to load
-		HashMap themes = p3.d_2.a;
-		this.suspender = this.M();
+		HashMap themes = StyleCache.styleCache;
+		this.suspender = this.suspendUpdates();
 		// This runs from the constructor, so an overriding subclass still sees its own fields
 		// unset.
 		this.registerServices(this.services, context);
 	}
 
 	@Override
-	public final void H(y_2 updateSuspender) {
+	public final void resumeUpdates(UpdateSuspender updateSuspender) {
 		if(this.updatePending) {
 			this.performPendingUpdate();
 		}
@@ -45,13 +53,13 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 	}
 
 	@Override
-	public final y_2 M() {
-		return new y_2(this);
+	public final UpdateSuspender suspendUpdates() {
+		return new UpdateSuspender(this);
 	}
 
 	@Override
-	public final boolean S(float x, float y, I3.f_2 target) {
-		return L3.g_2.j(this, x, y, target);
+	public final boolean isPointWithinBounds(float x, float y, IHitTestable target) {
+		return HitTests.isPointWithinBounds(this, x, y, target);
 	}
 
 	public final void performPendingUpdate() {
@@ -64,18 +72,14 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 
 	public abstract void doUpdate();
 
-	public void registerServices(G3.d_2 serviceContainer, Context context) {
-		serviceContainer.M(ThemedSurface.class, this);
-		serviceContainer.M(O3.c_2.class, this);
-		serviceContainer.M(M3.b_2.class, new M3.a_2());
-		serviceContainer.M(O3.b_2.class, new O3.g_2());
-		C4.a_2 service = new C4.a_2();
+	public void registerServices(ServiceContainer serviceContainer, Context context) {
+		serviceContainer.registerService(ThemedSurface.class, this);
+		serviceContainer.registerService(IMotionEventPublisher.class, this);
 		context.getResources().getDisplayMetrics();
-		serviceContainer.M(q3.a_2.class, service);
 	}
 
 	@Override
-	public final void d() {
+	public final void invalidateElement() {
 		// The pending flag is set first, so a request made while suspended is not lost and runs
 		// later from H.
 		this.updatePending = true;
@@ -86,22 +90,22 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 	}
 
 	@Override
-	public final void f0(O3.g_2.a_2 listener) {
-		ArrayList<O3.a_2> listeners = this.touchListeners;
+	public final void subscribe(IMotionEventReceiver listener) {
+		ArrayList<IMotionEventReceiver> listeners = this.touchListeners;
 		synchronized(listeners) {
 			this.touchListeners.add(listener);
 		}
 	}
 
 	public final boolean getIsSuspended() {
-		return y_2.E2(this);
+		return UpdateSuspender.isSuspended(this);
 	}
 
 	@Override
 	public abstract ModifierSurface getModifierSurface();
 
 	@Override
-	public final G3.b_2 getServices() {
+	public final IServiceContainer getServices() {
 		return this.services;
 	}
 
@@ -121,18 +125,18 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 	}
 
 	@Override
-	public void k(p3.a_2 style) {
-		this.theme = style.C();
-		this.setBackgroundResource(style.v());
+	public void apply(RenderableSeriesStyle style) {
+		this.theme = style.getStyleId();
+		this.setBackgroundResource(style.getSeriesResId());
 	}
 
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		y_2 updateSuspender = this.suspender;
+		UpdateSuspender updateSuspender = this.suspender;
 		// Releases the constructor's suspender only once; later attaches find null and do nothing.
 		if(updateSuspender != null) {
-			updateSuspender.b();
+			updateSuspender.close();
 			this.suspender = null;
 		}
 
@@ -142,7 +146,7 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 	public final boolean onGenericMotionEvent(MotionEvent event) {
 		boolean handled = super.onGenericMotionEvent(event);
 		int index = 0;
-		ArrayList<O3.a_2> listeners = this.touchListeners;
+		ArrayList<IMotionEventReceiver> listeners = this.touchListeners;
 		synchronized(listeners) {
 			// The count is read once under the lock. Because |= always evaluates its right side,
 			// every listener receives the event even after one returns true.
@@ -153,7 +157,7 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 					break;
 				}
 
-				handled |= this.touchListeners.get(index).b(event);
+				handled |= this.touchListeners.get(index).onGenericMotion(event);
 				++index;
 			}
 		}
@@ -165,7 +169,7 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean handled = super.onTouchEvent(event);
 		int index = 0;
-		ArrayList<O3.a_2> listeners = this.touchListeners;
+		ArrayList<IMotionEventReceiver> listeners = this.touchListeners;
 
 		synchronized(listeners) {
 			int count = this.touchListeners.size();
@@ -175,7 +179,7 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 					break;
 				}
 
-				handled |= this.touchListeners.get(index).a(event);
+				handled |= this.touchListeners.get(index).onTouch(event);
 				++index;
 			}
 		}
@@ -184,8 +188,8 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 	}
 
 	@Override
-	public final void q(O3.g_2.a_2 listener) {
-		ArrayList<O3.a_2> listeners = this.touchListeners;
+	public final void unsubscribe(IMotionEventReceiver listener) {
+		ArrayList<IMotionEventReceiver> listeners = this.touchListeners;
 		synchronized(listeners) {
 			this.touchListeners.remove(listener);
 		}
@@ -198,13 +202,13 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 				// Updates stay suspended while the theme is applied and are resumed on both paths.
 				// A failure while resuming is attached to the original error. Exceptions are
 				// logged, not rethrown.
-				y_2 updateSuspender = this.M();
+				UpdateSuspender updateSuspender = this.suspendUpdates();
 
 				try {
-					p3.d_2.a(this, theme, this.getContext());
+					StyleCache.withStyle(this, theme, this.getContext());
 				} catch (Throwable error) {
 					try {
-						updateSuspender.b();
+						updateSuspender.close();
 					} catch (Throwable resumeError) {
 						error.addSuppressed(resumeError);
 					}
@@ -212,7 +216,7 @@ public abstract class AbstractChartView extends LayoutableViewGroup implements T
 					throw error;
 				}
 
-				updateSuspender.b();
+				updateSuspender.close();
 			} catch (Exception exception) {
 				Log.e("Exception", null, exception);
 			}

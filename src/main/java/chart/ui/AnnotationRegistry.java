@@ -1,12 +1,15 @@
 package chart.ui;
 
+import app.chart.Annotation;
+import collection.CollectionChange;
+
 public interface AnnotationRegistry {
 	/**
 	 * Annotations are added and removed as whole K3.a_2 batches.
 	 */
-	void addAnnotations(K3.a_2<? extends A3.f_2> annotations);
+	void addAnnotations(CollectionChange<? extends Annotation> annotations);
 
-	void removeAnnotations(K3.a_2<? extends A3.f_2> annotations);
+	void removeAnnotations(CollectionChange<? extends Annotation> annotations);
 
 	void clearAnnotations();
 }

@@ -1,8 +1,12 @@
 package chart.ui;
 
 import com.scichart.charting.visuals.SciChartSurface;
+import com.scichart.charting.model.AnnotationCollection;
+import com.scichart.charting.visuals.IChartChangeListener;
+import collection.CollectionChange;
+import java.util.Collection;
 
-public final class AnnotationSurfaceListener implements y3.a_2 {
+public final class AnnotationSurfaceListener implements IChartChangeListener {
 	public final SciChartSurface surface;
 
 	public AnnotationSurfaceListener(SciChartSurface surface) {
@@ -10,21 +14,21 @@ public final class AnnotationSurfaceListener implements y3.a_2 {
 	}
 
 	@Override
-	public final void k1(int type, K3.a_2<?> item) {
+	public final void onCollectionChanged(int type, CollectionChange<?> item) {
 		SciChartSurface chartSurface = this.surface;
-		d3.a_2 annotations;
+		AnnotationCollection annotations;
 		switch (type) {
 			case 1:
-				annotations = chartSurface.C;
+				annotations = chartSurface.annotations;
 				if(annotations != null) {
-					G.e.l(annotations, item);
+					annotations.addAll((Collection) item.items);
 				}
 
 				return;
 			case 2:
-				annotations = chartSurface.C;
+				annotations = chartSurface.annotations;
 				if(annotations != null) {
-					G.e.n(annotations, item);
+					annotations.removeAll(item.items);
 				}
 
 				return;
@@ -34,21 +38,21 @@ public final class AnnotationSurfaceListener implements y3.a_2 {
 	}
 
 	@Override
-	public final void n(int type) {
+	public final void onCollectionCleared(int type) {
 		SciChartSurface chartSurface = this.surface;
-		d3.a_2 annotations;
+		AnnotationCollection annotations;
 		switch (type) {
 			case 1:
-				annotations = chartSurface.C;
+				annotations = chartSurface.annotations;
 				if(annotations != null) {
-					G.e.m(annotations);
+					annotations.clear();
 				}
 
 				return;
 			case 2:
-				annotations = chartSurface.C;
+				annotations = chartSurface.annotations;
 				if(annotations != null) {
-					G.e.o(annotations);
+					annotations.clear();
 				}
 
 				return;

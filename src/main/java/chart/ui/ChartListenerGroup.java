@@ -1,36 +1,40 @@
 package chart.ui;
 
 import java.util.ArrayList;
+import checks.Guard;
+import collection.CollectionChange;
+import com.scichart.charting.visuals.IChartChangeListener;
+import com.scichart.charting.visuals.IChartChangeService;
 
 /**
  * Sends each event to every registered listener in insertion order. All methods lock this object,
  * so adding or removing a listener cannot interleave with a broadcast.
  */
-public final class ChartListenerGroup implements y3.b_2 {
+public final class ChartListenerGroup implements IChartChangeService {
 	public final ArrayList listeners = new ArrayList<>();
 
 	@Override
-	public final synchronized void k1(int type, K3.a_2 item) {
+	public final synchronized void onCollectionChanged(int type, CollectionChange item) {
 		for(int index = 0; index < listeners.size(); ++index) {
-			((y3.a_2)this.listeners.get(index)).k1(type, item);
+			((IChartChangeListener)this.listeners.get(index)).onCollectionChanged(type, item);
 		}
 	}
 
 	@Override
-	public final synchronized void n(int type) {
+	public final synchronized void onCollectionCleared(int type) {
 		for(int index = 0; index < listeners.size(); ++index) {
-			((y3.a_2)this.listeners.get(index)).n(type);
+			((IChartChangeListener)this.listeners.get(index)).onCollectionCleared(type);
 		}
 	}
 
 	@Override
-	public final synchronized void p0(y3.a_2 listener) {
+	public final synchronized void removeListener(IChartChangeListener listener) {
 		this.listeners.remove(listener);
 	}
 
 	@Override
-	public final synchronized void t0(y3.a_2 listener) {
-		D4.m_2.l("listener", listener);
+	public final synchronized void addListener(IChartChangeListener listener) {
+		Guard.checkNotNull("listener", listener);
 		// A duplicate registration is ignored, so each listener is called once per event.
 		if(!this.listeners.contains(listener)) {
 			this.listeners.add(listener);

@@ -58,4 +58,8 @@ public interface ChartSurface extends ThemedSurface, TimedSurfaceControl, ISuspe
 	AxisCollection getYAxes();
 
 	void removeLayoutListener(ChartModifier listener);
+	int getWidth();
+	int getHeight();
+	lists.RenderableList getChartModifiers();
+	void setAnnotations(AnnotationCollection annotations);
 }

@@ -2,28 +2,33 @@ package chart.ui;
 
 import android.content.Context;
 
-import chart.z_2;
+import chart.NumericChart;
+import app.range.Range;
+import app.watermark.Attachments;
+import com.scichart.charting.numerics.labelProviders.ILabelProvider;
+import com.scichart.charting.numerics.labelProviders.NumericLabelProvider;
+import com.scichart.charting.visuals.axes.AutoRange;
 
-public final class DefaultChartSurface extends z_2 {
-	public DefaultChartSurface(Context context, P3.b_2 xAxisRange) {
+public final class DefaultChartSurface extends NumericChart {
+	public DefaultChartSurface(Context context, Range xAxisRange) {
 		super(context);
-		m3.c_2 modifier = H;
-		m3.d_2 newModifier = new m3.d_2();
+		ILabelProvider modifier = tickStyle;
+		NumericLabelProvider newModifier = new NumericLabelProvider();
 
 		if(modifier != newModifier) {
-			m3.c_2 gestureHandler = H;
-			L3.a_2.h(this, gestureHandler);
-			H = newModifier;
-			L3.a_2.g(this, newModifier);
-			C(true);
+			ILabelProvider gestureHandler = tickStyle;
+			Attachments.unbind(this, gestureHandler);
+			tickStyle = newModifier;
+			Attachments.bind(this, newModifier);
+			invalidate(true);
 		}
 
 		// 8 is View.GONE, so the surface starts hidden.
 		setVisibility(8);
-		u0(v3.a_2.Always);
-		if(M != xAxisRange) {
-			M = xAxisRange;
-			C(true);
+		setClipMode(AutoRange.Always);
+		if(visibleRange != xAxisRange) {
+			visibleRange = xAxisRange;
+			invalidate(true);
 		}
 
 	}

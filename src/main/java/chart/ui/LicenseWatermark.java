@@ -17,11 +17,19 @@ import android.view.ViewGroup;
 import android.view.ViewOverlay;
 
 import com.scichart.core.cpp.SciChartCoreNativeJNI;
+import com.scichart.core.licensing.ClassProbe;
+import com.scichart.core.licensing.DeviceType;
+import com.scichart.core.licensing.LicenseType;
+import com.scichart.core.licensing.LicensedComponent;
+import com.scichart.core.licensing.SessionReport;
+import com.scichart.core.licensing.SessionReportSender;
+import com.scichart.core.licensing.WatermarkDrawable;
+import app.chart.style.StyleCache;
 
 import java.util.Locale;
 import java.util.UUID;
 
-public final class LicenseWatermark extends J3.a_2 {
+public final class LicenseWatermark extends LicensedComponent {
 	/**
 	 * Only a ViewGroup target is handled; anything else is ignored.
 	 */
@@ -35,7 +43,7 @@ public final class LicenseWatermark extends J3.a_2 {
 			LicenseWatermark.LicenseWatermarkDrawable drawable = null;
 			// A session report needs a valid license, a("TE") returning true and the INTERNET
 			// permission granted, where 0 is PERMISSION_GRANTED.
-			if(licenseValid && a("TE") && context.checkCallingOrSelfPermission("android.permission.INTERNET") == 0) {
+			if(licenseValid && isFeatureLicensed("TE") && context.checkCallingOrSelfPermission("android.permission.INTERNET") == 0) {
 				boolean trackSession;
 				// A report is sent when a debugger is attached, when no installer is known, or
 				// when the app has FLAG_DEBUGGABLE (flag 2). Otherwise it depends on the app's
@@ -65,11 +73,11 @@ public final class LicenseWatermark extends J3.a_2 {
 						try {
 							// If J3.f_2.a returns true for any of these names, or throws,
 							// BuildConfig is never read and trackSession stays false.
-							skipBuildConfigCheck = J3.f_2.a("com.scichart.drawing.common.IRenderSurface")
-									|| J3.f_2.a("com.scichart.data.model.IDoubleValuesProvider")
-									|| J3.f_2.a("com.scichart.core.framework.IAttachable")
-									|| J3.f_2.a("com.scichart.charting.visuals.renderableSeries.IRenderableSeries")
-									|| J3.f_2.a("com.scichart.charting.visuals.axes.IAxisCore");
+							skipBuildConfigCheck = ClassProbe.isClassPresent("com.scichart.drawing.common.IRenderSurface")
+									|| ClassProbe.isClassPresent("com.scichart.data.model.IDoubleValuesProvider")
+									|| ClassProbe.isClassPresent("com.scichart.core.framework.IAttachable")
+									|| ClassProbe.isClassPresent("com.scichart.charting.visuals.renderableSeries.IRenderableSeries")
+									|| ClassProbe.isClassPresent("com.scichart.charting.visuals.axes.IAxisCore");
 						} catch (Exception exception) {
 							skipBuildConfigCheck = true;
 						}
@@ -129,23 +137,23 @@ public final class LicenseWatermark extends J3.a_2 {
 								|| product.contains("sdk_google") || product.contains("google_sdk")
 								|| product.contains("sdk") || product.contains("sdk_x86") || product.contains("sdk_gphone64_arm64")
 								|| product.contains("vbox86p") || product.contains("emulator") || product.contains("simulator");
-						J3.c_2 deviceType = emulator ? J3.c_2.Emulator : J3.c_2.Mobile;
-						J3.d_2 session = new J3.d_2(userId, sessionId, deviceType);
+						DeviceType deviceType = emulator ? DeviceType.Emulator : DeviceType.Mobile;
+						SessionReport session = new SessionReport(userId, sessionId, deviceType);
 						// The report is sent on its own thread, so view setup is not blocked.
-						new Thread(new J3.e(0, session)).start();
+						new Thread(new SessionReportSender(0, session)).start();
 					}
 				}
 			}
 
 			// Clearing first keeps repeated calls from stacking drawables on the overlay.
 			overlay.clear();
-			J3.b_2 licenseType = J3.b_2.LicenseTypeNoLicense;
-			J3.b_2 trialType = J3.b_2.LicenseTypeTrial;
+			LicenseType licenseType = LicenseType.LicenseTypeNoLicense;
+			LicenseType trialType = LicenseType.LicenseTypeTrial;
 			// Only codes with their own case change licenseType. Any other value, including 0,
 			// leaves LicenseTypeNoLicense.
 			switch (SciChartCoreNativeJNI.NativeCredentials_getLicenseType()) {
 				case 0:
-					licenseType = J3.b_2.LicenseTypeNoLicense;
+					licenseType = LicenseType.LicenseTypeNoLicense;
 					break;
 				case 1:
 				case 3:
@@ -393,29 +401,29 @@ public final class LicenseWatermark extends J3.a_2 {
 				default:
 					break;
 				case 2:
-					licenseType = J3.b_2.LicenseTypeTrial;
+					licenseType = LicenseType.LicenseTypeTrial;
 					break;
 				case 15:
-					licenseType = J3.b_2.LicenseTypeInvalidDeveloperLicense;
+					licenseType = LicenseType.LicenseTypeInvalidDeveloperLicense;
 					break;
 				case 32:
-					licenseType = J3.b_2.LicenseTypeFull;
+					licenseType = LicenseType.LicenseTypeFull;
 					break;
 				case 64:
-					licenseType = J3.b_2.LicenseTypeTrialExpired;
+					licenseType = LicenseType.LicenseTypeTrialExpired;
 					break;
 				case 128:
-					licenseType = J3.b_2.LicenseTypeSubscriptionExpired;
+					licenseType = LicenseType.LicenseTypeSubscriptionExpired;
 					break;
 				case 255:
-					licenseType = J3.b_2.LicenseTypeInvalidLicense;
+					licenseType = LicenseType.LicenseTypeInvalidLicense;
 			}
 
-			String feature = a_4;
+			String feature = featureName;
 			boolean showWatermark;
 			// The watermark is skipped only for a valid, non-trial license that supports feature
 			// a_4. Every other path sets showWatermark.
-			if(licenseType != trialType && SciChartCoreNativeJNI.NativeCredentials_checkLicenseValid() && a(feature)) {
+			if(licenseType != trialType && SciChartCoreNativeJNI.NativeCredentials_checkLicenseValid() && isFeatureLicensed(feature)) {
 				showWatermark = false;
 			} else {
 				StringBuilder message = new StringBuilder();
@@ -424,7 +432,7 @@ public final class LicenseWatermark extends J3.a_2 {
 				// "1 day" and 3 prints "3 days".
 				if(licenseType == trialType && daysRemaining < 7) {
 					message.append(String.format(Locale.getDefault(), "You have %d day%s remaining of the trial.\n", new Object[]{daysRemaining, daysRemaining == 1 ? "" : "s"}));
-				} else if(!SciChartCoreNativeJNI.NativeCredentials_checkLicenseValid() || a(feature)) {
+				} else if(!SciChartCoreNativeJNI.NativeCredentials_checkLicenseValid() || isFeatureLicensed(feature)) {
 					switch (licenseType) {
 						case LicenseTypeNoLicense:
 							message.append("Sorry! You have not set a License Key .\nYou can request a free trial key from www.vendor.example/licensing-android or purchase at store.vendor.example.\n");
@@ -479,10 +487,10 @@ public final class LicenseWatermark extends J3.a_2 {
 
 			if(showWatermark && !inEditMode) {
 				// The flag from the current theme's u() decides which L3.e variant is added.
-				if(p3.d_2.b(((AbstractChartView)target).getTheme()).u()) {
-					overlay.add(new L3.e(true));
+				if(StyleCache.getStyle(((AbstractChartView)target).getTheme()).isAnimated()) {
+					overlay.add(new WatermarkDrawable(true));
 				} else {
-					overlay.add(new L3.e(false));
+					overlay.add(new WatermarkDrawable(false));
 				}
 			}
 

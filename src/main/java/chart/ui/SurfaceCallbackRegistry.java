@@ -1,12 +1,15 @@
 package chart.ui;
 
+import chart.ChartSurface;
+import collection.CollectionChange;
+
 public interface SurfaceCallbackRegistry {
 	/**
 	 * Surface callbacks are added and removed one K3.a_2 at a time.
 	 */
-	void addSurfaceCallback(K3.a_2<v3.n_2> callback);
+	void addSurfaceCallback(CollectionChange<ChartSurface> callback);
 
-	void removeSurfaceCallback(K3.a_2<v3.n_2> callback);
+	void removeSurfaceCallback(CollectionChange<ChartSurface> callback);
 
 	void suspendUpdates();
 

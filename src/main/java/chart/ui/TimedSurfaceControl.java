@@ -7,7 +7,7 @@ import com.scichart.core.framework.ISuspendable;
  * Delay, current time and duration are all passed as long values.
  */
 public interface TimedSurfaceControl extends IInvalidatableElement, ISuspendable {
-	void setStartDelay(long delay);
+	void zoomExtents(long delay);
 
 	void reset();
 

@@ -38,14 +38,15 @@ import chart.LabelStyle;
 import chart.LayoutMetrics;
 import chart.StepLineRenderer;
 
-import com.scichart.charting.ClipMode;
-import com.scichart.charting.ClipModeTarget;
 import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import com.scichart.core.IServiceContainer;
 import com.scichart.core.framework.UpdateSuspender;
 import com.scichart.drawing.common.RegionRenderContextWrapper;
 
 import events.ChartEvent;
+
+import modes.AxisMode;
+import modes.RangeMode;
 
 import properties.ChangeHandler;
 import properties.IntProperty;
@@ -77,7 +78,6 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
     public boolean isXAxis;
     public AxisAlignment axisAlignment = AxisAlignment.Auto;
     public AxisTitleOrientation titleOrientation = AxisTitleOrientation.Auto;
-    public boolean flipCoordinates;
     public boolean drawLabels = true;
     public TextStyle tickLabelStyle = new TextStyle(0xff000000, 24f);
     public TextStyle titleStyle = new TextStyle(0xff000000, 28f);
@@ -261,31 +261,26 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         createRenderer(mapper).accept(minFraction, maxFraction, visibleRange);
     }
 
-    /** Scrolls the visible range by a number of pixels. */
+    /** Scrolls the visible range by a number of pixels in the direction of growing values. */
     @Override
-    public void animateTo(float pixels, ClipMode clipMode, ClipModeTarget target) {
-        if (mapper == null) return;
-        double shift = mapper.getDataValue(0) - mapper.getDataValue(isHorizontalDirection() ? pixels : -pixels);
-        if (mapper.getDataValue(0) > mapper.getDataValue(1)) shift = -shift;
+    public void animateTo(float pixels, AxisMode clipMode, RangeMode target) {
+        if (mapper == null || mapper.getLength() == 0) return;
+        double shift = -pixels * (mapper.getMaxAsDouble() - mapper.getMinAsDouble()) / mapper.getLength();
         Range range = visibleRange;
         double min = range.getMinDouble() + shift;
         double max = range.getMaxDouble() + shift;
-        if (clipMode != ClipMode.None && pendingRange != null) {
+        if (clipMode != AxisMode.None && pendingRange != null) {
             double span = max - min;
-            if (clipMode != ClipMode.ClipAtMax && min < pendingRange.getMinDouble()) {
+            if (clipMode != AxisMode.ClipAtMax && min < pendingRange.getMinDouble()) {
                 min = pendingRange.getMinDouble();
                 max = min + span;
             }
-            if (clipMode != ClipMode.ClipAtMin && max > pendingRange.getMaxDouble()) {
+            if (clipMode != AxisMode.ClipAtMin && max > pendingRange.getMaxDouble()) {
                 max = pendingRange.getMaxDouble();
                 min = max - span;
             }
         }
         range.setDoubleRange(min, max);
-    }
-
-    private boolean isHorizontalDirection() {
-        return isLocked();
     }
 
     // ---- coordinate calculators ---------------------------------------------------------------
@@ -305,7 +300,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         metrics.width = getLayoutWidth();
         metrics.height = getLayoutHeight();
         metrics.horizontal = isLocked();
-        metrics.flipped = flipCoordinates;
+        metrics.flipped = isFlipped();
         metrics.visible = getVisibility() == 0;
         return metrics;
     }
@@ -395,7 +390,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         metrics.width = horizontal ? length : thickness;
         metrics.height = horizontal ? thickness : length;
         metrics.horizontal = horizontal;
-        metrics.flipped = flipCoordinates;
+        metrics.flipped = isFlipped();
         metrics.visible = getVisibility() == 0;
         mapper = createDataPoint(metrics, visibleRange.getMinDouble(), visibleRange.getMaxDouble());
         if (axisState.isRangeDirty || tickSource.value == null) updateTicks();
@@ -533,9 +528,14 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         return isXAxis ? AxisAlignment.Bottom : AxisAlignment.Right;
     }
 
-    /** True for an axis at the top or bottom. */
     @Override
     public boolean isLocked() {
+        return isHorizontalAxis();
+    }
+
+    /** True for an axis at the top or bottom. */
+    @Override
+    public boolean isHorizontalAxis() {
         AxisAlignment alignment = getHitTester();
         return alignment == AxisAlignment.Top || alignment == AxisAlignment.Bottom;
     }
@@ -558,7 +558,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
 
     @Override
     public boolean isFlipped() {
-        return flipCoordinates;
+        return isSorted();
     }
 
     @Override
@@ -622,9 +622,11 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
         return false;
     }
 
+    /** Whether this is the first, primary axis of its direction on the surface. */
     @Override
     public boolean isHighlighted() {
-        return false;
+        chart.ui.ChartSurface surface = chartSurface;
+        return surface == null || (isXAxis ? surface.getXAxes() : surface.getYAxes()).indexOf(this) <= 0;
     }
 
     @Override
@@ -638,7 +640,6 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
 
     @Override
     public void setOrientation(int orientation) {
-        flipCoordinates = orientation != 0;
-        invalidate(true);
+        lockedFlag.setValue(orientation != 0);
     }
 }

@@ -3,6 +3,8 @@
 // surface draws; the axes read its data ranges for auto-ranging.
 package com.scichart.charting.visuals.renderableSeries;
 
+import app.drawing.CanvasRenderer;
+import app.drawing.RenderContext;
 import app.range.Range;
 
 import chart.ChartModel;
@@ -27,6 +29,9 @@ public interface IRenderableSeries extends IAttachable {
     Range getXRange();
 
     Range getYRange();
+
+    /** Draws the series into the series area the renderer covers. */
+    void onDraw(CanvasRenderer renderer, RenderContext assets);
 
     /** The Y range of the points inside the X calculator's visible range. */
     Range getRangeFor(ICoordinateCalculator xCalculator);
