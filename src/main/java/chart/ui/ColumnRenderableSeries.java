@@ -1,25 +1,40 @@
 package chart.ui;
 
-import U3.B_2;
-import U3.s_2;
+import app.drawing.AlphaColorSource;
+import app.drawing.CanvasRenderer;
+import app.drawing.ColorSourceHandle;
+import app.drawing.PaintDecorator;
+import app.drawing.RenderContext;
+import app.drawing.StrokeStyle;
+import app.range.DoubleRangeList;
+import chart.series.AbstractSeries;
+import chart.series.FloatSeries;
+import chart.series.ValuesSeries;
+import com.scichart.charting.visuals.renderableSeries.BaseColumnRenderableSeries;
+import com.scichart.charting.visuals.renderableSeries.HitProvider;
+import com.scichart.charting.visuals.renderableSeries.ResamplingArgs;
+import com.scichart.charting.visuals.renderableSeries.SeriesInfoProvider;
+import com.scichart.drawing.common.TextureMappingMode;
+import series.Series;
+import series.XYSeries;
 
 import com.scichart.core.model.FloatValues;
 import com.scichart.data.numerics.pointresamplers.NativePointResamplerFactory;
 
-public final class ColumnRenderableSeries extends com.scichart.charting.visuals.renderableSeries.a_2 {
+public final class ColumnRenderableSeries extends BaseColumnRenderableSeries {
 	@Override
-	public final void C(B3.b_2 renderPassData, e3.b_2 dataSeries, Q3.a_2 args, NativePointResamplerFactory factory) {
-		B3.f_2 pointData = (B3.f_2)renderPassData;
-		e3.g_2 series = (e3.g_2)dataSeries;
-		double[] xValues = ((P3.k_2)series.k0()).e();
-		double[] yValues = ((P3.k_2)series.B1()).e();
-		int index = pointData.l.a_4.intValue();
-		int lastIndex = pointData.l.b.intValue();
+	public final void fillRenderPassData(AbstractSeries renderPassData, Series dataSeries, ResamplingArgs args, NativePointResamplerFactory factory) {
+		ValuesSeries pointData = (ValuesSeries)renderPassData;
+		XYSeries series = (XYSeries)dataSeries;
+		double[] xValues = ((DoubleRangeList)series.getXValues()).toDoubleArray();
+		double[] yValues = ((DoubleRangeList)series.getYValues()).toDoubleArray();
+		int index = pointData.indexRange.min.intValue();
+		int lastIndex = pointData.indexRange.max.intValue();
 		if(index <= lastIndex) {
 			while(true) {
-				pointData.p.add(xValues[index]);
-				pointData.s.add(yValues[index]);
-				pointData.r.add(index);
+				pointData.xData.add(xValues[index]);
+				pointData.yData.add(yValues[index]);
+				pointData.indexes.add(index);
 				if(index == lastIndex) {
 					break;
 				}
@@ -31,33 +46,33 @@ public final class ColumnRenderableSeries extends com.scichart.charting.visuals.
 	}
 
 	@Override
-	public final void g(U3.l_2 renderer, U3.d_2 assets, B3.b_2 renderPassData) {
-		s_2 strokeStyle = (s_2)s.a;
-		U3.b_2 fillStyle = (U3.b_2)I.a;
-		B3.a_2 columnData = (B3.a_2)renderPassData;
-		U3.j_2 pen = assets.J0(strokeStyle);
-		U3.e brush = assets.c2(fillStyle, (B_2)J.a);
+	public final void internalDraw(CanvasRenderer renderer, RenderContext assets, AbstractSeries renderPassData) {
+		StrokeStyle strokeStyle = (StrokeStyle)this.strokeStyle.value;
+		PaintDecorator fillStyle = (PaintDecorator)fillBrushStyle.value;
+		FloatSeries columnData = (FloatSeries)renderPassData;
+		AlphaColorSource pen = assets.getStroke(strokeStyle);
+		ColorSourceHandle brush = assets.getFillWithMode(fillStyle, (TextureMappingMode)fillBrushMappingMode.value);
 		// Each column is filled, then outlined, from its top down to the shared value v. Its width
 		// u is centred on q, so centre 100 with u 20 spans 90 to 110.
-		int count = columnData.q.size();
+		int count = columnData.xBuffer.size();
 
 		for(int index = 0; index < count; ++index) {
-			float top = columnData.t.get(index);
-			float halfWidth = columnData.u / 2.0F;
-			float center = columnData.q.get(index);
+			float top = columnData.yBuffer.get(index);
+			float halfWidth = columnData.xValue / 2.0F;
+			float center = columnData.xBuffer.get(index);
 			float left = center - halfWidth;
 			float right = center + halfWidth;
-			renderer.S(left, top, right, columnData.v, brush);
-			renderer.b1(left, top, right, columnData.v, pen);
+			renderer.drawRect(left, top, right, columnData.yValue, brush);
+			renderer.drawOval(left, top, right, columnData.yValue, pen);
 		}
 
 	}
 
 	@Override
-	public final void q() {
-		B3.a_2 columnData = (B3.a_2)super.A;
-		float spacing = columnData.b.w();
-		FloatValues xCoordinates = columnData.q;
+	public final void prepareRenderPassData() {
+		FloatSeries columnData = (FloatSeries)super.renderPassData;
+		float spacing = columnData.xValues.getLength();
+		FloatValues xCoordinates = columnData.xBuffer;
 		int count = xCoordinates.size();
 		if(count > 1) {
 			float[] items = xCoordinates.getItemsArray();
@@ -85,8 +100,8 @@ public final class ColumnRenderableSeries extends com.scichart.charting.visuals.
 						spacing = Math.min(Math.abs(middle - previous), Math.abs(last - middle));
 					}
 
-					columnData.u = (float)((double)spacing * K.a);
-					columnData.v = columnData.j.z(r.a);
+					columnData.xValue = (float)((double)spacing * dataPointWidth.value);
+					columnData.yValue = columnData.yValues.getCoordinate(zeroLineY.value);
 					return;
 				}
 			}
@@ -106,25 +121,25 @@ public final class ColumnRenderableSeries extends com.scichart.charting.visuals.
 			}
 		}
 
-		columnData.u = (float)((double)spacing * K.a);
-		columnData.v = columnData.j.z(r.a);
+		columnData.xValue = (float)((double)spacing * dataPointWidth.value);
+		columnData.yValue = columnData.yValues.getCoordinate(zeroLineY.value);
 	}
 
-	public ColumnRenderableSeries(B3.a_2 columnData, C3.a_2 dataProvider, C3.i_2 infoProvider) {
+	public ColumnRenderableSeries(FloatSeries columnData, HitProvider dataProvider, SeriesInfoProvider infoProvider) {
 		super(columnData, dataProvider, infoProvider);
 	}
 
-	public static final class ColumnSeriesData extends B3.a_2 {
+	public static final class ColumnSeriesData extends FloatSeries {
 		@Override
-		public final void F2(int size) {
-			FloatValues xCoordinates = q;
+		public final void resample(int size) {
+			FloatValues xCoordinates = xBuffer;
 			xCoordinates.setSize(size);
-			FloatValues yCoordinates = t;
+			FloatValues yCoordinates = yBuffer;
 			yCoordinates.setSize(size);
 
 			for(int index = 0; index < size; ++index) {
-				xCoordinates.set(index, b.z(p.get(index)));
-				yCoordinates.set(index, j.z(s.get(index)));
+				xCoordinates.set(index, xValues.getCoordinate(xData.get(index)));
+				yCoordinates.set(index, yValues.getCoordinate(yData.get(index)));
 			}
 
 		}
