@@ -1,9 +1,11 @@
+// Stand-in for the chart library's style base (commercial AAR): pens, brushes and fonts say
+// whether they draw anything.
 package styles;
 
-/**
- * Stand-in for the chart library's base of pen, brush and text styles (a library internal without a public
- * name), as far as the project's drawing classes that app/util reaches need it.
- */
 public abstract class BaseStyle {
     public abstract boolean isVisible();
+
+    /** Readies what the style draws with before a renderer uses it; solid styles need nothing. */
+    public void prepare() {
+    }
 }

@@ -1,10 +1,13 @@
 package chart.ui;
 
+import com.scichart.core.framework.IInvalidatableElement;
+import com.scichart.core.framework.ISuspendable;
+
 /**
  * Delay, current time and duration are all passed as long values.
  */
-public interface TimedSurfaceControl extends I3.g_2, I3.i_2 {
-	void setStartDelay(long delay);
+public interface TimedSurfaceControl extends IInvalidatableElement, ISuspendable {
+	void zoomExtents(long delay);
 
 	void reset();
 
