@@ -5,11 +5,26 @@ package properties;
 
 public class BooleanProperty {
 
+    /** Told of the new value. */
+    public interface Listener {
+        void onPropertyChanged(boolean newValue);
+    }
+
     private final ChangeHandler handler;
+    private Listener listener;
     public boolean value;
 
     public BooleanProperty(ChangeHandler handler) {
         this(handler, false);
+    }
+
+    public BooleanProperty(boolean value) {
+        this((ChangeHandler) null, value);
+    }
+
+    public BooleanProperty(Listener listener, boolean value) {
+        this((ChangeHandler) null, value);
+        this.listener = listener;
     }
 
     public BooleanProperty(ChangeHandler handler, boolean value) {
@@ -20,6 +35,7 @@ public class BooleanProperty {
     public void setValue(boolean newValue) {
         if (value == newValue) return;
         value = newValue;
-        handler.handleChange();
+        if (handler != null) handler.handleChange();
+        if (listener != null) listener.onPropertyChanged(newValue);
     }
 }

@@ -5,9 +5,20 @@ package properties;
 
 public class IntProperty {
 
+    /** Told of the new value. */
+    public interface Listener {
+        void onPropertyChanged(int newValue);
+    }
+
     private final ChangeHandler handler;
+    private Listener listener;
     public int value;
     public boolean hasDefaultValue = true;
+
+    public IntProperty(Listener listener) {
+        this((ChangeHandler) null, 0);
+        this.listener = listener;
+    }
 
     public IntProperty(ChangeHandler handler, int value) {
         this.handler = handler;
@@ -23,6 +34,7 @@ public class IntProperty {
     }
 
     public void notifyChanged(int oldValue, int newValue) {
-        handler.handleChange();
+        if (handler != null) handler.handleChange();
+        if (listener != null) listener.onPropertyChanged(newValue);
     }
 }

@@ -2,11 +2,11 @@ package app.chart;
 
 import android.content.Context;
 
-import I3.t_2;
-
-import app.chart.b_2;
-import app.chart.h_2;
-import app.chart.y_2;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
+import com.scichart.charting.visuals.annotations.AnnotationBuilder;
+import com.scichart.charting.visuals.annotations.HorizontalAnchorPoint;
+import com.scichart.charting.visuals.annotations.VerticalAnchorPoint;
+import properties.Property;
 
 /**
  * <p>
@@ -18,16 +18,16 @@ import app.chart.y_2;
  * <li>{@link #verticalAnchor}   of type {@code I3.t_2<y_2>}</li>
  * </ul>
  */
-public abstract class AnchoredView extends b_2 {
+public abstract class AnchoredView extends AnnotationBase {
     /**
      * The horizontal anchor point, {@link h_2#Left} by default.
      */
-    public final t_2<h_2> horizontalAnchor;
+    public final Property<HorizontalAnchorPoint> horizontalAnchor;
 
     /**
      * The vertical anchor point, {@link y_2#Top} by default.
      */
-    public final t_2<y_2> verticalAnchor;
+    public final Property<VerticalAnchorPoint> verticalAnchor;
 
     /**
      * Constructs an AnchoredView with default anchoring:
@@ -42,8 +42,8 @@ public abstract class AnchoredView extends b_2 {
         super(context);
         // These assignments run only after super(context) returns. Code reached from the
         // superclass constructor therefore sees both anchor fields as null.
-        horizontalAnchor = new t_2<>(h_2.Left);
-        verticalAnchor = new t_2<>(y_2.Top);
+        horizontalAnchor = new Property<>(invalidator, HorizontalAnchorPoint.Left);
+        verticalAnchor = new Property<>(invalidator, VerticalAnchorPoint.Top);
     }
 
     /**
@@ -51,10 +51,10 @@ public abstract class AnchoredView extends b_2 {
      *
      * @return the current horizontal anchor point
      */
-    public final h_2
+    public final HorizontalAnchorPoint
     getHorizontalAnchorPoint() {
         // This reads the holder's current value and notifies nobody.
-        return horizontalAnchor.a;
+        return horizontalAnchor.value;
     }
 
     /**
@@ -62,8 +62,8 @@ public abstract class AnchoredView extends b_2 {
      *
      * @return the current vertical anchor point
      */
-    public final y_2 getVerticalAnchorPoint() {
-        return verticalAnchor.a;
+    public final VerticalAnchorPoint getVerticalAnchorPoint() {
+        return verticalAnchor.value;
     }
 
     /**
@@ -71,10 +71,10 @@ public abstract class AnchoredView extends b_2 {
      *
      * @param horizontalAnchor the new horizontal anchor point
      */
-    public final void setHorizontalAnchorPoint(h_2 horizontalAnchor) {
+    public final void setHorizontalAnchorPoint(HorizontalAnchorPoint horizontalAnchor) {
         // The value goes through the holder's b() rather than replacing the field. The parameter
         // shadows the field, so this. is needed to reach the holder.
-        this.horizontalAnchor.b(horizontalAnchor);
+        this.horizontalAnchor.setValue(horizontalAnchor);
     }
 
     /**
@@ -82,10 +82,10 @@ public abstract class AnchoredView extends b_2 {
      *
      * @param verticalAnchor the new vertical anchor point
      */
-    public final void setVerticalAnchorPoint(y_2 verticalAnchor) {
+    public final void setVerticalAnchorPoint(VerticalAnchorPoint verticalAnchor) {
         // The parameter shadows the field here too, so the write goes to the existing holder
         // through this.
-        this.verticalAnchor.b(verticalAnchor);
+        this.verticalAnchor.setValue(verticalAnchor);
     }
 
     /**
@@ -96,11 +96,23 @@ public abstract class AnchoredView extends b_2 {
      *
      * @param <TAnchored> the concrete subclass of {@link AnchoredView} being built
      */
-    public abstract static class AnchoredBuilder<TAnchored extends AnchoredView> extends b_2.a_2<TAnchored> {
+    @Override
+    protected final float anchorOffsetX() {
+        HorizontalAnchorPoint anchor = horizontalAnchor.value;
+        return anchor == HorizontalAnchorPoint.Left ? 0 : anchor == HorizontalAnchorPoint.Center ? getWidth() / 2f : getWidth();
+    }
+
+    @Override
+    protected final float anchorOffsetY() {
+        VerticalAnchorPoint anchor = verticalAnchor.value;
+        return anchor == VerticalAnchorPoint.Top ? 0 : anchor == VerticalAnchorPoint.Center ? getHeight() / 2f : getHeight();
+    }
+
+    public abstract static class AnchoredBuilder<TAnchored extends AnchoredView> extends AnnotationBuilder<TAnchored> {
         /**
          * concreteView is forwarded unchanged to b_2.a_2.
          */
-        public AnchoredBuilder(b_2 concreteView) {
+        public AnchoredBuilder(AnnotationBase concreteView) {
             super(concreteView);
         }
     }

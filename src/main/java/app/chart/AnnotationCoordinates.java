@@ -14,7 +14,7 @@ import android.graphics.Rect;
  * equals() and hashCode() compare/hash all four fields.
  * </p>
  */
-public final class AnnotationCoordinates implements I3.c_2 {
+public final class AnnotationCoordinates implements app.resources.Clearable {
 
     /**
      * The first point.

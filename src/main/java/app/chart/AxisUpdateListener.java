@@ -1,9 +1,11 @@
 package app.chart;
 
-import I3.r_2;
+import properties.BooleanProperty;
+import chart.ChartSurface;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
+import com.scichart.core.framework.UiThread;
 
-import app.chart.b_2;
-import chart.o_2;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
 
 /**
  * <p>
@@ -19,51 +21,51 @@ import chart.o_2;
  * {@link b_2#G0()}.</li>
  * </ul>
  */
-public final class AxisUpdateListener implements r_2.a_2 {
+public final class AxisUpdateListener implements BooleanProperty.Listener {
     /**
      * The owning view.
      */
-    public final b_2 view;
+    public final AnnotationBase view;
 
     /**
      * Constructs an {@code AxisUpdateListener}.
      *
      * @param view the owning {@link b_2}
      */
-    public AxisUpdateListener(b_2 view) {
+    public AxisUpdateListener(AnnotationBase view) {
         this.view = view;
     }
 
     @Override
-    public final void c(final boolean newValue) {
+    public final void onPropertyChanged(final boolean newValue) {
         // While view.B.k is false, changes are ignored entirely. Nothing is scheduled and nothing
         // is redrawn.
-        if (!view.B.k)
+        if (!view.services.attached)
             return;
 
         if (newValue) {
-            L3.c_2.a(view.x);
+            UiThread.run(view.hide);
         } else {
-            final o_2 xAxisRS = view.getXAxis();
-            final j3.a_2 xDataRange = xAxisRS != null ? xAxisRS.T1() : null;
+            final ChartSurface xAxisRS = view.xAxis;
+            final ICoordinateCalculator xDataRange = xAxisRS != null ? xAxisRS.getSeriesInfo() : null;
 
-            final o_2 yAxisRS = view.getYAxis();
-            final j3.a_2 yDataRange = yAxisRS != null ? yAxisRS.T1() : null;
+            final ChartSurface yAxisRS = view.yAxis;
+            final ICoordinateCalculator yDataRange = yAxisRS != null ? yAxisRS.getSeriesInfo() : null;
 
             final Surface surface = view.getSurface();
             // J0 needs both axis ranges and the surface. If any is missing only J0 is skipped, and
             // the y task, K0() and G0() still run.
             if (xDataRange != null && yDataRange != null && surface != null) {
-                view.J0(view.G, surface, xDataRange, yDataRange);
+                view.place(xDataRange, yDataRange);
             }
 
-            L3.c_2.a(view.y);
-            view.K0();
+            UiThread.run(view.show);
+            view.invalidate();
             // G0() runs last, after J0 and K0(), in the false branch only.
-            view.G0();
+            view.refresh();
 
         }
 
-        int i = b_2.L;
+        int i = view.getUpdateSuspenderCount().get();
     }
 }

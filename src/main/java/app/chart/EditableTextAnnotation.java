@@ -2,7 +2,7 @@ package app.chart;
 
 import android.content.Context;
 
-import app.chart.b_2;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
 
 /**
  * <p>
@@ -16,7 +16,7 @@ public final class EditableTextAnnotation extends EditableTextView {
     }
 
     @Override
-    public final EditableTextBuilder t0() {
+    public final EditableTextBuilder createBuilder() {
         // Each call returns a new builder bound to this instance.
         return new EditableTextBuilder(this);
     }
@@ -25,7 +25,7 @@ public final class EditableTextAnnotation extends EditableTextView {
         /**
          * concreteView is forwarded unchanged to the EditableBuilder chain.
          */
-        public EditableTextBuilder(b_2 concreteView) {
+        public EditableTextBuilder(AnnotationBase concreteView) {
             super(concreteView);
         }
     }

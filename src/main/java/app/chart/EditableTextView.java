@@ -5,7 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.chart.b_2;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
+import app.chart.style.RenderableSeriesStyle;
+import app.drawing.TextStyle;
+import com.scichart.core.IServiceContainer;
 
 /**
  * <p>
@@ -30,10 +33,12 @@ public abstract class EditableTextView extends AnchoredView {
 
     public EditableTextView(Context context) {
         super(context);
+        editor = new TextEditor(context);
+        addView(editor);
     }
 
     @Override
-    public final void A0() {
+    public final void onFocusLost() {
         // Clearing the flag makes TextEditor intercept touches again, so its children stop
         // receiving them.
         editor.focusable = false;
@@ -49,11 +54,11 @@ public abstract class EditableTextView extends AnchoredView {
     }
 
     @Override
-    public final void C0(G3.b_2 services) {
+    public final void attachTo(IServiceContainer services) {
         // The base services are set up first, so the editor is wired to this view's services
         // returned by getServices().
-        super.C0(services);
-        editor.C0(getServices());
+        super.attachTo(services);
+        editor.attachTo(getServices());
     }
 
     /**
@@ -79,7 +84,7 @@ public abstract class EditableTextView extends AnchoredView {
      *
      * @return the active font style
      */
-    public final U3.c_2 getFontStyle() {
+    public final TextStyle getFontStyle() {
         return editor.getFontStyle();
     }
 
@@ -103,18 +108,18 @@ public abstract class EditableTextView extends AnchoredView {
     }
 
     @Override
-    public final void k(p3.a_2 seriesStyle) {
-        super.k(seriesStyle);
+    public final void apply(RenderableSeriesStyle seriesStyle) {
+        super.apply(seriesStyle);
         // After the base class handles the series style, its w() value is also pushed into the
         // editor's font-style state.
-        editor.fontStyleState.c(seriesStyle.w());
+        editor.fontStyleState.setWeakValue(seriesStyle.getLegendBorderStyle());
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning true takes the gesture from child views. The EditText gets no touches while
         // editing is off or b_4.a is false.
-        if (!getCanEditText() || !b_4.a)
+        if (!getCanEditText() || !isSelected.value)
             return true;
         else
             return super.onInterceptTouchEvent(ev);
@@ -134,7 +139,7 @@ public abstract class EditableTextView extends AnchoredView {
      *
      * @param fontStyle the font style to apply
      */
-    public final void setFontStyle(U3.c_2 fontStyle) {
+    public final void setFontStyle(TextStyle fontStyle) {
         editor.setFontStyle(fontStyle);
     }
 
@@ -166,15 +171,15 @@ public abstract class EditableTextView extends AnchoredView {
     }
 
     @Override
-    public final void z() {
+    public final void detach() {
         // Teardown runs the editor first and the base view second, the reverse of C0(), which sets
         // up the base first.
-        editor.z();
-        super.z();
+        editor.detach();
+        super.detach();
     }
 
     @Override
-    public final void z0() {
+    public final void onFocus() {
         // Unlike A0(), this does not touch the soft keyboard. It only makes the EditText focusable
         // again, so TextEditor stops intercepting.
         editor.focusable = true;
@@ -191,7 +196,7 @@ public abstract class EditableTextView extends AnchoredView {
      * </p>
      */
     public abstract static class EditableBuilder<TEditable extends EditableTextView> extends AnchoredView.AnchoredBuilder<TEditable> {
-        public EditableBuilder(b_2 concreteView) {
+        public EditableBuilder(AnnotationBase concreteView) {
             super(concreteView);
         }
     }

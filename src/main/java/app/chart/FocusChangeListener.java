@@ -1,27 +1,27 @@
 package app.chart;
 
-import I3.r_2;
+import properties.BooleanProperty;
 
-import app.chart.b_2;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
 
 /**
  * {@code FocusChangeListener} is an {@link r_2.a_2} that forwards focus-state
  * changes to the owning annotation so it can add itself to or remove itself
  * from its adorner layer and invoke {@link b_2#z0()}/{@link b_2#A0()}.
  */
-public final class FocusChangeListener implements r_2.a_2 {
+public final class FocusChangeListener implements BooleanProperty.Listener {
     /**
      * The annotation that owns this listener. When focus changes, we call
      * {@link b_2#z0()} on focus gain and {@link b_2#A0()} on focus loss.
      */
-    public final b_2 view;
+    public final AnnotationBase view;
 
     /**
      * Constructs a FocusChangeListener.
      *
      * @param view the annotation to forward focus events to.
      */
-    public FocusChangeListener(b_2 view) {
+    public FocusChangeListener(AnnotationBase view) {
         this.view = view;
     }
 
@@ -41,7 +41,7 @@ public final class FocusChangeListener implements r_2.a_2 {
      *                focus.
      */
     @Override
-    public final void c(final boolean focused) {
+    public final void onPropertyChanged(final boolean focused) {
         if (focused) {
             AdornerLayer layer = view.getAdornerLayer();
             // A missing adorner layer only skips the registration. z0() still runs, so gaining
@@ -51,7 +51,7 @@ public final class FocusChangeListener implements r_2.a_2 {
 
             // The annotation is added to the layer before z0() runs, so the layer already holds it
             // during that callback.
-            view.z0();
+            view.onFocus();
 
         } else {
             // The layer is fetched again rather than cached, so removal targets whatever layer the
@@ -60,7 +60,7 @@ public final class FocusChangeListener implements r_2.a_2 {
             if (layer != null)
                 layer.removeAnnotation(view);
 
-            view.A0();
+            view.onFocusLost();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.chart;
 
-import app.chart.b_2;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
+import properties.ChangeHandler;
 
 /**
  * <p>
@@ -9,25 +10,25 @@ import app.chart.b_2;
  * {@link I3.j_2#postInvalidate()}.
  * </p>
  */
-public final class InvalidateListener implements I3.h_2 {
+public final class InvalidateListener implements ChangeHandler {
     /**
      * The owning view; provides access to {@code b_4} and {@code getAdornerLayer()}.
      */
-    public final b_2 view;
+    public final AnnotationBase view;
 
     /**
      * Constructs an InvalidateListener bound to the given view.
      *
      * @param view the {@link b_2}
      */
-    public InvalidateListener(b_2 view) {
+    public InvalidateListener(AnnotationBase view) {
         this.view = view;
     }
 
     @Override
-    public final void b() {
+    public final void handleChange() {
         // Nothing happens while view.b_4.a is false or the view has no adorner layer.
-        if (view.b_4.a) {
+        if (view.isSelected.value) {
             AdornerLayer adornerLayer = view.getAdornerLayer();
             if (adornerLayer != null)
                 adornerLayer.postInvalidate();

@@ -35,7 +35,7 @@ public final class PathStrokePainter implements PathRenderer {
         strokePaint.setStyle(Paint.Style.STROKE);
         // A2.h_2.d adjusts the colour by 0.4 once, at construction. Every stroke then uses that
         // same colour.
-        strokePaint.setColor(A2.h_2.d(-65536, 0.4f));
+        strokePaint.setColor(com.scichart.drawing.utility.ColorUtil.applyOpacity(-65536, 0.4f));
         // Android centres a stroke on the path, so this 20 px width puts 10 px on each side of the
         // outline.
         strokePaint.setStrokeWidth(20f);

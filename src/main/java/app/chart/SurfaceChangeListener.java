@@ -1,10 +1,10 @@
 package app.chart;
 
-import I3.k_2;
-import I3.q_2;
+import com.scichart.core.framework.IViewContainer;
+import properties.Property;
 
-import app.chart.b_2;
-import app.chart.e;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
+import com.scichart.charting.visuals.annotations.AnnotationSurfaceEnum;
 
 /**
  * <p>
@@ -21,39 +21,39 @@ import app.chart.e;
  * <li>Calls {@link b_2#G0()}.</li>
  * </ol>
  */
-public final class SurfaceChangeListener implements q_2.a_2 {
+public final class SurfaceChangeListener implements Property.ValueListener {
     /**
      * The owning view.
      */
-    public final b_2 view;
+    public final AnnotationBase view;
 
     /**
      * Constructs a SurfaceChangeListener tied to the given view.
      *
      * @param view the {@link b_2} to move between surfaces
      */
-    public SurfaceChangeListener(b_2 view) {
+    public SurfaceChangeListener(AnnotationBase view) {
         this.view = view;
     }
 
     @Override
-    public final void a(Object o, Object n) {
+    public final void onPropertyChanged(Object o, Object n) {
         // When the flag is false nothing happens at all: no move and no G0(). This differs from
         // the axis-id listeners, which always redraw.
-        if (view.B.k) {
-            e oldAxisName = (e) o;
+        if (view.services.attached) {
+            AnnotationSurfaceEnum oldAxisName = (AnnotationSurfaceEnum) o;
             // A null from T() skips only that side. A view can be removed from the old surface
             // without being added to a new one.
-            k_2 oldSurface = view.T(oldAxisName);
+            IViewContainer oldSurface = view.getContainer(oldAxisName);
             if (oldSurface != null)
-                oldSurface.b2(view);
+                oldSurface.removeView(view);
 
-            e newAxisName = (e) n;
-            k_2 newSurface = view.T(newAxisName);
+            AnnotationSurfaceEnum newAxisName = (AnnotationSurfaceEnum) n;
+            IViewContainer newSurface = view.getContainer(newAxisName);
             if (newSurface != null)
-                newSurface.K0(view);
+                newSurface.addView(view);
 
-            view.G0();
+            view.refresh();
         }
     }
 }

@@ -8,9 +8,21 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import I3.q_2;
-import I3.s_2;
-import I3.u_2;
+import app.chart.style.RenderableSeriesStyle;
+import app.chart.style.StyleCallback;
+import app.drawing.TextStyle;
+import checks.Guard;
+import com.scichart.charting.visuals.layout.RotationLayout;
+import com.scichart.core.AttachableServiceContainer;
+import com.scichart.core.IServiceContainer;
+import com.scichart.core.IServiceProvider;
+import com.scichart.core.framework.IAttachable;
+import com.scichart.core.framework.IInvalidatableElement;
+import com.scichart.core.framework.UiThread;
+import io.valmerix.InfraSoundRecorder.R;
+import properties.BooleanProperty;
+import properties.IntProperty;
+import properties.Property;
 
 /**
  * <p>
@@ -25,13 +37,13 @@ import I3.u_2;
  * not focusable, touch events are intercepted.
  * </p>
  */
-public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3.b_2 {
-    public final q_2 textState;
-    public final q_2 fontStyleState;
-    public final s_2 gravityState;
-    public final u_2 editableState;
-    public final L3.c_2.a_2 focusRunner;
-    public final G3.a_2 services;
+public final class TextEditor extends RotationLayout implements IAttachable, IServiceProvider, IInvalidatableElement, StyleCallback {
+    public final Property textState;
+    public final Property fontStyleState;
+    public final IntProperty gravityState;
+    public final BooleanProperty editableState;
+    public final UiThread.Redraw focusRunner;
+    public final AttachableServiceContainer services;
 
     public final EditText editText;
     public boolean focusable;
@@ -42,11 +54,11 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
 
         // The EditText is updated through L3.c_2.a with the new text captured. getText() reads
         // textState, not the EditText.
-        textState = new q_2<>(new q_2.a_2() {
+        textState = new Property<>(new Property.ValueListener() {
             @Override
-            public final void a(Object oldText, Object newText) {
+            public final void onPropertyChanged(Object oldText, Object newText) {
                 final CharSequence text = (CharSequence) newText;
-                L3.c_2.a(new Runnable() {
+                UiThread.run(new Runnable() {
                     @Override
                     public final void run() {
                         TextEditor.this.editText.setText(text);
@@ -55,42 +67,42 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
             }
         });
 
-        fontStyleState = new q_2<>(new q_2.a_2() {
+        fontStyleState = new Property<>(new Property.ValueListener() {
             @Override
-            public final void a(Object oldStyle, Object newStyle) {
+            public final void onPropertyChanged(Object oldStyle, Object newStyle) {
                 // D4.m_2.e narrows the value to U3.c_2. When it yields null, the EditText keeps
                 // its previous style.
-                final U3.c_2 style = (U3.c_2) D4.m_2.e(U3.c_2.class, newStyle);
+                final TextStyle style = Guard.castIfInstance(TextStyle.class, newStyle);
 
                 if (style != null) {
                     final TextView textView = TextEditor.this.editText;
                     // The size is in raw pixels, so style.b is not scaled by density or the user's
                     // font scale. For example, a value of 24 is 24 px on every screen.
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.b);
-                    textView.setTextColor(style.j);
-                    textView.setTypeface(style.a);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize);
+                    textView.setTextColor(style.color);
+                    textView.setTypeface(style.typeface);
 
                     final Paint paint = textView.getPaint();
                     if (paint != null)
-                        paint.setAntiAlias(style.k);
+                        paint.setAntiAlias(style.antiAlias);
                 }
             }
-        }, U3.c_2.l);
+        }, TextStyle.DEFAULT_STYLE);
 
-        gravityState = new s_2(new s_2.a_2() {
+        gravityState = new IntProperty(new IntProperty.Listener() {
             @Override
-            public final void n(int gravity) {
+            public final void onPropertyChanged(int gravity) {
                 // Each change queues its own runnable that captures the gravity of that moment. A
                 // later change cannot alter what an earlier one applies.
-                L3.c_2.a(new GravityRunnable(TextEditor.this, gravity));
+                UiThread.run(new GravityRunnable(TextEditor.this, gravity));
             }
         });
 
         // Editing starts disabled, so touches are intercepted until setCanEditText(true) is
         // called.
-        editableState = new u_2(false);
-        focusRunner = new L3.c_2.a_2(this);
-        services = new G3.a_2();
+        editableState = new BooleanProperty(false);
+        focusRunner = new UiThread.Redraw(this);
+        services = new AttachableServiceContainer();
 
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.legend_template, this, true /* attachToRoot */);
@@ -100,22 +112,22 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
     }
 
     @Override
-    public final boolean A1() {
-        return services.k;
+    public final boolean isAttached() {
+        return services.attached;
     }
 
     @Override
-    public final void C0(final G3.b_2 services) {
-        this.services.C0(services);
+    public final void attachTo(final IServiceContainer services) {
+        this.services.attachTo(services);
         // touchHandler is taken from the services passed in, after this.services has been wired to
         // them.
-        touchHandler = services.c(TouchConsumer.class);
+        touchHandler = services.getService(TouchConsumer.class);
     }
 
     @Override
-    public final void d() {
+    public final void invalidateElement() {
         // The same focusRunner, built once in the constructor, is reused on every call.
-        L3.c_2.a(focusRunner);
+        UiThread.run(focusRunner);
     }
 
     /**
@@ -124,7 +136,7 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      * @return the {@link CharSequence} currently set
      */
     public final CharSequence getText() {
-        return (CharSequence) textState.a;
+        return (CharSequence) textState.value;
     }
 
     /**
@@ -133,7 +145,7 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      * @return {@code true} if editing is allowed; {@code false} otherwise
      */
     public final boolean getCanEditText() {
-        return editableState.a;
+        return editableState.value;
     }
 
     /**
@@ -141,8 +153,8 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      *
      * @return the active font style
      */
-    public final U3.c_2 getFontStyle() {
-        return (U3.c_2) fontStyleState.a;
+    public final TextStyle getFontStyle() {
+        return (TextStyle) fontStyleState.value;
     }
 
     /**
@@ -151,7 +163,7 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      * @return the services container
      */
     @Override
-    public final G3.b_2 getServices() {
+    public final IServiceContainer getServices() {
         return services;
     }
 
@@ -161,12 +173,12 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      * @return the active gravity flag
      */
     public final int getTextGravity() {
-        return gravityState.a;
+        return gravityState.value;
     }
 
     @Override
-    public final void k(p3.a_2 seriesStyle) {
-        fontStyleState.c(seriesStyle.w());
+    public final void apply(RenderableSeriesStyle seriesStyle) {
+        fontStyleState.setWeakValue(seriesStyle.getLegendBorderStyle());
     }
 
     @Override
@@ -193,7 +205,7 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      * @param canEditText {@code true} to allow editing, {@code false} to disallow
      */
     public final void setCanEditText(boolean canEditText) {
-        editableState.b(canEditText);
+        editableState.setValue(canEditText);
     }
 
     /**
@@ -201,8 +213,8 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      *
      * @param fontStyle the font style to apply
      */
-    public final void setFontStyle(U3.c_2 fontStyle) {
-        fontStyleState.b(fontStyle);
+    public final void setFontStyle(TextStyle fontStyle) {
+        fontStyleState.setValue(fontStyle);
     }
 
     /**
@@ -211,7 +223,7 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      * @param text the new {@link CharSequence} to display
      */
     public final void setText(CharSequence text) {
-        textState.b(text);
+        textState.setValue(text);
     }
 
     /**
@@ -221,27 +233,27 @@ public final class TextEditor extends z3.e implements I3.b_2, G3.c_2, I3.g_2, p3
      * @param gravity the gravity constant to apply
      */
     public final void setTextGravity(int gravity) {
-        final s_2 gravityState = this.gravityState;
+        final IntProperty gravityState = this.gravityState;
         gravityState.getClass();
         try {
-            final int oldGravity = gravityState.a;
+            final int oldGravity = gravityState.value;
             // Listeners run only when the value differs. Setting the same gravity twice notifies
             // once.
             if (oldGravity != gravity) {
-                gravityState.a = gravity;
-                gravityState.a(oldGravity, gravity);
+                gravityState.value = gravity;
+                gravityState.notifyChanged(oldGravity, gravity);
             }
         } finally {
             // The finally block resets gravityState.b even if a listener throws.
-            gravityState.b = false;
+            gravityState.hasDefaultValue = false;
         }
     }
 
     @Override
-    public final void z() {
+    public final void detach() {
         // touchHandler is dropped before the services are cleared, so no earlier consumer can
         // claim touches afterwards.
         touchHandler = null;
-        services.z();
+        services.detach();
     }
 }

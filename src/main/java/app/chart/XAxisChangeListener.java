@@ -1,11 +1,11 @@
 package app.chart;
 
-import I3.q_2;
+import properties.Property;
 
-import app.chart.b_2;
-import app.chart.e;
-import chart.n_2;
-import chart.t_2;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
+import com.scichart.charting.visuals.annotations.AnnotationSurfaceEnum;
+import chart.ChartSurface;
+import chart.ChartModifier;
 
 /**
  * <p>
@@ -16,43 +16,43 @@ import chart.t_2;
  * the annotation is redrawn.
  * </p>
  */
-public final class XAxisChangeListener implements q_2.a_2 {
+public final class XAxisChangeListener implements Property.ValueListener {
     /**
      * The owning {@link b_2} that handles X-axis changes.
      */
-    public final b_2 view;
+    public final AnnotationBase view;
 
     /**
      * Constructs an XAxisChangeListener for the given view.
      *
      * @param view the {@link b_2} to update when the X-axis id changes
      */
-    public XAxisChangeListener(b_2 view) {
+    public XAxisChangeListener(AnnotationBase view) {
         this.view = view;
     }
 
     @Override
-    public final void a(Object o, Object n) {
+    public final void onPropertyChanged(Object o, Object n) {
         String newId = (String) n;
         // The new axis is resolved before the guard, because view.D is updated with it even when
         // no re-attachment happens.
-        n_2 newAxis = view.d0(newId);
-        e annotationSurface = view.getAnnotationSurface();
-        if (view.B.k && annotationSurface == e.XAxis) {
+        ChartSurface newAxis = view.findXAxis(newId);
+        AnnotationSurfaceEnum annotationSurface = view.getAnnotationSurface();
+        if (view.services.attached && annotationSurface == AnnotationSurfaceEnum.XAxis) {
             // If d0 finds no old axis or it has no target, the detach is skipped. The attach to
             // the new target still proceeds.
-            n_2 oldAxis = view.d0((String) o);
-            t_2 oldTarget = oldAxis != null ? oldAxis.b0() : null;
+            ChartSurface oldAxis = view.findXAxis((String) o);
+            ChartModifier oldTarget = oldAxis != null ? oldAxis.getRenderState() : null;
             if (oldTarget != null)
-                ((z3.b_2) oldTarget).b2(view);
+                oldTarget.removeView(view);
 
-            t_2 newTarget = newAxis != null ? newAxis.b0() : null;
+            ChartModifier newTarget = newAxis != null ? newAxis.getRenderState() : null;
             if (newTarget != null)
-                ((z3.b_2) newTarget).K0(view);
+                newTarget.addView(view);
         }
         // This runs whatever the flag or surface is, so view.D always follows the latest id and a
         // redraw always follows.
-        view.D = newAxis;
-        view.G0();
+        view.xAxis = newAxis;
+        view.refresh();
     }
 }

@@ -28,6 +28,10 @@ public final class SciChartBuilder {
         return new RenderableSeriesBuilder.FastLineRenderableSeriesBuilder();
     }
 
+    public AnnotationBuilder.TextAnnotationBuilder newTextAnnotation() {
+        return new AnnotationBuilder.TextAnnotationBuilder(context);
+    }
+
     public RenderableSeriesBuilder.FastColumnRenderableSeriesBuilder newColumnSeries() {
         return new RenderableSeriesBuilder.FastColumnRenderableSeriesBuilder();
     }
