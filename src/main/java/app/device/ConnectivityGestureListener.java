@@ -4,13 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.axis.Transformer;
+import com.scichart.charting.numerics.coordinateCalculators.ICoordinateCalculator;
 import app.chart.AnnotationCoordinates;
-import app.chart.Chart;
+import com.scichart.charting.visuals.annotations.AnnotationBase;
 import app.chart.DragHandler;
 import app.chart.Surface;
-import app.drag.DragDirection;
-import app.draw.DrawScope;
+import modes.Direction;
+import com.scichart.core.framework.UpdateSuspender;
 
 /**
  * target is cast to a Chart for drags and to a Context for connectivity, so an instance serves
@@ -34,27 +34,27 @@ public final class ConnectivityGestureListener implements DragHandler, NetworkSt
 
     @Override
     public void onMove(float dx, float dy) {
-        Chart chart = (Chart) target;
-        DragDirection direction = chart.getDragDirections();
+        AnnotationBase chart = (AnnotationBase) target;
+        Direction direction = chart.getDragDirections();
         // Locks movement to the chart's allowed axis by zeroing the other delta.
-        if (direction == DragDirection.XDirection) {
+        if (direction == Direction.XDirection) {
             dy = 0.0f;
         }
-        else if (direction == DragDirection.YDirection) {
+        else if (direction == Direction.YDirection) {
             dx = 0.0f;
         }
-        AnnotationCoordinates coordinates = chart.annotationCoordinates;
+        AnnotationCoordinates coordinates = chart.coordinates;
         // When settings are disabled, returns after the axis lock and before drawing.
-        if (!chart.settings.enabled) {
+        if (!chart.isSelected.value) {
             return;
         }
-        DrawScope scope = new DrawScope(chart);
+        UpdateSuspender scope = new UpdateSuspender(chart);
         try {
-            Transformer xTransformer = chart.getXAxis().getTransformer();
-            Transformer yTransformer = chart.getYAxis().getTransformer();
+            ICoordinateCalculator xTransformer = chart.xAxis.getSeriesInfo();
+            ICoordinateCalculator yTransformer = chart.yAxis.getSeriesInfo();
             Surface surface = chart.getSurface();
-            chart.computeAnnotations(coordinates, surface, xTransformer, yTransformer);
-            ((Chart.Renderer) chart.renderer).drawAnnotation(coordinates, dx, dy, surface);
+            chart.place(xTransformer, yTransformer);
+            chart.moveAnnotation(coordinates, dx, dy, xTransformer, yTransformer);
         }
         finally {
             // The scope is closed even if computing or drawing throws.

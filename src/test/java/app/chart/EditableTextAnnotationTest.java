@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.device.ConnectivityGestureListener;
 import app.range.DoubleRange;
 
 import chart.NumericChart;
@@ -14,6 +15,8 @@ import com.scichart.charting.visuals.SciChartSurface;
 import com.scichart.charting.visuals.annotations.AnnotationCoordinateMode;
 import com.scichart.charting.visuals.axes.AutoRange;
 import com.scichart.extensions.builders.SciChartBuilder;
+
+import modes.Direction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,22 @@ public class EditableTextAnnotationTest {
         show(annotation, x, axis(0, 1));
 
         assertEquals(x.mapper.getLength() / 2f, annotation.getX(), 0.5f);
+    }
+
+    @Test
+    public void aDragMovesASelectedAnnotationOnlyAlongItsAllowedDirection() {
+        NumericChart x = axis(0, 10);
+        NumericChart y = axis(0, 100);
+        EditableTextAnnotation annotation = SciChartBuilder.instance.newTextAnnotation().withX1(2.5).withY1(75).build();
+        show(annotation, x, y);
+        annotation.dragDirections = Direction.XDirection;
+        annotation.setSelected(true);
+
+        new ConnectivityGestureListener(annotation).onMove(30, 40);
+
+        assertEquals(x.mapper.getCoordinate(2.5) + 30, annotation.getX(), 0.5f);
+        assertEquals(75.0, annotation.y1.value);
+        assertEquals(y.mapper.getCoordinate(75), annotation.getY(), 0.5f);
     }
 
     @Test

@@ -2,7 +2,7 @@
 // (commercial AAR): an annotation is a view in the surface's annotation overlay. Attached to the
 // surface it finds its axes by id, and on each layout places itself at its X1/Y1 through the axes'
 // coordinate calculators (or as fractions of the series area in the relative coordinate modes),
-// anchored at the chosen point of its box.
+// anchored at the chosen point of its box. A drag moves it by pixels, in its allowed directions.
 package com.scichart.charting.visuals.annotations;
 
 import android.content.Context;
@@ -35,6 +35,8 @@ import com.scichart.core.framework.UpdateSuspender;
 import properties.BooleanProperty;
 import properties.Property;
 
+import modes.Direction;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class AnnotationBase extends FrameLayout implements Annotation {
@@ -54,6 +56,8 @@ public abstract class AnnotationBase extends FrameLayout implements Annotation {
     public ChartSurface xAxis;
     public ChartSurface yAxis;
     public chart.ui.ChartSurface parentSurface;
+    /** The directions in which a drag moves the annotation. */
+    public Direction dragDirections = Direction.XyDirection;
     /** Hides the annotation's view. */
     public final Runnable hide = () -> setVisibility(View.GONE);
     /** Shows the annotation's view. */
@@ -113,21 +117,36 @@ public abstract class AnnotationBase extends FrameLayout implements Annotation {
         return parentSurface == null ? null : parentSurface.getAdornerLayer();
     }
 
-    /** Places the view again from the current coordinates. */
+    public Direction getDragDirections() {
+        return dragDirections;
+    }
+
+    /** Places the view again from the current coordinates, unless updates are suspended. */
     public void refresh() {
         ICoordinateCalculator x = xAxis == null ? null : xAxis.getSeriesInfo();
         ICoordinateCalculator y = yAxis == null ? null : yAxis.getSeriesInfo();
-        if (isAttached() && !isHidden.value) place(x, y);
+        if (isAttached() && !isHidden.value && !UpdateSuspender.isSuspended(this)) place(x, y);
+    }
+
+    private View area() {
+        return parentSurface == null ? null : parentSurface.getAnnotationOverlaySurface().getView();
+    }
+
+    private boolean relativeX() {
+        return coordinateMode.value == AnnotationCoordinateMode.Relative || coordinateMode.value == AnnotationCoordinateMode.RelativeX;
+    }
+
+    private boolean relativeY() {
+        return coordinateMode.value == AnnotationCoordinateMode.Relative || coordinateMode.value == AnnotationCoordinateMode.RelativeY;
     }
 
     /** Puts the view's anchor point at X1/Y1. */
     public void place(ICoordinateCalculator xCalculator, ICoordinateCalculator yCalculator) {
-        View area = parentSurface == null ? null : parentSurface.getAnnotationOverlaySurface().getView();
+        View area = area();
         int width = area == null ? 0 : area.getWidth();
         int height = area == null ? 0 : area.getHeight();
-        AnnotationCoordinateMode mode = coordinateMode.value;
-        boolean relativeX = mode == AnnotationCoordinateMode.Relative || mode == AnnotationCoordinateMode.RelativeX;
-        boolean relativeY = mode == AnnotationCoordinateMode.Relative || mode == AnnotationCoordinateMode.RelativeY;
+        boolean relativeX = relativeX();
+        boolean relativeY = relativeY();
         double x = Guard.toDouble(x1.value);
         double y = Guard.toDouble(y1.value);
         float px = relativeX ? (float) (x * width) : xCalculator == null ? 0 : xCalculator.getCoordinate(x);
@@ -135,6 +154,17 @@ public abstract class AnnotationBase extends FrameLayout implements Annotation {
         coordinates.pt1.set(px, py);
         setX(px - anchorOffsetX());
         setY(py - anchorOffsetY());
+    }
+
+    /**
+     * Moves the placed point by dx/dy pixels: X1/Y1 become the data values at the moved point (or
+     * its fractions of the series area in the relative modes). A zero delta leaves its value as it is.
+     */
+    public void moveAnnotation(AnnotationCoordinates coordinates, float dx, float dy, ICoordinateCalculator xCalculator, ICoordinateCalculator yCalculator) {
+        float px = coordinates.pt1.x + dx;
+        float py = coordinates.pt1.y + dy;
+        if (dx != 0) x1.setValue(relativeX() ? (double) px / area().getWidth() : xCalculator.getDataValue(px));
+        if (dy != 0) y1.setValue(relativeY() ? (double) py / area().getHeight() : yCalculator.getDataValue(py));
     }
 
     /** How far the anchor point lies right of the view's left edge. */
