@@ -106,7 +106,7 @@ public final class TaskRunner implements Runnable {
                                     // queued, uses up one pending retry, and reading rows stops
                                     // for this pass.
                                     if (queueEntry.trySend()) {
-                                        appSettings.updateStatus(3, fileName, 0, false);
+                                        appSettings.recordEntry(3, fileName, 0, false);
                                     } else {
                                         reentrantLock.lock();
                                         entries.add(queueEntry);
@@ -166,7 +166,7 @@ public final class TaskRunner implements Runnable {
                     reentrantLock.unlock();
                     // A successful resend sets status 4 and drops the entry from the queue.
                     if (expired != null && expired.trySend()) {
-                        appSettings.updateStatus(4, expired.filePath, 0, false);
+                        appSettings.recordEntry(4, expired.filePath, 0, false);
                         reentrantLock.lock();
                         entries.remove(expired);
                         reentrantLock.unlock();

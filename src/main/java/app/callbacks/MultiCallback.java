@@ -133,7 +133,7 @@ public final class MultiCallback implements SuccessListener, MessageFormatter, S
                             .setMessage(2131886240)
                             .setPositiveButton(2131886337, new ModeDialogListener(0, activity))
                             .show();
-                } else if (activity.appController.currentFolder() == null) {
+                } else if (activity.appController.getRootFolder() == null) {
                     new AlertDialog.Builder(activity)
                             .setTitle(2131886550)
                             .setMessage(uri.getPath() + "\n\n" + activity.getString(2131886240))

@@ -62,7 +62,7 @@ public final class PreferenceCallback implements SuccessListener, Synchronizatio
         SettingsFragment root = ((SettingsFragment) target);
         FileNameFilter filter = new FileNameFilter();
         ArrayList<String> sLines = new ArrayList<>();
-        FolderEntry top = root.dbHelper.findDirectory("settings");
+        FolderEntry top = root.dbHelper.getSubfolder("settings");
         // A missing settings directory leaves only the appended resource entry in the list.
         if (top != null) {
             FolderEntry[] files = top.listEntries();

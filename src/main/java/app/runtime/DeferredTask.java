@@ -21,7 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.LiveData;
 
 import app.proto.ConfigProto;
-import io.valmerix.InfraSoundRecorder.NotifyHub;
+import io.valmerix.InfraSoundRecorder.RecorderViewModel;
 import io.valmerix.InfraSoundRecorder.R;
 import io.valmerix.InfraSoundRecorder.UploadTask;
 import logging.EventLog;
@@ -452,7 +452,7 @@ public final class DeferredTask implements Runnable {
                         sb.append("\n");
                         sb.append(context.getString(R.string.proceeding_login));
                     }
-                    NotifyHub notifyHub = uploadTask.notifyHub;
+                    RecorderViewModel notifyHub = uploadTask.notifyHub;
                     String status = sb.toString();
                     if (status != null) {
                         androidx.lifecycle.p_2 statusData = notifyHub.statusText;

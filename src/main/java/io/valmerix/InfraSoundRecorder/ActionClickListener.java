@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A next-page request is posted only when zoom-in is visible. Both buttons are
                 // hidden either way.
                 if (fragment.zoomInVisible)
-                    G4.c_2.b().e(new EventMessage("request", "pbNext"));
+                    EventBus.getDefault().post(new EventMessage("request", "pbNext"));
                 fragment.zoomInButton.setVisibility(View.INVISIBLE);
                 fragment.zoomOutButton.setVisibility(View.INVISIBLE);
         }

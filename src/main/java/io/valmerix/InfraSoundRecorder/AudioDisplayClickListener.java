@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.Editable;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 gf = (GraphFragment)target;
-                txt = gf.recorderModel.audioDisplayMode;
+                txt = gf.recorderModel.audioDisplayType;
                 // Cycles F to S, W to F, and anything else to W. The leading ';' is stripped
                 // before storing, so only the letter is saved.
                 switch (txt){        //	varying decode range
@@ -43,7 +44,7 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
                         txt = ";W";
                 }
                 gf.prefs.edit().putString("pref_key_audio_disp",txt.substring(1)).apply();
-                G4.c_2.b().e(new EventMessage("request","graphRefresh"));        //   reflect new scale
+                EventBus.getDefault().post(new EventMessage("request","graphRefresh"));        //   reflect new scale
                 break;
             default:
                 clearTgt = (l2.e)target;

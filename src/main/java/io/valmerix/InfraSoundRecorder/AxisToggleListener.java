@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,7 +19,7 @@ public final class AxisToggleListener implements View.OnClickListener {
         // Cycles the axis X, Y, Z, X for the current display mode. If that mode has no settings,
         // nothing happens.
         RecorderViewModel vm = panel.recorderModel;
-        RecorderViewModel.ChannelSettings s = vm.channelSettings.get(panel.sensorDisplayMode);
+        RecorderViewModel.ChannelSettings s = vm.channels.get(panel.sensorDisplayMode);
         if (s == null) return;
         switch (s.axis) {
             case 'X':
@@ -37,6 +38,6 @@ public final class AxisToggleListener implements View.OnClickListener {
         // In playback mode a reload request is posted so the graph shows the new axis.
         if (panel.recorderModel.playbackMode)
             // Reload & redraw sensor data for current position and selected axis
-            G4.c_2.b().e(new EventMessage("request", "pbCurrent"));
+            EventBus.getDefault().post(new EventMessage("request", "pbCurrent"));
     }
 }

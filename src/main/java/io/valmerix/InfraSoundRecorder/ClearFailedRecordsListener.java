@@ -19,7 +19,7 @@ public final class ClearFailedRecordsListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final AppDatabase db = this.owner.dbHelper;
+        final AppSettings db = this.owner.dbHelper;
         final SQLiteDatabase writableDb = db.getWritableDatabase();
         writableDb.beginTransaction();
 

@@ -19,7 +19,7 @@ public final class ConfigSelectListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String name = configNames[which];
-        if (activity.dbHelper.loadJsonConfig(activity.activity, name) == DataManager.JsonStatus.jsonOK) {
+        if (activity.dbHelper.loadJsonConfig(activity.activity, name) == AppSettings.JsonStatus.jsonOK) {
             activity.dbHelper.applyConfig();
             // Factory configs clear the stored name. Named configs store the name, reset the
             // edited flag and show a toast.

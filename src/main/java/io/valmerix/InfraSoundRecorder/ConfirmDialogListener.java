@@ -3,7 +3,7 @@ package io.valmerix.InfraSoundRecorder;
 import android.content.DialogInterface;
 
 import app.device.AppLogger;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -32,7 +32,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // before the record request is dispatched.
                 graphFragment.prefs.edit().putBoolean("pref_priv2_read", true).apply();
                 graphFragment.lastUpdateTime = System.currentTimeMillis();
-                EventDispatcher.instance().dispatch(new EventMessage("request", "record"));
+                EventBus.getDefault().post(new EventMessage("request", "record"));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.AppLogger;
 
 /** Click listener for dialogs shown by MainActivity. */
@@ -47,7 +47,7 @@ public final class ConfirmDialogListener2 implements DialogInterface.OnClickList
             case 0:
                 AppLogger.log("Main", "stop rec ok'd");
                 // The stop command is posted before the login screen is launched.
-                MessageBus.getDefault().post(new CommandEvent("stop"));
+                EventBus.getDefault().post(new AuthPayload("stop"));
                 activity.loginLauncher.D(
                         new Intent(activity, LoginActivity.class)
                 );

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 
 import app.device.AppLogger;
@@ -27,7 +28,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable e) {
         AppLogger.error("UEH", "Uncaught exception: " + e);
-        AppDatabase appDatabase = AppDatabase.getInstance(app);
+        AppSettings appDatabase = AppSettings.getInstance(app);
         SharedPreferences preferences = app.getSharedPreferences(androidx.preference.f_2.b(app), 0);
         long msSinceLast = System.currentTimeMillis() - preferences.getLong("lastCrashEpoch", 0L);  // time since last crash recovery
 
@@ -39,7 +40,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Stored before the shutdown request, so a second crash within 2 minutes falls through
             // to the default handler.
             preferences.edit().putLong("lastCrashEpoch", System.currentTimeMillis()).apply();
-            G4.c_2.b().e(new EventMessage("request", "die"));
+            EventBus.getDefault().post(new EventMessage("request", "die"));
         } else if( defaultHandler != null ) {
             defaultHandler.uncaughtException(thread, e);
         }

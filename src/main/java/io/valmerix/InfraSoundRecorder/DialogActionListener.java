@@ -3,7 +3,7 @@ package io.valmerix.InfraSoundRecorder;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.AppLogger;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // selectedFile is set before posting, so receivers of the event can read it. A
                     // directory navigates instead, and nothing is posted when selection is null.
                     listener.selectedFile = pick;
-                    MessageBus.getDefault().post(listener.selection);
+                    EventBus.getDefault().post(listener.selection);
                     Log.d("FDLG", "GOT " + pick.getName());
                 }
             }
@@ -50,7 +50,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Stop is only posted while recording. Sign-out happens in both cases.
                 if (activity.appController.recording) {
                     AppLogger.log("Main", "stop rec ok'd");
-                    MessageBus.getDefault().post(new CommandEvent("stop"));
+                    EventBus.getDefault().post(new AuthPayload("stop"));
                 }
                 activity.signOut();
             }

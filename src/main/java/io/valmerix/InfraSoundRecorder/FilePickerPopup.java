@@ -39,7 +39,7 @@ public final class FilePickerPopup extends PopupWindow {
         RecordingFile.progressDialog = progressDialog;
         RecordingFile.progressMessage = parentContext.getString(R.string.updating_recording_list) + "\n";
         RecordingFile.contentResolver = parentContext.getContentResolver();
-        if (settings.useDocumentTree) {
+        if (settings.useDocTree) {
             Uri uri = null;
             try {
                 uri = DocumentsContract.buildChildDocumentsUriUsingTree(recordingTimes.uri,

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 /**
@@ -32,7 +33,7 @@ public final class GraphHideClickListener implements View.OnClickListener {
                 // "pbPrev" is requested only while zoomOutVisible is set. Both arrows are hidden
                 // in every case.
                 if (gf.zoomOutVisible)
-                    G4.c_2.b().e(new EventMessage("request","pbPrev"));
+                    EventBus.getDefault().post(new EventMessage("request","pbPrev"));
                 gf.zoomInButton.setVisibility(View.INVISIBLE);
                 gf.zoomOutButton.setVisibility(View.INVISIBLE);
                 break;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Environment;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.AppLogger;
 import app.proto.ConfigProto;
 import storage.LocalDirectory;
@@ -47,8 +47,8 @@ public final class JobRunnable implements Runnable {
 			service.markerLabels = new ArrayList<>();
 			long epoch = extras.getLong("epoch", 0L);
 			if (epoch > 0) { //  Graph recording containing timestamp.
-				service.settings.db.setBound(epoch + 65000L);
-				Cursor entry = service.settings.db.query(2, epoch);
+				service.settings.fileIndex.setBound(epoch + 65000L);
+				Cursor entry = service.settings.fileIndex.query(2, epoch);
 				boolean first = true;
 				boolean complete = false;
 				int count = 0;
@@ -78,7 +78,7 @@ public final class JobRunnable implements Runnable {
 						framesExpected = (service.sampleRate * 60);
 						startTime = entry.getLong(0);
 						finishTime = service.endTimeUs / 1000L;
-						service.writer.startPlot(service.sampleRate, false, service.timestampUs,
+						service.writer.updateGraph(service.sampleRate, false, service.timestampUs,
 								new float[0], null);
 						service.writer.setTitle(service.timeFormat.format(startTime));
 						try { // Short pause after starting the plot.
@@ -123,8 +123,8 @@ public final class JobRunnable implements Runnable {
 				}
 				long creation = 0L;
 				if (startTime > 0L) {
-					service.settings.db.setBound(startTime - 65000L);
-					Cursor firstEntry = service.settings.db.query(-1, startTime);
+					service.settings.fileIndex.setBound(startTime - 65000L);
+					Cursor firstEntry = service.settings.fileIndex.query(-1, startTime);
 					if ((firstEntry != null) && firstEntry.moveToFirst()) { // Found entry with a timestamp.
 						creation = firstEntry.getLong(0);
 						// An entry counts only if it starts within 1 s of one recording length
@@ -144,7 +144,7 @@ public final class JobRunnable implements Runnable {
 			} else { // Graph a single raw/pbf file.
 				String fileName = extras.getString("file");
 				service.prepareBuffers(fileName, true);
-				service.writer.startPlot(service.sampleRate, false, service.timestampUs,
+				service.writer.updateGraph(service.sampleRate, false, service.timestampUs,
 						new float[0], null);
 				service.writer.setTitle(
 						service.timeFormat.format(service.timestampUs / 1000L));
@@ -182,10 +182,10 @@ public final class JobRunnable implements Runnable {
 			// Create/open file named after input file.
 			String fileName = extras.getString("file", "");
 			long wavTs = extras.getLong("epoch", 0L);
-			StorageFile wavDir = service.settings.findChild("audio");
+			StorageFile wavDir = service.settings.getSubfolder("audio");
 			if (wavDir != null) {
 				// Without an epoch, only the named file is exported.
-				Cursor entry = wavTs > 0 ? service.settings.db.query(2, wavTs) : null;
+				Cursor entry = wavTs > 0 ? service.settings.fileIndex.query(2, wavTs) : null;
 				if ((entry != null && entry.moveToFirst()) || !fileName.isEmpty()) {
 					if (fileName.isEmpty()) {
 						fileName = entry.getString(1);
@@ -232,7 +232,7 @@ public final class JobRunnable implements Runnable {
 						}
 						if (wavData.size() < targetSamples) {
 							service.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-							MessageBus.get().post(new EventMessage(
+							EventBus.getDefault().post(new EventMessage(
 									new String[]{service.getString(R.string.caution),
 											service.getString(R.string.need_signal,
 													service.timeFormat.format(startMs),
@@ -299,7 +299,7 @@ public final class JobRunnable implements Runnable {
 									}
 									wavStream.write(wavSamples);
 									wavStream.close();
-									wavName = service.settings.toDisplayName(wavUri);
+									wavName = service.settings.describeUri(wavUri);
 									AppLogger.info("JSRV", "saved " + wavName);
 									// Also copies the file into a subfolder of the public Music
 									// directory.

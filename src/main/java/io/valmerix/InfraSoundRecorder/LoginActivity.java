@@ -59,7 +59,7 @@ public class LoginActivity extends Activity {
         progressView = findViewById(R.id.login_submit_progress);
         // Set up front so leaving the screen early still returns this value.
         setResult(RESULT_OK);
-        AppConfig appConfig = appComponent.settings.appConfig;
+        AppConfig appConfig = appComponent.config.appConfig;
         // The custom server URL is used only when the config flag is set; otherwise the string
         // resource applies.
         authServerUrl = appConfig.useCustomAuthServer?

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -72,10 +73,10 @@ public final class LoginCallback extends S2.d_2.f_2 {
                         } else if( lm.loginPending ) {
                             Context context = lm.appContext;
                             lm.userKey = "";
-                            G4.c_2.b().e(new EventMessage("request", "signout"));
+                            EventBus.getDefault().post(new EventMessage("request", "signout"));
                             @SuppressLint("StringFormatMatches")
                             String details = context.getString(R.string.dialog_login_again, lm.userName);
-                            G4.c_2.b().e(new EventMessage(
+                            EventBus.getDefault().post(new EventMessage(
                                     new String[]{context.getString(R.string.signed_out), details },
                                     "dialog"));
                             AppLogger.warn("BGT", lm.userName + " logged out, error: " + error);

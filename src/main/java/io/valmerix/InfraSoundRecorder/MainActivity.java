@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -61,6 +62,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -85,7 +87,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             wavMenuItem,
             lowPowerMenuItem;
 
-    public AppDatabase appController;
+    public AppSettings appController;
     public SharedPreferences prefs;
     public RecorderViewModel recorder;
     public androidx.fragment.app.C fragmentManager;
@@ -363,7 +365,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             login = "";
             id = "";
             priv = "";
-            AppConfig settings = appController.settings.appConfig;
+            AppConfig settings = appController.config.appConfig;
             settings.useCustomDataServer = false;
             settings.useCustomTimeSyncServer = false;
             settings.useCustomAuthServer = false;
@@ -382,8 +384,8 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         appController.setLogin(login);
         appController.refresh();
         // The array order is login, priv, id.
-        G4.c_2.b().e(new ControlEvent(new String[]{login, priv, id}));
-        G4.c_2.b().e(new ControlEvent("file_refresh"));
+        EventBus.getDefault().post(new AuthPayload(new String[]{login, priv, id}));
+        EventBus.getDefault().post(new AuthPayload("file_refresh"));
     }
 
     /**
@@ -552,7 +554,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             login = "";
         }
         loggedIn = !login.isEmpty();
-        appController = AppDatabase.getInstance(this);
+        appController = AppSettings.getInstance(this);
         appController.setLogin(login);
 
         fragmentManager = z.a.k;
@@ -561,7 +563,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             fragmentManager.l = new ArrayList<>();
         }
         fragmentManager.l.add(this);
-        recorder = appController.getRecorder();
+        recorder = appController.getViewModel();
 
         fileChooserLauncher = w(new FileChooserCallback(this),
                 new b.d_2());
@@ -595,13 +597,13 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                 else { // determine status of application recording configuration
                     String configUri = prefs.getString("configName", "");
                     if (!configUri.isEmpty()) {
-                        AppDatabase.JsonStatus status =
+                        AppSettings.JsonStatus status =
                                 appController.loadConfig(this, configUri);
-                        if (status == AppDatabase.JsonStatus.jsonOK) {
+                        if (status == AppSettings.JsonStatus.jsonOK) {
                             // An edited config is reported as jsonEdited and is not applied, so
                             // the user's edits are not overwritten.
                             if (prefs.getBoolean("configIsEdited", false)) {
-                                status = AppDatabase.JsonStatus.jsonEdited;
+                                status = AppSettings.JsonStatus.jsonEdited;
                                 AppLogger.info(LOG_TAG, "Config " + configUri + " is edited");
                             }
                             else {  // copy valid (unedited) JSON asset configuration
@@ -609,7 +611,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                             }
                         }
                         // configStatus is set only when a configName is stored.
-                        appController.configStatus = status;
+                        appController.jsonStatus = status;
                     }
                 }
             }
@@ -730,7 +732,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         // Only a deliberate exit (a double back press or a "die" request) sends "die". Rotation
         // and other recreations do not.
         if (exiting) {
-            G4.c_2.b().e(new ControlEvent("die"));
+            EventBus.getDefault().post(new AuthPayload("die"));
         }
         super.onDestroy();
     }
@@ -738,7 +740,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
     /**
      * Runs on the main thread, so the UI and fragment work below is done directly.
      */
-    @G4.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(EventMessage msgEvent) {
         switch (msgEvent.type) {
             case "PermissionRequest":
@@ -847,7 +849,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                             }
                         }
                         if (serviceRunning) {
-                            G4.c_2.b().e(new ControlEvent("record"));
+                            EventBus.getDefault().post(new AuthPayload("record"));
                         } else {
                             AppLogger.info(LOG_TAG, "start InfraSoundRecorderService");
                             startRecordingService(true);
@@ -892,7 +894,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         // listeners see the new folder.
         prefs.edit().putString("rdvx_path", folderPath).apply();
         appController.refresh();
-        G4.c_2.b().e(new ControlEvent("file_refresh"));
+        EventBus.getDefault().post(new AuthPayload("file_refresh"));
     }
 
     @Override
@@ -1055,7 +1057,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             RecordingTimes records = new RecordingTimes();
             records.dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
             records.currentPath = "";
-            AppDatabase appController = AppDatabase.getInstance(this);
+            AppSettings appController = AppSettings.getInstance(this);
 
             records.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             RecordingTimes.contentResolver = this.getContentResolver();
@@ -1234,7 +1236,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
      */
     public final void signOut() {
         prefs.edit().putBoolean("pref_key_private", false).apply();
-        recorder.privateMode.j(false);
+        recorder.serverDisabled.j(false);
         loggedIn = false;
         saveLogin(null, null, null);
         if (loginMenuItem != null) {
@@ -1312,13 +1314,13 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
     public final void onStart() {
         super.onStart();
         AppLogger.info(LOG_TAG,"ON START");
-        G4.c_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         AppLogger.info(LOG_TAG,"ON STOP");
-        G4.c_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -59,7 +60,7 @@ public class MessagingService extends FirebaseMessagingService {
 
         // The id is fixed, so each new message replaces the previous notification.
         noti.notify(4124, msg);
-        G4.c_2.b().e(new EventMessage(
+        EventBus.getDefault().post(new EventMessage(
             new String[]{title, body}, "fireMsg"));
     }
 

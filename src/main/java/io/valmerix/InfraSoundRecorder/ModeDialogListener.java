@@ -3,7 +3,7 @@ package io.valmerix.InfraSoundRecorder;
 import android.content.DialogInterface;
 
 import app.device.AppLogger;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ModeDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -30,7 +30,7 @@ public final class ModeDialogListener implements DialogInterface.OnClickListener
                 AppLogger.log("Graph", "stop rec ok\'d");
                 // The timestamp is set before the stop event is dispatched.
                 graphFragment.lastUpdateTime = System.currentTimeMillis();
-                EventDispatcher.instance().dispatch(new EventMessageAuthPayload("stop"));
+                EventBus.getDefault().post(new AuthPayload("stop"));
             }
         }
     }

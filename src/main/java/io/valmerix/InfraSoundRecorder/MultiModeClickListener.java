@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Color;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -54,7 +55,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 Button btn = (Button) view;
                 // Settings are kept per sensorDisplayMode. If the mode has no entry, the click
                 // does nothing: no toast and nothing stored.
-                RecorderViewModel.ChannelSettings chs = gfTgt.recorderModel.channelSettings.get(gfTgt.sensorDisplayMode);
+                RecorderViewModel.ChannelSettings chs = gfTgt.recorderModel.channels.get(gfTgt.sensorDisplayMode);
                 if (chs != null) {
                     chs.dyEnabled = !chs.dyEnabled;
                     if (gfTgt.activity != null) {
@@ -71,7 +72,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                     // the toast.
                     gfTgt.prefs.edit().putBoolean("sensDY" + gfTgt.sensorDisplayMode, chs.dyEnabled).apply();
                     if (gfTgt.recorderModel.playbackMode)      //	refresh the current playback
-                        G4.c_2.b().e(new EventMessage("request", "pbCurrent"));
+                        EventBus.getDefault().post(new EventMessage("request", "pbCurrent"));
                 }
                 break;
             default:

@@ -35,7 +35,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                     Toast.makeText(fragment.activity,  R.string.no_files_to_delete, Toast.LENGTH_SHORT).show();
                     result = false;
                 } else {
-                    String msg = fragment.getString(R.string.confirm_delete, fragment.dbHelper.describe(dir.h()));
+                    String msg = fragment.getString(R.string.confirm_delete, fragment.dbHelper.describeUri(dir.h()));
                     new AlertDialog.Builder(fragment.activity)
                             .setMessage(msg)
                             .setTitle(R.string.delete_files)
@@ -49,7 +49,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 // User configs are listed first, then factory assets. ConfigSelectListener
                 // receives this same array, so the item index maps straight to a name.
                 ArrayList<String> al = new ArrayList<>();
-                S.a_2 settings = fragment.dbHelper.getDirectory("settings");
+                S.a_2 settings = fragment.dbHelper.getSubfolder("settings");
                 if( settings != null ) {                    // get users settings recordings
                     S.a_2[] files = settings.k();
                     for (S.a_2 file : files ) {    // get config files from user directory

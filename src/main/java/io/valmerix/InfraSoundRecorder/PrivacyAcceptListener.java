@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -21,6 +22,6 @@ public final class PrivacyAcceptListener implements DialogInterface.OnClickListe
 		// restarts the 3000 ms click guard.
 		preferences.edit().putBoolean("pref_priv2_read", true).apply();
 		owner.startTime = System.currentTimeMillis();
-		G4.c_2.b().e(new EventMessage("request", "record"));
+		EventBus.getDefault().post(new EventMessage("request", "record"));
 	}
 }

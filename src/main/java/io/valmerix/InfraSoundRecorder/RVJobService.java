@@ -330,7 +330,7 @@ public class RVJobService extends JobService {
             return true;
         }
         System.arraycopy(pcmBuffer, readPos, frameBuffer, 0, frameSize);
-        writer.writeFrame(sampleRate, false, timestampUs, frameBuffer, null);
+        writer.updateGraph(sampleRate, false, timestampUs, frameBuffer, null);
         readPos += frameSize;
         timestampUs += frameIntervalUs;
         int nextEnd = readPos + frameSize;
@@ -362,7 +362,7 @@ public class RVJobService extends JobService {
                     System.arraycopy(bundle.values3, bundle.cursor, values3, 0, count);
                 }
                 bundle.cursor += count;
-                writer.writeTrack(bundle.trackType, times, values, values2, values3);
+                writer.postSensorData(bundle.trackType, times, values, values2, values3);
             }
         }
         return nextEnd > writePos;
@@ -372,7 +372,7 @@ public class RVJobService extends JobService {
     public final boolean onStartJob(JobParameters jobParameters) {
         if (settings == null) {
             settings = AppSettings.getInstance(getApplicationContext());
-            writer = settings.getRecorderViewModel();
+            writer = settings.getViewModel();
         }
         contentResolver = getContentResolver();
 

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -80,7 +81,7 @@ public final class RecordButtonListener implements View.OnClickListener {
 				} else {      //  all good
 					owner.viewModel.setActive(false);
 					owner.startTime = System.currentTimeMillis();
-					G4.c_2.b().e(new EventMessage("request", "record"));
+					EventBus.getDefault().post(new EventMessage("request", "record"));
 					AppLogger.info("LPwr", "start record") ;
 					TextView dura = rootView.findViewById(R.id.outputDurationText);
 					// The duration text is refreshed at once as feedback, without waiting on the

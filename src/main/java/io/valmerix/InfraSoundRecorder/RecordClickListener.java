@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -102,7 +103,7 @@ public final class RecordClickListener implements View.OnClickListener {
                         }
                         // Stamps this start for the 3000 ms click guard.
                         owner.lastUpdateTime = System.currentTimeMillis();
-                        G4.c_2.b().e(new EventMessage("request", "record"));
+                        EventBus.getDefault().post(new EventMessage("request", "record"));
                     }
                 }
             }
@@ -114,7 +115,7 @@ public final class RecordClickListener implements View.OnClickListener {
                         // requests a graph refresh.
                         owner.recorderModel.loadData(owner.recorderModel.currentData,true,
                                 0,new float[0],null);
-                        G4.c_2.b().e(new EventMessage("request", "graphRefresh"));
+                        EventBus.getDefault().post(new EventMessage("request", "graphRefresh"));
                     }
                 }
             }

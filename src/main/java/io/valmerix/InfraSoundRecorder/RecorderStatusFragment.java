@@ -32,7 +32,7 @@ public class RecorderStatusFragment extends Fragment {
     public SharedPreferences preferences;
     public FragmentActivity activity;
     public RecorderViewModel viewModel;
-    public AppDatabase recorderHolder;
+    public AppSettings recorderHolder;
     public long startTime = 0;
 
     /**
@@ -108,7 +108,7 @@ public class RecorderStatusFragment extends Fragment {
 
         AppLogger.log("LPwr", "onCreate");
 
-        recorderHolder = AppDatabase.getInstance(activity);
+        recorderHolder = AppSettings.getInstance(activity);
         viewModel = recorderHolder.getViewModel();
         startTime = 0;
     }
@@ -193,7 +193,7 @@ public class RecorderStatusFragment extends Fragment {
         textPermStat.setText(string);
 
         actionButton = rootView.findViewById(R.id.recorderButton);
-        viewModel.permissionState.observe(owner, new PermissionCallback(this));
+        viewModel.recordingState.observe(owner, new PermissionCallback(this));
         actionButton.setOnClickListener(new RecordButtonListener(this, activity, rootView));
 
         TextView samplingCalculation = rootView.findViewById(R.id.samplingCalculation);

@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class SensorRecorder {
 
     /**
-     * Shared by every recorder; the first constructor call fills it from AppDatabase and later
+     * Shared by every recorder; the first constructor call fills it from AppSettings and later
      * calls reuse it.
      */
     public static RecorderViewModel appState = null;            // Live view model object
@@ -281,7 +281,7 @@ public final class SensorRecorder {
      */
     public SensorRecorder(Context context, int type) {
         if( appState == null )
-            appState = AppDatabase.getInstance(context).getViewModel();
+            appState = AppSettings.getInstance(context).getViewModel();
         sensorType = type;
 
         switch( type ) {

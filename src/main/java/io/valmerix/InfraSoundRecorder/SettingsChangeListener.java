@@ -72,13 +72,13 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
                 state = (Boolean) newValue;
                 // uploadTotal > 0 prevents division by zero below. A negative uploadFps means no
                 // rate is available.
-                if( state && fragment.dbHelper.uploadTotal > 0 && fragment.dbHelper.uploadFps >= 0.f ) {
+                if( state && fragment.dbHelper.totalFiles > 0 && fragment.dbHelper.rate >= 0.f ) {
                     // Integer percent: 37 of 120 done gives 30.
-                    int progress = fragment.dbHelper.uploadDone * 100 / fragment.dbHelper.uploadTotal;
+                    int progress = fragment.dbHelper.uploadedFiles * 100 / fragment.dbHelper.totalFiles;
                     fragment.syncProgressPref.setProgress(progress);
                     String summary = String.format(Locale.getDefault(), "%.1f fps   %.1f kBps  %d remain",
-                            fragment.dbHelper.uploadFps, fragment.dbHelper.uploadKbps,
-                            fragment.dbHelper.uploadTotal - fragment.dbHelper.uploadDone);
+                            fragment.dbHelper.rate, fragment.dbHelper.kbps,
+                            fragment.dbHelper.totalFiles - fragment.dbHelper.uploadedFiles);
                     fragment.syncProgressPref.A(summary);
                     fragment.syncProgressPref.B(true);
                 }
@@ -90,20 +90,20 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
                     Preference p = fragment.findPreference("pref_key_delete_btn");
                     if( p != null ) {
                         // Bytes to GiB (2^30 = 1073741824); 2147483648 bytes gives 2.0.
-                        float gigs = fragment.dbHelper.storedBytes / 1.0737418E9f;
+                        float gigs = fragment.dbHelper.totalBytes / 1.0737418E9f;
                         // A negative limit means auto-delete is off.
                         if( fragment.dbHelper.autoDeleteLimit < 0 )
                             p.A(fragment.getString(R.string.auto_file_delete_off));
                         else
                             p.A(fragment.getString(R.string.desc_delete_old, fragment.dbHelper.autoDeleteLimit, gigs));
                     }
-                    if( fragment.dbHelper.syncStatus == null || fragment.dbHelper.syncStatus.isEmpty() ) {
+                    if( fragment.dbHelper.status == null || fragment.dbHelper.status.isEmpty() ) {
                         fragment.syncProgressPref.B( false);
                     } else {
-                        fragment.syncProgressPref.setTitle(fragment.getString(R.string.summary_dropbox_status, fragment.dbHelper.syncStatus));
+                        fragment.syncProgressPref.setTitle(fragment.getString(R.string.summary_dropbox_status, fragment.dbHelper.status));
                         fragment.syncProgressPref.B(true);
                         // A negative fps clears the progress bar and its summary.
-                        if( fragment.dbHelper.uploadFps < 0.f ) {
+                        if( fragment.dbHelper.rate < 0.f ) {
                             fragment.syncProgressPref.setProgress(0);
                             fragment.syncProgressPref.A( "");
                         }

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -64,7 +65,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
     public FragmentActivity activity;
     public SharedPreferences prefs;
-    public AppDatabase dbHelper = null;
+    public AppSettings dbHelper = null;
     public ProgressBarPreference syncProgressPref;
 
     @Override
@@ -117,7 +118,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         super.O(v, state);
         AppLogger.info("SET", "onViewCreated");
         androidx.fragment.app.K_2 lifecycleOwner = this.u();
-        RecorderViewModel recorder = dbHelper.getRecorder();
+        RecorderViewModel recorder = dbHelper.getViewModel();
         // Callbacks 0 and 1 observe sensor and channel status for the lifecycle returned by u().
         recorder.sensorStatus.d(lifecycleOwner, new SettingsFragmentCallback(this, 0));
         recorder.channelStatus.d(lifecycleOwner, new SettingsFragmentCallback(this, 1));
@@ -164,7 +165,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         // dbHelper and prefs are assigned before the summary helpers run, because each of them
         // reads both.
-        dbHelper = AppDatabase.getInstance(activity);
+        dbHelper = AppSettings.getInstance(activity);
         prefs = PreferenceManager.a(activity);
 
         // fill in summaries
@@ -343,7 +344,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             AppLogger.error("SET", "delete all exc: " + e.getMessage());
         }
         busy.dismiss();
-        G4.c_2.b().e(new AuthPayload("file_refresh"));
+        EventBus.getDefault().post(new AuthPayload("file_refresh"));
     }
 
     /*
@@ -363,7 +364,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 DeviceId deviceId = DeviceId.getInstance(activity);
                 deviceId.setActiveId(_id);
                 int id = deviceId.activeId;
-                G4.c_2.b().e(new EventMessage("request", "rdvxid"));
+                EventBus.getDefault().post(new EventMessage("request", "rdvxid"));
                 AppLogger.info("SET", "changed Skylark ID " + _id + ", " + id);
                 if (AppLogger.isEnabled()) {
                     AppLogger.messenger.send(new MessengerFilter("valmerix.id", id));
@@ -444,8 +445,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 }
             }
             AppLogger.info("SET", "setting sample rate " + sampleRate);
-            RecorderViewModel recorder = dbHelper.getRecorder();
-            recorder.configureCapture(irate, true, 0L, new float[]{}, null);
+            RecorderViewModel recorder = dbHelper.getViewModel();
+            recorder.updateGraph(irate, true, 0L, new float[]{}, null);
             recorder.setStationId("");
             updateSampleRateSummary(); // refresh the list
         }
@@ -466,7 +467,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         if (key.equals("pref_key_stx_band")
                 || key.equals("pref_key_UseStockwell")) {
-            RecorderViewModel recorder = dbHelper.getRecorder();
+            RecorderViewModel recorder = dbHelper.getViewModel();
             // width for transform; cached transforms are dropped so they are rebuilt
             if (key.equals("pref_key_stx_band")) {
                 // The value is parsed before any lock is taken, so a non-numeric band throws while
@@ -487,10 +488,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 // null, so they are rebuilt with the new width. The sample count restarts at zero
                 // to match.
                 recorder.transformSamples = 0;
-                SparseArray<RecorderViewModel.Channel> channels = recorder.channels;
+                SparseArray<RecorderViewModel.ChannelSettings> channels = recorder.channels;
                 int channelCount = channels.size();
                 for (int n = 0; n < channelCount; n++) {
-                    RecorderViewModel.Channel channel = channels.valueAt(n);
+                    RecorderViewModel.ChannelSettings channel = channels.valueAt(n);
                     IterativeStockwellTransform channelTransform = channel.stockwell;
                     if (channelTransform != null) {
                         channelTransform.free();
@@ -537,7 +538,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 }
                 if (!blank) {
                     prefs.edit().putBoolean("configIsEdited", true).apply();
-                    dbHelper.jsonStatus = AppDatabase.JsonStatus.jsonEdited;
+                    dbHelper.jsonStatus = AppSettings.JsonStatus.jsonEdited;
                     Log.d("SET", "EDITED " + key);
                 }
             }
@@ -616,7 +617,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         sensors.A(sb);
 
         if (needCamera) {
-            G4.c_2.b().e(
+            EventBus.getDefault().post(
                     new EventMessage(new String[] {Manifest.permission.CAMERA}, "PermissionRequest"));
         }
     }
@@ -760,7 +761,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         Preference folder = a("pref_key_folder_btn");
         if (folder != null) {
             String description = q(R.string.strFilesDesc);
-            S.a_2 appFolder = dbHelper.getFolder();
+            S.a_2 appFolder = dbHelper.getRootFolder();
             // With no app folder, the previous summary is left as it is.
             if (appFolder == null) {
                 return;
@@ -777,7 +778,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         float avail = 4;
         // Folder size is converted from bytes to GB by dividing by 2^30.
-        float used = dbHelper.folderSize(dbHelper.getFolder()) / (1024f * 1024f * 1024f);
+        float used = dbHelper.folderSize(dbHelper.getRootFolder()) / (1024f * 1024f * 1024f);
 
         // An empty value keeps the default of 4 GB silently. An unparseable one keeps 4 and shows
         // a toast.
@@ -1011,7 +1012,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             final String extension = ".json";
             final String myName = name + extension;
             // settings folder
-            S.a_2 settings = dbHelper.findFolder("settings");
+            S.a_2 settings = dbHelper.getSubfolder("settings");
             if (settings != null) {
                 // see if already exists
                 S.a_2 file = null;
@@ -1041,7 +1042,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         OutputStream os = contentResolver.openOutputStream(file.h(), "wt");
                         os.write(json.getBytes(StandardCharsets.UTF_8));
                         os.close();
-                        dbHelper.jsonStatus = AppDatabase.JsonStatus.jsonOK;
+                        dbHelper.jsonStatus = AppSettings.JsonStatus.jsonOK;
                     } catch (Exception ex) {
                         AppLogger.error("SET", "settings file write exc: " + ex.getMessage());
                         msg = "File " + myName + " could not be created\n" + ex.getMessage();

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 /**
@@ -17,9 +18,9 @@ public final class SpectraToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Flips spectraEnabled for the current display mode and saves it as "sensSpectra" plus the
         // mode, e.g. "sensSpectra1", before asking for "graphRefresh".
-        RecorderViewModel.ChannelSettings chs = owner.recorderModel.channelSettings.get(owner.sensorDisplayMode);
+        RecorderViewModel.ChannelSettings chs = owner.recorderModel.channels.get(owner.sensorDisplayMode);
         chs.spectraEnabled = !chs.spectraEnabled;
         owner.prefs.edit().putBoolean("sensSpectra" + owner.sensorDisplayMode, chs.spectraEnabled).apply();
-        G4.c_2.b().e(new EventMessage("request", "graphRefresh"));
+        EventBus.getDefault().post(new EventMessage("request", "graphRefresh"));
     }
 }

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.DialogInterface;
 
 import app.device.AppLogger;
@@ -19,6 +20,6 @@ public final class StopRecordDialogListener implements DialogInterface.OnClickLi
 		// A confirmed stop also stamps startTime, so RecordButtonListener ignores clicks for the
 		// next 3000 ms.
 		owner.startTime = System.currentTimeMillis();
-		G4.c_2.b().e(new AuthPayload("stop"));
+		EventBus.getDefault().post(new AuthPayload("stop"));
 	}
 }

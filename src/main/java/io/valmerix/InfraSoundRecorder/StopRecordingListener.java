@@ -3,7 +3,7 @@ package io.valmerix.InfraSoundRecorder;
 import android.content.DialogInterface;
 
 import app.device.AppLogger;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class StopRecordingListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -22,7 +22,7 @@ public final class StopRecordingListener implements DialogInterface.OnClickListe
 
         // Stop is dispatched first. The one-second sleep then blocks the click thread before the
         // settings fragment is shown.
-        EventDispatcher.instance().dispatch(new EventMessageAuthPayload("stop"));
+        EventBus.getDefault().post(new AuthPayload("stop"));
         AppLogger.log("Main", "stop rec ok'd");
         try {
             Thread.sleep(1000);

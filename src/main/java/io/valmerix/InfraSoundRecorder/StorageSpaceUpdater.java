@@ -20,7 +20,7 @@ public final class StorageSpaceUpdater implements Runnable {
     @Override
     public void run() {
         // Update the auto-delete default value in preferences
-        float halfSpace = activity.dbHelper.getFreeBytes(activity.dbHelper.getDataDir())
+        float halfSpace = activity.dbHelper.getFreeSpace(activity.dbHelper.getRootFolder())
                 / 1073741824.0f / 2.0f;
         // Half the free space in GiB (2^30 bytes), capped at 4. For example, 3 GiB free gives
         // "1.5" and 10 GiB gives "4.0".

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import O2.F0_2;
 import callbacks.LoginTask;
 import app.callbacks.MultiCallback;
@@ -145,17 +146,17 @@ public final class UploadTask extends TimerTask {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         dbHelper = AppSettings.getInstance(context);
         resolver = context.getContentResolver();
-        notifyHub = dbHelper.viewModel();
+        notifyHub = dbHelper.getViewModel();
 
         String defaultDataUrl = context.getString(R.string.defPushUrl);
-        AppConfig dataConfig = dbHelper.settings.appConfig;
+        AppConfig dataConfig = dbHelper.config.appConfig;
         // A custom server in the app config overrides the resource default. setDataServerUrl still
         // falls back to the default when that URL is invalid.
         if (dataConfig.useCustomDataServer) defaultDataUrl = dataConfig.dataServerUrl;
         setDataServerUrl(defaultDataUrl);
 
         String timeUrl = context.getString(R.string.defTimeSyncUrl);
-        AppConfig timeConfig = dbHelper.settings.appConfig;
+        AppConfig timeConfig = dbHelper.config.appConfig;
         if (timeConfig.useCustomTimeSyncServer) timeUrl = timeConfig.timeSyncServerUrl;
         setTimeServerUrl(timeUrl);
 
@@ -258,7 +259,7 @@ public final class UploadTask extends TimerTask {
      @param msg error text
      */
     public static void reportError(String msg) {
-        G4.c_2.b().e(new EventMessage("errmsg", msg));
+        EventBus.getDefault().post(new EventMessage("errmsg", msg));
     }
 
     /**
@@ -410,7 +411,7 @@ public final class UploadTask extends TimerTask {
             autoDelete = false;
         }
 
-        dbHelper.active = enabled;
+        dbHelper.recording = enabled;
         sharedLock.unlock();
     }
 
@@ -788,7 +789,7 @@ public final class UploadTask extends TimerTask {
 
         // device report timer
         if (reportCountdown <= 0) {
-            if (dbHelper.active && fileScanner != null) {
+            if (dbHelper.recording && fileScanner != null) {
                 Runtime rt = Runtime.getRuntime();
                 long freeHeap = rt.maxMemory() - rt.totalMemory();
                 long freeSpace = dbHelper.getFreeSpace(currentFile);
@@ -816,7 +817,7 @@ public final class UploadTask extends TimerTask {
 
         // time sync timer
         if (statusCountdown <= 0) {
-            if (dbHelper.active) {
+            if (dbHelper.recording) {
                 // retryCount counts down from 5 on each time-sync tick while active and goes back
                 // to 5 while inactive.
                 if (retryCount > 0) --retryCount;
@@ -872,7 +873,7 @@ public final class UploadTask extends TimerTask {
         }
 
         // start the upload worker when it is not running
-        if (dbHelper.active && (uploadThread == null || !uploadThread.isAlive())) {
+        if (dbHelper.recording && (uploadThread == null || !uploadThread.isAlive())) {
             // A worker starts on every accepted tick while active and no worker thread is alive.
             // metricsSent is raised to at least scanCounter before that.
             if (scanCounter > metricsSent) metricsSent = scanCounter;
@@ -883,7 +884,7 @@ public final class UploadTask extends TimerTask {
 
         // update UI timer
         if (syncCountdown <= 0) {
-            if (!dbHelper.active) {
+            if (!dbHelper.recording) {
                 autoDeleteCountdown = 10;
                 boolean syncEnabled;
                 boolean remoteSync = prefs.getBoolean("pref_key_sync_back", true);
@@ -1281,7 +1282,7 @@ public final class UploadTask extends TimerTask {
                     }
                     // Progress counters only grow while inactive, which is when the UI section
                     // reads them.
-                    if (!dbHelper.active) {
+                    if (!dbHelper.recording) {
                         sentFiles.incrementAndGet();
                         sentBytes.addAndGet(item.fileSize);
                     }
@@ -1321,7 +1322,7 @@ public final class UploadTask extends TimerTask {
             totalBytes = 0;
             fileCount = 0;
             scanResolver = appContext.getContentResolver();
-            if (dbHelper.useTree) {
+            if (dbHelper.useDocTree) {
                 scanUri(rootUri, true);
             } else {
                 String treePath = rootUri.getPath();
@@ -1435,7 +1436,7 @@ public final class UploadTask extends TimerTask {
             } else {
                 // A folder is deleted only while inactive, only when it is not the root, and only
                 // when it had no entries at all. Folders holding other files or subfolders stay.
-                if (!dbHelper.active && !isRoot && itemCount == 0) {
+                if (!dbHelper.recording && !isRoot && itemCount == 0) {
                     fileLock.lock();
                     try {
                         String uriStr = folderUri.toString();
@@ -1501,7 +1502,7 @@ public final class UploadTask extends TimerTask {
                 fileCount += (int) matchCount;
             } else {
                 // Same deletion rule as in scanUri.
-                if (!dbHelper.active && !isRoot && itemCount == 0L) {
+                if (!dbHelper.recording && !isRoot && itemCount == 0L) {
                     fileLock.lock();
                     try {
                         folder.delete();
