@@ -1,10 +1,7 @@
 package app.callbacks;
 
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
-import components.DependencyContainer;
-import components.InstanceFactory;
-import components.QualifiedKey;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 
 import io.valmerix.InfraSoundRecorder.MainActivity;
 import io.valmerix.InfraSoundRecorder.RecorderStatusFragment;
@@ -13,7 +10,7 @@ import io.valmerix.InfraSoundRecorder.RecorderStatusFragment;
  * Callback shared by several interfaces; the interface it is invoked through decides
  * how {@code target} is used.
  */
-public final class ComponentCallback implements InstanceFactory, androidx.lifecycle.q_2, androidx.activity.result.b_2 {
+public final class ComponentCallback implements Observer, ActivityResultCallback {
     public final Object target;
 
     public ComponentCallback(final Object target) {
@@ -21,20 +18,14 @@ public final class ComponentCallback implements InstanceFactory, androidx.lifecy
     }
 
     @Override
-    public void b(final Object o) {
+    public void onActivityResult(final Object o) {
         Boolean data = (Boolean) o;
         int i = MainActivity.defaultFlags;
         ((MainActivity) target).processPendingPermissions();
     }
 
     @Override
-    public Object create(final DependencyContainer instance) {
-        // target must be a QualifiedKey, or the cast throws.
-        return FirebaseMessagingRegistrar.a((QualifiedKey) target, instance);
-    }
-
-    @Override
-    public void g(final Object o) {
+    public void onChanged(final Object o) {
         Boolean data = (Boolean) o;
         final RecorderStatusFragment this$0 = ((RecorderStatusFragment) target);
         // This runs only on true with autoStart set. The 250 ms sleep runs on the calling thread,

@@ -9,10 +9,12 @@ import android.net.Uri;
 
 import app.device.AppLogger;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.networknt.schema.JsonSchema;
-import com.networknt.schema.ValidationContext;
-import com.networknt.schema.i18n.MessageFormatter;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
+
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
 
 import handlers.MessageHandler;
 
@@ -21,20 +23,16 @@ import io.valmerix.InfraSoundRecorder.DialogActionListener;
 import io.valmerix.InfraSoundRecorder.GraphFragment;
 import io.valmerix.InfraSoundRecorder.MainActivity;
 import io.valmerix.InfraSoundRecorder.ModeDialogListener;
-import io.valmerix.InfraSoundRecorder.TimeSyncClient;
+import io.valmerix.InfraSoundRecorder.UploadTask;
 
-import tasks.SuccessListener;
-import text.TextBuilders;
-import websocket.SocketClient;
-import websocket.WsConnection;
-import websocket.WsConnectionImpl;
+import text.Concat;
 
 /**
  * Callback shared by several interfaces; the interface it is invoked through decides
  * how {@code target} is used.
  */
-public final class MultiCallback implements SuccessListener, MessageFormatter, SocketClient.ConnectCallback,
-        androidx.activity.result.b_2, androidx.lifecycle.q_2 {
+public final class MultiCallback implements AsyncHttpClient.WebSocketConnectCallback,
+        ActivityResultCallback, Observer {
     public final Object target;
 
     public MultiCallback(final Object target) {
@@ -42,44 +40,45 @@ public final class MultiCallback implements SuccessListener, MessageFormatter, S
     }
 
     @Override
-    public void onConnectCompleted(final Exception e, final WsConnectionImpl webSocket) {
-        TimeSyncClient client = (TimeSyncClient) target;
-        client.connecting = false;
+    public void onCompleted(final Exception e, final WebSocket webSocket) {
+        UploadTask client = (UploadTask) target;
+        client.timeConnecting = false;
         if (e != null) {
             // log the failure only once until a connection succeeds
-            if (!client.offline) {
-                AppLogger.info("BGT", "no time connection," + client.serverAddress + " SOCKET exc:" + e);
+            if (!client.timeOffline) {
+                AppLogger.info("BGT", "no time connection," + client.timeServerUrl + " SOCKET exc:" + e);
             }
-            client.offline = true;
+            client.timeOffline = true;
             // Dropping the socket means no failed connection is kept on the client.
-            client.socket = null;
+            client.timeSocket = null;
             // The user is told about one failure at most, and reportErrors stays false until
             // something else sets it again.
-            if (client.reportErrors) {
-                TimeSyncClient.notifyUser("Time Sync:" + client.serverAddress + "\n" + e.getLocalizedMessage());
-                client.reportErrors = false;
+            if (client.scanDone) {
+                UploadTask.reportError("Time Sync:" + client.timeServerUrl + "\n" + e.getLocalizedMessage());
+                client.scanDone = false;
             }
         } else {
-            client.socket = webSocket;
-            AppLogger.info("BGT", "time connection " + client.serverAddress);
-            WsConnection socket = client.socket;
+            client.timeSocket = webSocket;
+            client.timeOffline = false;
+            AppLogger.info("BGT", "time connection " + client.timeServerUrl);
+            WebSocket socket = client.timeSocket;
             // Each successful connection gets a new MessageHandler of kind 4 bound to this client,
             // attached as the socket's message callback.
             MessageHandler handler = new MessageHandler(4, client);
-            ((WsConnectionImpl) socket).messageCallback = handler;
+            socket.setDataCallback(handler);
         }
     }
 
     @Override
-    public void b(final Object o) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+    public void onActivityResult(final Object o) {
+        ActivityResult result = (ActivityResult) o;
         int i = MainActivity.defaultFlags;
         final MainActivity activity = (MainActivity) target;
-        Intent data = result.b;
+        Intent data = result.getData();
         String pathStr = "";
         // A result that is not RESULT_OK, or one without data, leaves the recording path
         // untouched.
-        if (result.a == Activity.RESULT_OK && data != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             String folder = "";
             if (uri != null) {
@@ -92,7 +91,7 @@ public final class MultiCallback implements SuccessListener, MessageFormatter, S
                 if (uri != null) {
                     selected = uri.getPath();
                 }
-                String message = TextBuilders.join(selected, "\n\n").append(activity.getString(2131886240)).toString();
+                String message = Concat.pair(selected, "\n\n").append(activity.getString(2131886240)).toString();
                 new AlertDialog.Builder(activity)
                         .setTitle(2131886550)
                         .setMessage(message)
@@ -141,7 +140,7 @@ public final class MultiCallback implements SuccessListener, MessageFormatter, S
                             .show();
                     pathStr = "";
                 }
-                // The path is the URI string only when the grant was taken and currentFolder()
+                // The path is the URI string only when the grant was taken and getRootFolder()
                 // returned non-null.
                 activity.setRecordingPath(pathStr);
             }
@@ -149,28 +148,7 @@ public final class MultiCallback implements SuccessListener, MessageFormatter, S
     }
 
     @Override
-    public void onSuccess(final Object o) {
-        final FirebaseMessaging messaging = (FirebaseMessaging) target;
-        final SyncScheduler token = (SyncScheduler) o;
-        // Sync is scheduled only when operations are queued. The running flag is read under the
-        // scheduler's own lock.
-        if (messaging.f.b() && token.operations.peek() != null) {
-            synchronized (token) {
-                if (token.syncRunning) {
-                    return;
-                }
-            }
-            token.scheduleSync(0L);
-        }
-    }
-
-    @Override
-    public String format(final Object[] arguments) {
-        return JsonSchema.c((ValidationContext) target, arguments);
-    }
-
-    @Override
-    public void g(final Object o) {
+    public void onChanged(final Object o) {
         final GraphFragment this$0 = ((GraphFragment) target);
         Boolean data = (Boolean) o;
         // This runs only on true with autoStart set. The 250 ms sleep runs on the calling thread,

@@ -6,15 +6,17 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import compat.Permissions;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import io.valmerix.InfraSoundRecorder.BackgroundLocationClickListener;
 import io.valmerix.InfraSoundRecorder.ConfirmDialogListener2;
 import io.valmerix.InfraSoundRecorder.MainActivity;
 import io.valmerix.InfraSoundRecorder.RecorderStatusFragment;
-
-import tasks.Job;
-import tasks.JobContinuation;
 
 import java.io.IOException;
 
@@ -22,7 +24,7 @@ import java.io.IOException;
  * Callback shared by several interfaces; the interface it is invoked through decides
  * how {@code target} is used.
  */
-public final class PermissionCallback implements JobContinuation, androidx.lifecycle.q_2, androidx.activity.result.b_2 {
+public final class PermissionCallback implements Continuation, Observer, ActivityResultCallback {
     public final Object target;
 
     public PermissionCallback(final Object target) {
@@ -30,13 +32,13 @@ public final class PermissionCallback implements JobContinuation, androidx.lifec
     }
 
     @Override
-    public void b(final Object o) {
+    public void onActivityResult(final Object o) {
         boolean granted = (boolean) o;
         int i = MainActivity.defaultFlags;
         MainActivity this$0 = ((MainActivity) target);
         // A non-zero check result means coarse location is not held. A refusal while it is still
         // held goes on to the dialog branch.
-        if (!granted && Permissions.checkSelf
+        if (!granted && ContextCompat.checkSelfPermission
                 (this$0, android.Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
             Toast.makeText(this$0, 2131886359, Toast.LENGTH_LONG).show();
         } else {
@@ -59,7 +61,7 @@ public final class PermissionCallback implements JobContinuation, androidx.lifec
     }
 
     @Override
-    public Object apply(final Job task) throws IOException {
+    public Object then(final Task task) throws IOException {
         Bundle result = (Bundle) task.getResult();
         if (result == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
@@ -88,7 +90,7 @@ public final class PermissionCallback implements JobContinuation, androidx.lifec
     }
 
     @Override
-    public void g(final Object o) {
+    public void onChanged(final Object o) {
         Boolean data = (Boolean) o;
         RecorderStatusFragment statusFragment = (RecorderStatusFragment) target;
         if (data) {

@@ -1,5 +1,6 @@
 package app.runtime;
 
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.display.DisplayManager;
@@ -455,11 +456,11 @@ public final class DeferredTask implements Runnable {
                     RecorderViewModel notifyHub = uploadTask.notifyHub;
                     String status = sb.toString();
                     if (status != null) {
-                        androidx.lifecycle.p_2 statusData = notifyHub.statusText;
-                        Object current = statusData.e;
+                        MutableLiveData statusData = notifyHub.statusText;
+                        Object current = statusData.getValue();
                         // Only publish when the text differs from the current value
-                        if (!Objects.equals(current != LiveData.k_3 ? current : null, status)) {
-                            statusData.j(status);
+                        if (!Objects.equals(current != null ? current : null, status)) {
+                            statusData.postValue(status);
                         }
                     }
                 }

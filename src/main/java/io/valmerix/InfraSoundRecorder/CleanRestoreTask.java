@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.app.AlertDialog;
 
 import androidx.preference.Preference;
@@ -12,13 +13,13 @@ import app.device.AppLogger;
  */
 public final class CleanRestoreTask implements Runnable {
 
-    public final S.a_2 document;
+    public final DocumentFile document;
     public final AlertDialog dialog;
     public final SettingsFragment activity;
     public final Preference preference;
 
     public CleanRestoreTask(SettingsFragment activity, BusyDialog dialog,
-            S.a_2 document, Preference preference) {
+            DocumentFile document, Preference preference) {
         this.activity = activity;
         this.dialog = dialog;
         this.document = document;

@@ -1,17 +1,18 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.DialogInterface;
 import android.view.Window;
 
 import androidx.preference.Preference;
 
-import dialog.BusyDialog;
+import dialogs.BusyDialog;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final SettingsFragment owner;
-    public final S.a_2 tracker;
+    public final DocumentFile tracker;
 
-    public DeleteConfirmListener(final SettingsFragment owner, final S.a_2 tracker) {
+    public DeleteConfirmListener(final SettingsFragment owner, final DocumentFile tracker) {
         this.owner = owner;
         this.tracker = tracker;
     }

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import app.dispatch.UiRunnable;
 import app.work.DialogTask;
 
-import d4.BusyDialog;
+import dialogs.BusyDialog;
 
 /**
  * Runs the dialog task on its own thread, then opens the file picker on the UI thread.

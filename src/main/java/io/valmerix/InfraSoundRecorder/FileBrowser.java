@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import util.SyncUserIdValidator;
+import app.runtime.AltitudeValidator;
 
 public final class FileBrowser {
     public static final FileNameComparator nameComparator = new FileNameComparator();
@@ -81,7 +81,7 @@ public final class FileBrowser {
 
                 if (file.isDirectory()) {
                     // Highlight subdirectories by adding a slash.
-                    name = SyncUserIdValidator.withSeparator(name, "/");
+                    name = AltitudeValidator.concat(name, "/");
                 }
 
                 fileNames[index] = name;
@@ -90,7 +90,7 @@ public final class FileBrowser {
             ++index;
         }
 
-        builder.setItems(fileNames, new FileBrowserListener(3, this));
+        builder.setItems(fileNames, new DialogActionListener(3, this));
         builder.show();
     }
 }

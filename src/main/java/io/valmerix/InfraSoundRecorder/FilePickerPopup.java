@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
 
-import ui.BusyDialog;
+import dialogs.BusyDialog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.lifecycle.MutableLiveData;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -1619,16 +1620,16 @@ public class InfraSoundRecorderService extends Service {
         if (!locationActive) {
             status = Concat.pair(status, " ").append(getString(2131886476)).toString();
         }
-        androidx.lifecycle.p_2 statusData = this.viewModel.status;
+        MutableLiveData statusData = this.viewModel.status;
         // The status value is written only when the text differs, so an unchanged status is not
         // posted again.
         if (!Objects.equals(statusData.getValue(), status)) {
-            statusData.j(status);
+            statusData.postValue(status);
         }
     }
 
     public final void updateRecordingState() {
-        viewModel.recordingState.j(appState.recording);
+        viewModel.recordingState.postValue(appState.recording);
     }
 
     /**

@@ -33,7 +33,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -72,9 +83,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * turns automatic recording service on when app is started
  * updates menu state and actions when user is signed into/out of server
  */
-public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
+public class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener
 {
     private final static String LOG_TAG = "Main";
+    /** Permission-request flags the result callbacks read; none are set. */
+    public static int defaultFlags;
     public final static int
             RESULT_NONE = 0;
 
@@ -90,7 +103,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
     public AppSettings appController;
     public SharedPreferences prefs;
     public RecorderViewModel recorder;
-    public androidx.fragment.app.C fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean loggedIn = false;
     public boolean exiting = false;
     public boolean resumed = false;
@@ -107,20 +120,20 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
      */
     public final ArrayList<String> pendingPermissions = new ArrayList<>();
 
-    public androidx.activity.result.c_2 fileChooserLauncher;
-    public androidx.activity.result.c_2 loginLauncher;
-    public androidx.activity.result.c_2 startupLauncher;
+    public ActivityResultLauncher fileChooserLauncher;
+    public ActivityResultLauncher loginLauncher;
+    public ActivityResultLauncher startupLauncher;
 
-    public final androidx.activity.result.c_2 audioPermissionLauncher =
-            w(new DeleteAccountClickListener(this), new b.c_2());
-    public final androidx.activity.result.c_2 backgroundLocationLauncher =
-            w(new ComponentCallback(this), new b.c_2());
-    public final androidx.activity.result.c_2 locationPermissionLauncher =
-            w(new PermissionCallback(this), new b.c_2());
-    public final androidx.activity.result.c_2 cameraPermissionLauncher =
-            w(new AppSettingsClickListener(this), new b.c_2());
-    public final androidx.activity.result.c_2 notificationPermissionLauncher =
-            w(new NotificationPermissionCallback(this), new b.c_2());
+    public final ActivityResultLauncher audioPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DeleteAccountClickListener(this));
+    public final ActivityResultLauncher backgroundLocationLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ComponentCallback(this));
+    public final ActivityResultLauncher locationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionCallback(this));
+    public final ActivityResultLauncher cameraPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new AppSettingsClickListener(this));
+    public final ActivityResultLauncher notificationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new NotificationPermissionCallback(this));
 
     /**
      * Uses the device's default time zone. Locale.US keeps the digits ASCII. The pattern has no
@@ -187,16 +200,16 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
     public final void requestPermission(String permission) {
         switch (permission) {
             case Manifest.permission.RECORD_AUDIO:
-                audioPermissionLauncher.D(permission);
+                audioPermissionLauncher.launch(permission);
                 break;
             case Manifest.permission.CAMERA:
-                cameraPermissionLauncher.D(permission);
+                cameraPermissionLauncher.launch(permission);
                 break;
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                locationPermissionLauncher.D(permission);
+                locationPermissionLauncher.launch(permission);
                 break;
             case Manifest.permission.POST_NOTIFICATIONS:
-                notificationPermissionLauncher.D(permission);
+                notificationPermissionLauncher.launch(permission);
                 break;
         }
     }
@@ -212,7 +225,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             String perms = pendingPermissions.get(0);
             pendingPermissions.remove(0);
             if (!perms.isEmpty()) {
-                if (x.a_2.a(this, perms)
+                if (ContextCompat.checkSelfPermission(this, perms)
                         != PackageManager.PERMISSION_GRANTED) {
                     AppLogger.info(LOG_TAG, "missing permission: " + perms);
                     if (shouldShowRequestPermissionRationale(perms)) {
@@ -250,10 +263,10 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         }
         // This only ever sets the flag to true. pref_key_loc_gps defaults to on, so when nothing
         // is stored, both audio and coarse location must be granted.
-        if (x.a_2.a(this, Manifest.permission.RECORD_AUDIO) ==
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) ==
                 PackageManager.PERMISSION_GRANTED &&
                 (!prefs.getBoolean("pref_key_loc_gps", true) ||
-                x.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED ))
         {
             recorder.setPermissionsGranted(true);
@@ -264,29 +277,28 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         // Fragment changes are made only while resumed. Otherwise the request is kept in
         // pendingLowPowerSwitch and replayed from onResume.
         if (resumed) {
-            // Loops until fragmentManager.d is null or empty. It relies on each M() call shrinking
-            // that list; if the list does not shrink, the loop never ends.
-            while ((fragmentManager.d != null ? fragmentManager.d.size() : 0) > 0) {
-                fragmentManager.M();
+            // Pops the back stack until it is empty.
+            while (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate();
             }
             recorder.lowPowerView = true;
             pendingLowPowerSwitch = false;
             // Persisting "L" makes onCreate restore the low-power view after a restart or
             // recreation.
             prefs.edit().putString("pref_key_audio_disp", "L").apply();
-            androidx.fragment.app.k_2 plotView = fragmentManager.B("lowpwr");
-            if (plotView == null || !plotView.x()) {
+            Fragment plotView = fragmentManager.findFragmentByTag("lowpwr");
+            if (plotView == null || !plotView.isAdded()) {
                 showFragment("lowpwr");
             }
             else {
                 // detach
-                androidx.fragment.app.a_2 detach = new androidx.fragment.app.a_2(fragmentManager);
-                detach.g(plotView);
-                detach.f(false);
+                FragmentTransaction detach = fragmentManager.beginTransaction();
+                detach.detach(plotView);
+                detach.commit();
                 // attach
-                androidx.fragment.app.a_2 attach = new androidx.fragment.app.a_2(fragmentManager);
-                attach.b(new androidx.fragment.app.J_2.a_2(7, plotView));
-                attach.f(false);
+                FragmentTransaction attach = fragmentManager.beginTransaction();
+                attach.attach(plotView);
+                attach.commit();
             }
             // These enable and visibility rules must match onCreateOptionsMenu, which applies the
             // same rules from recorder.lowPowerView whenever the menu is rebuilt.
@@ -314,7 +326,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
      * that before it calls here.
      */
     public final void showFragment(String fragID) {
-        androidx.fragment.app.k_2 frag = fragmentManager.B(fragID);
+        Fragment frag = fragmentManager.findFragmentByTag(fragID);
         switch (fragID) {
             case "graph":
             case "lowpwr":
@@ -332,16 +344,15 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         // frag was looked up before setupViewer ran, so a viewer fragment that setupViewer has
         // just created is still null here and gets no back-stack entry. Only settings, or a viewer
         // fragment that already existed, reaches this branch.
-        if (frag != null && !frag.x()) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(R.id.base_fragment_container, frag, fragID);
+        if (frag != null && !frag.isAdded()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.base_fragment_container, frag, fragID);
             // add to back stack
-            if (!transaction.h) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.g = true;
-            transaction.i = fragID;
-            transaction.f(false);
+            transaction.addToBackStack(fragID);
+            transaction.commit();
         }
     }
 
@@ -475,14 +486,14 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         boolean lowPwrView = recorder.lowPowerView;
         String tag = lowPwrView? "lowpwr" : "graph";
         AppLogger.info(LOG_TAG, "setup viewer " + tag);
-        androidx.fragment.app.k_2 frag = fragmentManager.B(tag);
+        Fragment frag = fragmentManager.findFragmentByTag(tag);
         if (frag == null) {
             frag = lowPwrView?
                     new RecorderStatusFragment() :
                     new GraphFragment();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(R.id.base_fragment_container, frag, tag);
-            transaction.f(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.base_fragment_container, frag, tag);
+            transaction.commit();
         }
         // Setting resumed here lets a switchToLowPowerView that follows onCreate run at once
         // instead of being deferred, even before onResume.
@@ -494,7 +505,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
      * set and either upload is requested or pref_key_rec_auto is on.
      */
     public final void startRecordingService(boolean upload) {
-        if (x.a_2.a(this, Manifest.permission.RECORD_AUDIO) ==
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) ==
                 PackageManager.PERMISSION_GRANTED)
         {
             Intent serviceIntent = new Intent(this, InfraSoundRecorderService.class)
@@ -513,11 +524,10 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
      * to the action bar whenever the back-stack list holds any entry.
      */
     @Override
-    public final void m() {
-        d.a_2 actionBar = y().i();
+    public final void onBackStackChanged() {
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null && fragmentManager != null) {
-            ArrayList<androidx.fragment.app.a_2> backStack = fragmentManager.d;
-            actionBar.m((backStack != null ? backStack.size() : 0) > 0);
+            actionBar.setDisplayHomeAsUpEnabled(fragmentManager.getBackStackEntryCount() > 0);
         }
     }
 
@@ -527,26 +537,25 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
 
         setContentView(R.layout.main_activity);
         Toolbar activityToolbar = findViewById(R.id.app_bar);
-        y().x(activityToolbar);
+        setSupportActionBar(activityToolbar);
 
         // Defaults are written only once per install. The flag lives in its own prefs file and is
         // set right after, so later launches keep the user's changes.
-        String pref = androidx.preference.f_2.b(this);
+        String pref = PreferenceManager.getDefaultSharedPreferencesName(this);
         SharedPreferences sp = getSharedPreferences("_has_set_default_values", MODE_PRIVATE);
         if (!sp.getBoolean("_has_set_default_values", false)) {
-            androidx.preference.f_2 pm = new androidx.preference.f_2(this);
-            pm.f = pref;
-            pm.g = 0x0000;
+            PreferenceManager pm = new PreferenceManager(this);
+            pm.setSharedPreferencesName(pref);
+            pm.setSharedPreferencesMode(0x0000);
 
-            pm.c = null;
-            pm.e(this);
+            pm.inflateFromResource(this, R.xml.preferences, null);
             // prevent further resets
             sp.edit().putBoolean("_has_set_default_values", true).apply();
         }
-        prefs = getSharedPreferences(androidx.preference.f_2.b(this), Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
 
         DeviceId devId = DeviceId.getInstance(this);
-        devId.setUserId(prefs.getString("pref_key_sync_user_id", "0"));
+        devId.setActiveId(prefs.getString("pref_key_sync_user_id", "0"));
         String login = prefs.getString("pref_login", "");
         String authToken = prefs.getString("pref_pass", "");
         // An empty auth token forces the signed-out state even if a login name was stored.
@@ -557,22 +566,19 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         appController = AppSettings.getInstance(this);
         appController.setLogin(login);
 
-        fragmentManager = z.a.k;
+        fragmentManager = getSupportFragmentManager();
         // listen for back stack changes
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
-        }
-        fragmentManager.l.add(this);
+        fragmentManager.addOnBackStackChangedListener(this);
         recorder = appController.getViewModel();
 
-        fileChooserLauncher = w(new FileChooserCallback(this),
-                new b.d_2());
+        fileChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new FileChooserCallback(this));
 
-        loginLauncher = w(new LoginResultCallback(this),
-                new b.d_2());
+        loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new LoginResultCallback(this));
 
-        startupLauncher = w(new MultiCallback(this),
-                new b.d_2());
+        startupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new MultiCallback(this));
 
         exiting = false;
 
@@ -631,7 +637,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         String audioDisp = prefs.getString("pref_key_audio_disp", "W");
         recorder.lowPowerView = audioDisp.equals("L");
         setupViewer();
-        m();
+        onBackStackChanged();
 
         // show a message passed in the launch intent
         Intent intent = getIntent();
@@ -653,10 +659,10 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             AppLogger.info(LOG_TAG, "Auto revoke " + !getPackageManager().isAutoRevokeWhitelisted());
         }
 
-        androidx.activity.l_2 backCallback = new androidx.activity.l_2(true) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
             @Override
-            public final void a() {
-                if (!fragmentManager.N(-1, 0)) {
+            public final void handleOnBackPressed() {
+                if (!fragmentManager.popBackStackImmediate()) {
                     // back button exits the app from primary views
                     long curTime = System.currentTimeMillis();
                     // A second back press within 3 s of the warning exits. For example, a warning
@@ -675,7 +681,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                 }
             }
         };
-        b().a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     @Override
@@ -789,7 +795,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                 }
                 break;
             case "pbFile":
-                File pbFile = msgEvent.payload.file;
+                File pbFile = msgEvent.payload.selectedFile;
                 if (pbFile != null) {
                     String filePath = Uri.fromFile(pbFile).toString();
                     // Only .rdvxm files start playback; -1 selects file mode in startPlayback.
@@ -810,22 +816,21 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                         finish();
                         break;
                     case "graphRefresh":
-                        androidx.fragment.app.k_2 graph = fragmentManager.B("graph");
-                        if (graph != null && graph.x()) {
+                        Fragment graph = fragmentManager.findFragmentByTag("graph");
+                        if (graph != null && graph.isAdded()) {
                             // detach
-                            androidx.fragment.app.a_2 detach = new androidx.fragment.app.a_2(fragmentManager);
-                            detach.g(graph);
-                            detach.f(false);
+                            FragmentTransaction detach = fragmentManager.beginTransaction();
+                            detach.detach(graph);
+                            detach.commit();
                             // attach
-                            androidx.fragment.app.a_2 attach = new androidx.fragment.app.a_2(fragmentManager);
-                            attach.b(new androidx.fragment.app.J_2.a_2(7, graph));
-                            attach.f(false);
+                            FragmentTransaction attach = fragmentManager.beginTransaction();
+                            attach.attach(graph);
+                            attach.commit();
                         }
                         break;
                     case "doLogIn":
-                        androidx.fragment.app.B_2 fm = fragmentManager;
-                        fm.v(fm.new n_2(-1, 0), false);
-                        loginLauncher.D(
+                        fragmentManager.popBackStack();
+                        loginLauncher.launch(
                                 new Intent(this.getApplicationContext(),
                                     LoginActivity.class)
                         );
@@ -917,12 +922,10 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             return true;
         }
         else if(android.R.id.home == itemID) {
-            ArrayList<androidx.fragment.app.a_2> fragmentStack = fragmentManager.d;
             // Home pops only when something is on the back stack; this branch then falls through
             // to super.
-            if((fragmentStack != null? fragmentStack.size() : 0) > 0) {
-                androidx.fragment.app.B_2 fm = fragmentManager;
-                fm.v(fm.new n_2(-1, 0), false);
+            if(fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             }
         }
         else if(R.id.graphOptions_item == itemID) {
@@ -1019,7 +1022,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
         }
         else if(R.id.about_item == itemID) {
             final AboutDialogFragment aboutDialog = new AboutDialogFragment();
-            aboutDialog.c0(this.fragmentManager, "about");
+            aboutDialog.show(this.fragmentManager, "about");
             return true;
         }
         else if(R.id.signin_item == itemID) {
@@ -1033,7 +1036,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                 }
                 else {
                     final Intent loginIntent = new Intent(this, LoginActivity.class);
-                    loginLauncher.D(loginIntent);
+                    loginLauncher.launch(loginIntent);
                 }
             }
             return true;
@@ -1056,30 +1059,30 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
             // firstDate is still 0, no recordings were found.
             RecordingTimes records = new RecordingTimes();
             records.dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-            records.currentPath = "";
+            records.folderId = "";
             AppSettings appController = AppSettings.getInstance(this);
 
             records.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             RecordingTimes.contentResolver = this.getContentResolver();
-            records.firstDate = 0L;
-            records.lastDate = 0L;
-            S.a_2 rdvxRoot = appController.getRootFolder();
+            records.earliest = 0L;
+            records.latest = 0L;
+            DocumentFile rdvxRoot = appController.getRootFolder();
             if (rdvxRoot != null) {
-                records.entries = new ArrayList<>();
-                records.rootUri = rdvxRoot.h();
+                records.timestamps = new ArrayList<>();
+                records.uri = rdvxRoot.getUri();
                 if (appController.useDocTree) {
-                    records.scanTree(records.rootUri, 0, "", "");
+                    records.scanDocumentTree(records.uri, 0, "", "");
                 }
                 else {
                     String filePath;
-                    if ((filePath = records.rootUri.getPath()) != null)
+                    if ((filePath = records.uri.getPath()) != null)
                     {
-                        records.scanFolder(new File(filePath), 0, "", "");
+                        records.scanFileTree(new File(filePath), 0, "", "");
                     }
                 }
             }
 
-            if (records.firstDate == 0L) {
+            if (records.earliest == 0L) {
                 Toast.makeText(this, R.string.text_no_recorder,
                         Toast.LENGTH_LONG).show();
                 return true;
@@ -1087,8 +1090,8 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
 
             // start which is last or last selected
             long start = this.appController.playback.epoch;
-            if (start <= 0 || start > records.lastDate) {
-                start = records.lastDate;
+            if (start <= 0 || start > records.latest) {
+                start = records.latest;
             }
 
             com.google.android.material.datepicker.I_2 calConstraint =
@@ -1177,13 +1180,13 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                     Intent playCheckIntent =
                         new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
                             .addCategory(Intent.CATEGORY_OPENABLE);
-                    fileChooserLauncher.D(
+                    fileChooserLauncher.launch(
                             Intent.createChooser(playCheckIntent, this.getString(R.string.text_choose_file))
                     );
                 }
                 else {
                     FileBrowser tw = new FileBrowser(this);
-                    tw.callback = new EventMessage(tw);
+                    tw.selection = new EventMessage(tw);
                 }
             }
             catch (Exception e) {
@@ -1236,7 +1239,7 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
      */
     public final void signOut() {
         prefs.edit().putBoolean("pref_key_private", false).apply();
-        recorder.serverDisabled.j(false);
+        recorder.serverDisabled.postValue(false);
         loggedIn = false;
         saveLogin(null, null, null);
         if (loginMenuItem != null) {
@@ -1270,11 +1273,11 @@ public class MainActivity extends d.e implements androidx.fragment.app.B_2.l_2
                 logoutMenuItem.setEnabled(false);
             }
 
-            androidx.fragment.app.k_2 frag = fragmentManager.B("settings");
+            Fragment frag = fragmentManager.findFragmentByTag("settings");
             // While the settings fragment's view is attached and visible, the main group is hidden
             // and the title colouring below is skipped.
-            if (frag != null && frag.x() && !frag.y()) {
-                View fragView = frag.L;
+            if (frag != null && frag.isAdded() && !frag.isHidden()) {
+                View fragView = frag.getView();
                 if (fragView != null && fragView.getWindowToken() != null &&
                         fragView.getVisibility() == View.VISIBLE) {
                     menu.setGroupVisible(R.id.main_grp, false);

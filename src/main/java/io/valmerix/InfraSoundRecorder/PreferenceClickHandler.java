@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
             // when DELETE button pushed
             case 0:
                 boolean result = true;
-                S.a_2 dir = fragment.dbHelper.findFilesToDelete();
+                DocumentFile dir = fragment.dbHelper.findFilesToDelete();
                 // Returning false reports the click as not handled. The actual delete happens only
                 // in DeleteConfirmListener after Yes.
                 if( dir == null ) {
@@ -49,10 +50,10 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 // User configs are listed first, then factory assets. ConfigSelectListener
                 // receives this same array, so the item index maps straight to a name.
                 ArrayList<String> al = new ArrayList<>();
-                S.a_2 settings = fragment.dbHelper.getSubfolder("settings");
+                DocumentFile settings = fragment.dbHelper.getSubfolder("settings");
                 if( settings != null ) {                    // get users settings recordings
-                    S.a_2[] files = settings.k();
-                    for (S.a_2 file : files ) {    // get config files from user directory
+                    DocumentFile[] files = settings.k();
+                    for (DocumentFile file : files ) {    // get config files from user directory
                         String s = file.g();
                         if( s != null && s.endsWith(".json") )
                             al.add(s.substring(0, s.length() - 5));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Preference row showing a progress bar driven by the progress field.
@@ -17,19 +18,25 @@ public class ProgressBarPreference extends Preference {
     public ProgressBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // custom layout resource id
-        L = R.layout.preference_progress_bar;
+        setLayoutResource(R.layout.preference_progress_bar);
     }
 
     @Override
-    public final void n(a0.f_2 holder) {
-        super.n(holder);
-        ProgressBar progressBar = (ProgressBar) holder.r(R.id.progress_bar);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        ProgressBar progressBar = (ProgressBar) holder.findViewById(R.id.progress_bar);
         progressBar.setProgress(progress);
         // At 0 the bar is INVISIBLE, not GONE, so the row keeps its space.
         if (progress == 0)
             progressBar.setVisibility(View.INVISIBLE);
         else
             progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the new progress (0 hides the bar). */
+    public final void setProgress(int progress) {
+        this.progress = progress;
+        notifyChanged();
     }
 
 }

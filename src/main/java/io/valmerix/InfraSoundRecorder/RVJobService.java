@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import detection.DetectionAccumulator;
 import detection.Translated;
@@ -135,10 +135,10 @@ public class RVJobService extends JobService {
             String modelName = part.getName();
             if (modelName != null) {
                 // update the shown name only when it changed
-                p_2 text = writer.modelName;
-                Object current = text.e;
-                if (!Objects.equals(current == LiveData.k_3 ? null : current, modelName)) {
-                    text.j(modelName);
+                MutableLiveData text = writer.modelName;
+                Object current = text.getValue();
+                if (!Objects.equals(current == null ? null : current, modelName)) {
+                    text.postValue(modelName);
                 }
             }
             markerLabels = new ArrayList<>();

@@ -1,5 +1,8 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.media.AudioFormat;
@@ -96,7 +99,7 @@ public final class RecordTask implements Runnable {
                     .setSampleRate(48000)
                     .setChannelIndexMask(1);
 
-            if (x.a_2.a(service,
+            if (ContextCompat.checkSelfPermission(service,
                     Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 service.stopRecording();
                 InfraSoundRecorderService.postErrorMessage(
@@ -184,9 +187,9 @@ public final class RecordTask implements Runnable {
                     //noinspection ResultOfMethodCallIgnored
                     yamStream.read(modelBytes);
                     yamStream.close();
-                    S.a_2 eventsFolder = service.appState.getSubfolder("event");
+                    DocumentFile eventsFolder = service.appState.getSubfolder("event");
                     if (eventsFolder != null && eventsFolder.e("yamnet-v1.0.tflite") == null) {
-                        S.a_2 df = eventsFolder.b("application/sensorlab", "yamnet-v1.0.tflite");
+                        DocumentFile df = eventsFolder.b("application/sensorlab", "yamnet-v1.0.tflite");
                         if (df != null) {
                             OutputStream yamOut = service.getContentResolver().openOutputStream(df.h());
                             yamOut.write(modelBytes);
@@ -394,12 +397,12 @@ public final class RecordTask implements Runnable {
                 }
                 RecorderViewModel vmNow = service.viewModel;
                 // Updates the displayed name only when it differs. A shown value equal to
-                // LiveData.k_3 counts as no value.
+                // null counts as no value.
                 if (oldName != null) {
-                    androidx.lifecycle.p_2 nameData = vmNow.inputDeviceName;
-                    Object shownName = nameData.e;
-                    if (shownName == LiveData.k_3) shownName = null;
-                    if (!Objects.equals(shownName, oldName)) nameData.j(oldName);
+                    MutableLiveData nameData = vmNow.inputDeviceName;
+                    Object shownName = nameData.getValue();
+                    if (shownName == null) shownName = null;
+                    if (!Objects.equals(shownName, oldName)) nameData.postValue(oldName);
                 }
                 service.viewModel.setElapsedTime(
                         String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds));

@@ -93,6 +93,11 @@ public class RecorderStatusFragment extends Fragment {
         return report.toString();
     }
 
+    /** Shown when recording is asked for: the first file is written one packet later. */
+    public final String durationText() {
+        return getString(R.string.str_rec_wait) + "\n" + getSamplingSummary();
+    }
+
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,7 +144,7 @@ public class RecorderStatusFragment extends Fragment {
         countLD.observe(owner, count::setText);
 
         Boolean isServerDisabled = preferences.getBoolean("pref_key_private", false);
-        viewModel.serverDisabled.j(isServerDisabled);
+        viewModel.serverDisabled.postValue(isServerDisabled);
         viewModel.serverDisabled.observe(owner, new StatusTextObserver(this, textAccount, textDevices, textStatus));
         viewModel.componentState.observe(owner, new ComponentCallback(this));
         LiveData<String> pathLD = viewModel.remotePath;

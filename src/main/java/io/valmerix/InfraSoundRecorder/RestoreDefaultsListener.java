@@ -1,19 +1,20 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.DialogInterface;
 import android.view.Window;
 
 import androidx.preference.Preference;
 
-import dialog.BusyDialog;
+import dialogs.BusyDialog;
 import app.device.AppLogger;
 
 public final class RestoreDefaultsListener implements DialogInterface.OnClickListener {
     public final SettingsFragment owner;
-    public final S.a_2 tracker;
+    public final DocumentFile tracker;
     public final Preference preference;
 
-    public RestoreDefaultsListener(SettingsFragment fragment, S.a_2 tracker, Preference preference) {
+    public RestoreDefaultsListener(SettingsFragment fragment, DocumentFile tracker, Preference preference) {
         this.owner = fragment;
         this.tracker = tracker;
         this.preference = preference;

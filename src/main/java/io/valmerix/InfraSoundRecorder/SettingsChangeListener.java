@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,7 +40,7 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
         Location loc = null;
 
         // use location to get an approximate lat/lon, alt in meters
-        if( x.a_2.a( fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
+        if( ContextCompat.checkSelfPermission( fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
             // The GPS last fix is preferred and network is the fallback. Neither requests a new
             // fix, so the result may be stale or null.
             LocationManager lm = (LocationManager)fragment.activity.getSystemService(Context.LOCATION_SERVICE);

@@ -1,5 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -94,7 +96,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // The background-location check applies only from API 29 and the auto-revoke check
             // only from API 30, the level where isAutoRevokeWhitelisted exists. Each nonzero
             // result adds a line, and the fixed text is appended last.
-            if (sdk >= 29 && x.a_2.a(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (sdk >= 29 && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 missing = q(2131886578) + "\n";
             } else {
                 missing = "";
@@ -102,10 +104,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (sdk >= 30 && !activity.getPackageManager().isAutoRevokeWhitelisted()) {
                 missing = missing + q(2131886588) + "\n";
             }
-            if (x.a_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 missing = missing + q(2131886577) + "\n";
             }
-            if (x.a_2.a(activity, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                 missing = missing + q(2131886535) + "\n";
             }
             appSettings.A(missing + q(2131886369));
@@ -323,15 +325,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      * "2099x" match. Any exception stops the loop, but the dialog is still dismissed and the
      * refresh event is still posted.
      */
-    public final void deleteAllRecordings(BusyDialog busy, S.a_2 folder) {
+    public final void deleteAllRecordings(BusyDialog busy, DocumentFile folder) {
         String startYear = "2020";
         String endYear = "2100";
         try {
             Thread.sleep(500);
             dbHelper.clear();
             if (folder != null && folder.d() && folder.i()) {
-                final S.a_2[] list = folder.k();
-                for (S.a_2 f : list) {
+                final DocumentFile[] list = folder.k();
+                for (DocumentFile f : list) {
                     String name = f.g();
                     if (f.i() && (name != null) && (name.compareTo(startYear) >= 0) && (name.compareTo(endYear) < 0)) {
                         f.c();
@@ -761,7 +763,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         Preference folder = a("pref_key_folder_btn");
         if (folder != null) {
             String description = q(R.string.strFilesDesc);
-            S.a_2 appFolder = dbHelper.getRootFolder();
+            DocumentFile appFolder = dbHelper.getRootFolder();
             // With no app folder, the previous summary is left as it is.
             if (appFolder == null) {
                 return;
@@ -1012,14 +1014,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             final String extension = ".json";
             final String myName = name + extension;
             // settings folder
-            S.a_2 settings = dbHelper.getSubfolder("settings");
+            DocumentFile settings = dbHelper.getSubfolder("settings");
             if (settings != null) {
                 // see if already exists
-                S.a_2 file = null;
+                DocumentFile file = null;
                 // An existing file is matched case-insensitively. Its own stem then replaces the
                 // name, so "Field" saved over "field.json" is stored as configName "field".
                 String _name = myName.toLowerCase(Locale.ROOT);
-                for (S.a_2 f : settings.k()) {
+                for (DocumentFile f : settings.k()) {
                     String n = f.g();
                     if (n != null && n.toLowerCase(Locale.ROOT).equals(_name)) {
                         file = f;

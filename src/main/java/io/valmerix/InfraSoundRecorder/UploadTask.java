@@ -1,5 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.documentfile.provider.DocumentFile;
 import org.greenrobot.eventbus.EventBus;
 import O2.F0_2;
 import callbacks.LoginTask;
@@ -61,7 +63,7 @@ public final class UploadTask extends TimerTask {
 
     public String userName = "";
     public String userKey = "";
-    public S.a_2 currentFile = null;
+    public DocumentFile currentFile = null;
     public FileScanner fileScanner;
     public String dataServerUrl;
 
@@ -109,6 +111,8 @@ public final class UploadTask extends TimerTask {
 
     public boolean pushConnecting = false;
     public boolean timeConnecting = false;
+    /** The time-sync server could not be reached; reported once until a connection succeeds. */
+    public boolean timeOffline = false;
     public boolean cmdConnecting = false;
 
     public final AtomicInteger readyCount = new AtomicInteger(0);
@@ -269,7 +273,7 @@ public final class UploadTask extends TimerTask {
      @param bytes file size
      @param sent  flag stored with the entry
      */
-    public final void recordUpload(S.a_2 file, Uri uri, int bytes, boolean sent) {
+    public final void recordUpload(DocumentFile file, Uri uri, int bytes, boolean sent) {
         // Sizes outside 1 to 49 999 999 bytes are ignored entirely: they are neither counted nor
         // recorded.
         if (bytes > 0 && bytes < 50_000_000) {
@@ -926,7 +930,7 @@ public final class UploadTask extends TimerTask {
                             dbHelper.status = appContext.getString(R.string.timeLeftMins, (float) secs / 60.0);
                         }
                     }
-                    notifyHub.uploadChanged.j(Boolean.TRUE);
+                    notifyHub.uploadChanged.postValue(Boolean.TRUE);
                 } else {
                     // A run is tracked only when more than three files are ready. Its totals,
                     // bandwidth and start time reset here.
@@ -963,7 +967,7 @@ public final class UploadTask extends TimerTask {
                 dbHelper.queuedBytes = queuedBytes.get();
                 dbHelper.uploadedFiles = sentFiles.get();
                 dbHelper.uploadedBytes = sentBytes.get();
-                notifyHub.statsChanged.j(Boolean.TRUE);
+                notifyHub.statsChanged.postValue(Boolean.TRUE);
 
                 StringBuilder msg = new StringBuilder();
                 int remaining = dbHelper.totalFiles - dbHelper.uploadedFiles;
@@ -991,12 +995,12 @@ public final class UploadTask extends TimerTask {
                 String text = msg.toString();
                 if (text != null) {
                     // only publish the status text when it changed
-                    androidx.lifecycle.p_2 statusLive = notifyHub.statusText;
-                    Object current = statusLive.e;
+                    MutableLiveData statusLive = notifyHub.statusText;
+                    Object current = statusLive.getValue();
                     // Observers are notified only when the text differs. A current value equal to
-                    // LiveData.k_3 is compared as null.
-                    if (!Objects.equals(current != LiveData.k_3 ? current : null, text)) {
-                        statusLive.j(text);
+                    // null is compared as null.
+                    if (!Objects.equals(current != null ? current : null, text)) {
+                        statusLive.postValue(text);
                     }
                 }
             } else {

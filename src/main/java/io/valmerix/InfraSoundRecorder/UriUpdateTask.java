@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.net.Uri;
 
 public final class UriUpdateTask implements Runnable {
@@ -17,7 +18,7 @@ public final class UriUpdateTask implements Runnable {
     @Override
     public final void run() {
         ServiceState state = service.state;
-        S.a_2 folder = service.rootFolder;
+        DocumentFile folder = service.rootFolder;
         // Locked on the state, so rootFolder and folderHandle change together.
         synchronized (state) {
             state.rootFolder = folder;
