@@ -17,7 +17,7 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * mod 0 needs a GraphFragment target and any other value an l2.e.
+     * mod 0 needs a GraphFragment target; other values do nothing.
      */
     public AudioDisplayClickListener(int mod, Object org) {
         mode   = mod;
@@ -26,7 +26,6 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l2.e               clearTgt;
         GraphFragment      gf;
         String             txt;
         switch (mode) {
@@ -46,17 +45,6 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
                 gf.prefs.edit().putString("pref_key_audio_disp",txt.substring(1)).apply();
                 EventBus.getDefault().post(new EventMessage("request","graphRefresh"));        //   reflect new scale
                 break;
-            default:
-                clearTgt = (l2.e)target;
-                // Without text field i the click does nothing. q() runs only after the text has
-                // been cleared.
-                if (clearTgt.i != null) {
-                    Editable ea = clearTgt.i.getText();
-                    if (ea != null)
-                        ea.clear();
-                    clearTgt.q();
-                }
-                return;
 
         }
     }

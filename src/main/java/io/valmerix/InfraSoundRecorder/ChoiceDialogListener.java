@@ -21,7 +21,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
         SettingsFragment settingsFragment = this.fragment;
         String[] empty = {};
         String[] strArr = (String[]) this.items.toArray(empty);
-        FileChoiceListener fileChoiceListener = new FileChoiceListener(settingsFragment, strArr);
+        ExistingJsonClickListener fileChoiceListener = new ExistingJsonClickListener(settingsFragment, strArr);
         new AlertDialog.Builder(settingsFragment.activity).setTitle(R.string.str_menu_choose).setItems(strArr, fileChoiceListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).show();
     }
 }

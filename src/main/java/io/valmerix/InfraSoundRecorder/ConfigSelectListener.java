@@ -28,7 +28,7 @@ public final class ConfigSelectListener implements DialogInterface.OnClickListen
             } else {
                 activity.prefs.edit().putString("configName", name)
                         .putBoolean("configIsEdited", false).apply();
-                Toast.makeText(activity.activity, activity.r(2131886527, name), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, activity.getString(2131886527, name), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -35,7 +35,7 @@ public final class ConfirmDialogListener2 implements DialogInterface.OnClickList
                 // Any exception while launching the picker is logged and shown as a toast instead
                 // of propagating.
                 try {
-                    activity.startupLauncher.D(
+                    activity.startupLauncher.launch(
                             new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                                     .putExtra("android.provider.extra.INITIAL_URI", MainActivity.getDocumentTreeUri(activity)));
                 } catch (Exception e) {
@@ -48,7 +48,7 @@ public final class ConfirmDialogListener2 implements DialogInterface.OnClickList
                 AppLogger.log("Main", "stop rec ok'd");
                 // The stop command is posted before the login screen is launched.
                 EventBus.getDefault().post(new AuthPayload("stop"));
-                activity.loginLauncher.D(
+                activity.loginLauncher.launch(
                         new Intent(activity, LoginActivity.class)
                 );
         }

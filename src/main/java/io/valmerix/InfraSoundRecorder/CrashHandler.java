@@ -3,6 +3,8 @@ package io.valmerix.InfraSoundRecorder;
 import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import app.device.AppLogger;
 
 import java.io.PrintWriter;
@@ -29,7 +31,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable e) {
         AppLogger.error("UEH", "Uncaught exception: " + e);
         AppSettings appDatabase = AppSettings.getInstance(app);
-        SharedPreferences preferences = app.getSharedPreferences(androidx.preference.f_2.b(app), 0);
+        SharedPreferences preferences = app.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(app), 0);
         long msSinceLast = System.currentTimeMillis() - preferences.getLong("lastCrashEpoch", 0L);  // time since last crash recovery
 
         if( appDatabase.recording && preferences.getBoolean("pref_key_rec_auto", false) && msSinceLast > 120000L ) { // no more than once in 2 minutes

@@ -8,12 +8,12 @@ import dialogs.BusyDialog;
 
 /** Starts the data export once a date has been picked. */
 public final class DatePickerConfirmListener implements MaterialPickerOnPositiveButtonClickListener {
-    public final com.google.android.material.datepicker.x_2 picker;
+    public final com.google.android.material.datepicker.MaterialDatePicker<Long> picker;
     public final MainActivity activity;
     public final RecordingTimes owner;
 
     public DatePickerConfirmListener(final MainActivity mainActivity,
-                                     final com.google.android.material.datepicker.x_2 datePickerDialog,
+                                     final com.google.android.material.datepicker.MaterialDatePicker<Long> datePickerDialog,
                                      final RecordingTimes from) {
         activity = mainActivity;
         picker = datePickerDialog;
@@ -28,7 +28,7 @@ public final class DatePickerConfirmListener implements MaterialPickerOnPositive
         final Long result = (Long) selected;
         final var activity = this.activity;
         final var picker = this.picker;
-        final Long earliest = picker.d0().p();
+        final Long earliest = picker.getSelection();
 
         // A null or zero value stops the export and shows a toast instead.
         if (null == earliest || earliest == 0) {

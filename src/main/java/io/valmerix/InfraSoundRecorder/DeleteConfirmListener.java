@@ -39,6 +39,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
         busyDialog.show();
         busyDialog.setMessage(owner.getString(R.string.str_rec_wait));
-        (new Thread(new androidx.emoji2.text.g_2(owner, busyDialog, this.tracker, 1))).start();
+        (new Thread(() -> owner.deleteAllRecordings(busyDialog, this.tracker))).start();
     }
 }

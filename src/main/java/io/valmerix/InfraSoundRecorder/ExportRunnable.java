@@ -15,11 +15,11 @@ import dialogs.BusyDialog;
 public final class ExportRunnable implements Runnable {
     public final MainActivity activity;
     public final AlertDialog progressDialog;
-    public final com.google.android.material.datepicker.x_2 exportTask;
+    public final com.google.android.material.datepicker.MaterialDatePicker<Long> exportTask;
     public final RecordingTimes recorderState;
 
     public ExportRunnable(
-            MainActivity mainActivity, BusyDialog busyDialog, com.google.android.material.datepicker.x_2 picker, RecordingTimes recordingTimes) {
+            MainActivity mainActivity, BusyDialog busyDialog, com.google.android.material.datepicker.MaterialDatePicker<Long> picker, RecordingTimes recordingTimes) {
         this.activity = mainActivity;
         this.progressDialog = busyDialog;
         this.exportTask = picker;
@@ -41,9 +41,9 @@ public final class ExportRunnable implements Runnable {
         t.start();
 
         // Read while the dialog task is still running, so the two overlap.
-        long selection = this.exportTask.d0().p();
+        long selection = this.exportTask.getSelection();
 
-        Runnable filePicker = new FilePickerPopup(exportActivity, this.recorderState, selection, busyDialog);
+        FilePickerPopup filePicker = new FilePickerPopup(exportActivity, this.recorderState, selection, busyDialog);
 
         try {
             // Waits for the task before dismissing the dialog. An interrupt ends the wait early

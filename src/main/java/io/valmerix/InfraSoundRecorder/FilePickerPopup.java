@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import dialogs.BusyDialog;
 
@@ -29,9 +29,9 @@ public final class FilePickerPopup extends PopupWindow {
 
         RecyclerView recyclerView = view.findViewById(R.id.myRecyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager viewManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager viewManager = new LinearLayoutManager(parentContext);
         recyclerView.setLayoutManager(viewManager);
-        recyclerView.k(new l_2(parentContext));
+        recyclerView.addItemDecoration(new DividerItemDecoration(parentContext, DividerItemDecoration.VERTICAL));
 
         AppSettings settings = AppSettings.getInstance(parentContext);
         ArrayList<RecordingFile> dataset = new ArrayList<>();

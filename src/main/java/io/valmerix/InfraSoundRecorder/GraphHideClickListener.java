@@ -16,7 +16,7 @@ public final class GraphHideClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * mod 0 needs a GraphFragment target and any other value an l2.m_2. The wrong type throws
+     * mod 0 needs a GraphFragment target; other values do nothing. The wrong type throws
      * ClassCastException.
      */
     public GraphHideClickListener(int mod,Object org) {
@@ -36,9 +36,6 @@ public final class GraphHideClickListener implements View.OnClickListener {
                     EventBus.getDefault().post(new EventMessage("request","pbPrev"));
                 gf.zoomInButton.setVisibility(View.INVISIBLE);
                 gf.zoomOutButton.setVisibility(View.INVISIBLE);
-                break;
-            default:
-                ((l2.m_2)target).u();
                 break;
         }
     }

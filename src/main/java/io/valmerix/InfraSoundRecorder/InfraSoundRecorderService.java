@@ -175,7 +175,7 @@ public class InfraSoundRecorderService extends Service {
         // The path must split into exactly four parts: year, month, day and hour. Any other shape,
         // or a missing root folder, is logged and returns null, and the caller counts that as a
         // directory error.
-        if (parts.length == 4 && parent != null && parent.d()) {
+        if (parts.length == 4 && parent != null && parent.exists()) {
             for (int level = 0; level < 4; level++) {
                 DocumentFile folder = folderCache[level];
                 String name = parts[level];
@@ -198,13 +198,13 @@ public class InfraSoundRecorderService extends Service {
                         found = null;
                         folder = null;
                     }
-                    if (folder == null || !found.d()) {
-                        folder = parent.a(name);
+                    if (folder == null || !found.exists()) {
+                        folder = parent.createDirectory(name);
                         // Once a level needs the fallback, the deeper levels of this call skip the
                         // direct URI lookup too.
                         directLookup = false;
                     }
-                    if (folder == null || folder.j()) {
+                    if (folder == null || folder.isFile()) {
                         AppLogger.error("ISRS",
                                 Concat.triple("folder may be null ", name, " ").append(folder == null).toString());
                         return null;
@@ -226,7 +226,7 @@ public class InfraSoundRecorderService extends Service {
         boolean noRoot = parent == null;
         AppLogger.error("ISRS",
                 new StringBuilder("DocumentBase may be null ").append(parts.length).append(noRoot)
-                .append(noRoot || !parent.d()).toString());
+                .append(noRoot || !parent.exists()).toString());
         return null;
     }
 
@@ -247,7 +247,7 @@ public class InfraSoundRecorderService extends Service {
             long startMsec = chunk.startMachTime / 1000L;
             String folderName = pathFormat.format(new Date(startMsec));
             DocumentFile folder = resolveFolder(folderName);
-            if (folder != null && folder.d() && folder.i()) {
+            if (folder != null && folder.exists() && folder.isDirectory()) {
                 DeviceId deviceId = DeviceId.getInstance(appContext);
                 // uploadFlag starts true for rates of 8000 Hz or more, and otherwise follows
                 // privacy mode. It is later handed to recordUpload together with the written file.
@@ -1547,7 +1547,7 @@ public class InfraSoundRecorderService extends Service {
                 this.errorCount++;
                 AppLogger.error("ISRS",
                         new StringBuilder("error creating dirs ").append(this.errorCount).append(": ").append(folderName)
-                        .append(" ").append(missing).append(missing || !folder.d()).append(missing || !folder.i())
+                        .append(" ").append(missing).append(missing || !folder.exists()).append(missing || !folder.isDirectory())
                         .toString());
                 if (this.errorCount > 3) {
                     stopRecording();
@@ -1666,7 +1666,7 @@ public class InfraSoundRecorderService extends Service {
         Context context = this.context;
         if (context != null && ContextCompatLike.checkPermission(context, "android.permission.RECORD_AUDIO") == 0) {
             DocumentFile root = rootFolder;
-            if (root != null && root.d()) {
+            if (root != null && root.exists()) {
                 String statusText = "base: " + rootFolder.getUri().getPath();
                 this.state.syncEnabled = prefs.getBoolean("pref_key_sync", false);
                 String inputCode = prefs.getString("pref_key_rec_source", "U");

@@ -23,6 +23,8 @@ import java.util.concurrent.Semaphore;
 public class LoginActivity extends Activity {
 
     public static final int RESULT_OK;
+    /** Result flags the click listeners read; none are set. */
+    public static int defaultResult;
 
     public EditText usernameField, passwordField;
     public View loginForm, progressView;
@@ -53,7 +55,7 @@ public class LoginActivity extends Activity {
         passwordField = findViewById(R.id.account_password);
         findViewById(2131296444).setOnClickListener(new LoginClickListener(this));
         findViewById(R.id.btnLoginNoSignup).setOnClickListener(new ActionClickListener(0, this));
-        findViewById(R.id.btnLogin).setOnClickListener(new com.google.android.material.datepicker.w_2(1, this));
+        findViewById(R.id.btnLogin).setOnClickListener(new LeaveClickListener(this));
         findViewById(R.id.apptitle).setOnClickListener(new MultiModeClickListener(0,this));
         loginForm = findViewById(R.id.login_view);
         progressView = findViewById(R.id.login_submit_progress);

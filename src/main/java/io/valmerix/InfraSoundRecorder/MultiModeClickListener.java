@@ -23,7 +23,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
 
     /**
      * mod selects the onClick branch and fixes the type target must have: 0 needs a LoginActivity,
-     * 1 a GraphFragment, and any other value an l2.u_2. A mismatch throws ClassCastException on
+     * 1 a GraphFragment; other values do nothing. A mismatch throws ClassCastException on
      * click.
      */
     public MultiModeClickListener(int mod, Object org) {
@@ -33,7 +33,6 @@ public final class MultiModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l2.u_2             pwdTgt;
         GraphFragment      gfTgt;
         LoginActivity      laTgt;
         switch (mode) {
@@ -73,20 +72,6 @@ public final class MultiModeClickListener implements View.OnClickListener {
                     gfTgt.prefs.edit().putBoolean("sensDY" + gfTgt.sensorDisplayMode, chs.dyEnabled).apply();
                     if (gfTgt.recorderModel.playbackMode)      //	refresh the current playback
                         EventBus.getDefault().post(new EventMessage("request", "pbCurrent"));
-                }
-                break;
-            default:
-                pwdTgt = (l2.u_2)target;
-                if (pwdTgt.f != null) {
-                    // Swapping the transformation method moves the cursor, so the selection end is
-                    // saved first and put back. A value of -1 (no selection) is not restored.
-                    int xVal = pwdTgt.f.getSelectionEnd();
-                    if (pwdTgt.f != null && pwdTgt.f.getTransformationMethod() instanceof PasswordTransformationMethod)
-                        pwdTgt.f.setTransformationMethod(null);               //	show passwd
-                    else pwdTgt.f.setTransformationMethod(PasswordTransformationMethod.getInstance());    //	passwd mode
-                    if (xVal >= 0)
-                        pwdTgt.f.setSelection(xVal);
-                    pwdTgt.q();
                 }
                 break;
     }

@@ -36,7 +36,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                     Toast.makeText(fragment.activity,  R.string.no_files_to_delete, Toast.LENGTH_SHORT).show();
                     result = false;
                 } else {
-                    String msg = fragment.getString(R.string.confirm_delete, fragment.dbHelper.describeUri(dir.h()));
+                    String msg = fragment.getString(R.string.confirm_delete, fragment.dbHelper.describeUri(dir.getUri()));
                     new AlertDialog.Builder(fragment.activity)
                             .setMessage(msg)
                             .setTitle(R.string.delete_files)
@@ -52,9 +52,9 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 ArrayList<String> al = new ArrayList<>();
                 DocumentFile settings = fragment.dbHelper.getSubfolder("settings");
                 if( settings != null ) {                    // get users settings recordings
-                    DocumentFile[] files = settings.k();
+                    DocumentFile[] files = settings.listFiles();
                     for (DocumentFile file : files ) {    // get config files from user directory
-                        String s = file.g();
+                        String s = file.getName();
                         if( s != null && s.endsWith(".json") )
                             al.add(s.substring(0, s.length() - 5));
                     }

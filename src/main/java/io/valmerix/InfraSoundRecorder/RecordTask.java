@@ -188,16 +188,16 @@ public final class RecordTask implements Runnable {
                     yamStream.read(modelBytes);
                     yamStream.close();
                     DocumentFile eventsFolder = service.appState.getSubfolder("event");
-                    if (eventsFolder != null && eventsFolder.e("yamnet-v1.0.tflite") == null) {
-                        DocumentFile df = eventsFolder.b("application/sensorlab", "yamnet-v1.0.tflite");
+                    if (eventsFolder != null && eventsFolder.findFile("yamnet-v1.0.tflite") == null) {
+                        DocumentFile df = eventsFolder.createFile("application/sensorlab", "yamnet-v1.0.tflite");
                         if (df != null) {
-                            OutputStream yamOut = service.getContentResolver().openOutputStream(df.h());
+                            OutputStream yamOut = service.getContentResolver().openOutputStream(df.getUri());
                             yamOut.write(modelBytes);
                             yamOut.close();
                         }
                     }
                 } else if (service.prefs.getString("pref_features", "").contains("YamNet")) {
-                        String pickedFolder = service.appState.getSubfolder("event").h().toString();
+                        String pickedFolder = service.appState.getSubfolder("event").getUri().toString();
                         // Everything from the last "event" in the folder URI onward is replaced by
                         // the model file name.
                         pickedFolder = pickedFolder.substring(0, pickedFolder.lastIndexOf("event")) + fname;

@@ -50,29 +50,18 @@ public final class RecordingAdapter extends RecyclerView.Adapter implements Fast
          * aborts the click.
          */
         @Override public void onClick(View v) {
-            int p;
-            RecyclerView rv;
-            if (mBindingAdapter == null)
-                p = -1;
-            else if (((rv = mOwnerRecyclerView) == null) || (rv.getAdapter() == null))
-                p = -1;
-            else {
-                p = rv.getAdapterPositionInRecyclerView(this);
-                if ((p == -1) || (mBindingAdapter != rv.getAdapter()))
-                    p = -1;
-            }
-            selectedPosition = p;
+            selectedPosition = getBindingAdapterPosition();
             if (selectedPosition == -1) return;
             // Redraws only the clicked row, so its gray background appears.
-            mObservable.notifyItemRangeChanged(selectedPosition, 1, null);
+            notifyItemChanged(selectedPosition);
             SelectionListener sl = listener;
             if (sl != null) {
                 RecordingFile item = recordings.get(selectedPosition);
                 // The listener must be a RecordingSelectionHandler; any other implementation
                 // throws here.
-                RecordingSelectionHandler handler = (RecordingSelectionHandler) sl;
+                FragmentCallbacks handler = (FragmentCallbacks) sl;
                 MainActivity activity = handler.activity;
-                FilePickerPopup popup = handler.popup;
+                FilePickerPopup popup = handler.exportTask;
                 RecordingAdapter adapter = popup.adapter;
                 if (RecordingFile.scanning) {
                     // rebuild the temporary file table for the selected day
@@ -102,7 +91,7 @@ public final class RecordingAdapter extends RecyclerView.Adapter implements Fast
                 }
                 // The popup closes 800 ms later while loading starts at once.
                 new DismissTimer(popup).start();
-                activity.loadRecording(null, item.timestamp);
+                activity.startPlayback(null, item.timestamp);
             }
         }
     }

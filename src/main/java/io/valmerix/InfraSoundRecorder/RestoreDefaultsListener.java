@@ -53,6 +53,6 @@ public final class RestoreDefaultsListener implements DialogInterface.OnClickLis
         }
         busyDialog.show();
         busyDialog.setMessage(this.owner.getString(R.string.str_rec_wait));
-        new Thread(new RestoreTask(this.owner, busyDialog, this.tracker, this.preference)).start();
+        new Thread(new CleanRestoreTask(this.owner, busyDialog, this.tracker, this.preference)).start();
     }
 }

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import com.google.protobuf.ByteString;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -116,7 +117,7 @@ public final class SensorRecorder {
 
     // Take a set number of samples from the sample queue
     public static final class SampleBatch {
-        public O2.g_2[] samples;
+        public ByteString[] samples;
         public long[] timestamps;
     }
 
@@ -126,7 +127,7 @@ public final class SensorRecorder {
      */
     public final SampleBatch takeBatch(long bufferSize) {
         if( running && sensorType == 991 )
-            appState.sensorAlive.j(true);        // we're running so indicate that this sensor is alive
+            appState.sensorAlive.postValue(true);        // we're running so indicate that this sensor is alive
         int queueSize = 0, index=0;
         // Counted under one lock, removed later one by one. New samples only append at the tail,
         // so the counted head prefix does not change while this is the only consumer.
@@ -147,7 +148,7 @@ public final class SensorRecorder {
         }
 
         SampleBatch batch = new SampleBatch();
-        batch.samples = new O2.g_2[queueSize];
+        batch.samples = new ByteString[queueSize];
         batch.timestamps = new long[queueSize];
 
         while (index < queueSize) {

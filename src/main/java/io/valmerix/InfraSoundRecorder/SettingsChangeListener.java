@@ -80,8 +80,8 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
                     String summary = String.format(Locale.getDefault(), "%.1f fps   %.1f kBps  %d remain",
                             fragment.dbHelper.rate, fragment.dbHelper.kbps,
                             fragment.dbHelper.totalFiles - fragment.dbHelper.uploadedFiles);
-                    fragment.syncProgressPref.A(summary);
-                    fragment.syncProgressPref.B(true);
+                    fragment.syncProgressPref.setSummary(summary);
+                    fragment.syncProgressPref.setVisible(true);
                 }
                 break;
 
@@ -94,19 +94,19 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
                         float gigs = fragment.dbHelper.totalBytes / 1.0737418E9f;
                         // A negative limit means auto-delete is off.
                         if( fragment.dbHelper.autoDeleteLimit < 0 )
-                            p.A(fragment.getString(R.string.auto_file_delete_off));
+                            p.setSummary(fragment.getString(R.string.auto_file_delete_off));
                         else
-                            p.A(fragment.getString(R.string.desc_delete_old, fragment.dbHelper.autoDeleteLimit, gigs));
+                            p.setSummary(fragment.getString(R.string.desc_delete_old, fragment.dbHelper.autoDeleteLimit, gigs));
                     }
                     if( fragment.dbHelper.status == null || fragment.dbHelper.status.isEmpty() ) {
-                        fragment.syncProgressPref.B( false);
+                        fragment.syncProgressPref.setVisible( false);
                     } else {
                         fragment.syncProgressPref.setTitle(fragment.getString(R.string.summary_dropbox_status, fragment.dbHelper.status));
-                        fragment.syncProgressPref.B(true);
+                        fragment.syncProgressPref.setVisible(true);
                         // A negative fps clears the progress bar and its summary.
                         if( fragment.dbHelper.rate < 0.f ) {
                             fragment.syncProgressPref.setProgress(0);
-                            fragment.syncProgressPref.A( "");
+                            fragment.syncProgressPref.setSummary( "");
                         }
                     }
                     fragment.refreshPreferences();

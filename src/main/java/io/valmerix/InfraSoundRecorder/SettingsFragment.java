@@ -229,9 +229,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (count > 0) {
             Preference btn = a("pref_key_sendFail_btn");
             if (btn != null) {
-                btn.B(true);
+                btn.setVisible(true);
                 String summary = r(R.string.unsent, count, size);
-                btn.A(summary);
+                btn.setSummary(summary);
                 btn.l = new UnsentFilesClickListener(this, btn);
             }
         }
@@ -279,7 +279,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         for (String s : buttons) {
             sPref = a(s);
             if (sPref != null) {
-                sPref.B(true);
+                sPref.setVisible(true);
             }
         }
     }
@@ -315,7 +315,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         SwitchPreference pref = (SwitchPreference) a(key);
         if (pref != null) {
             prefs.edit().putBoolean(key, value).apply();
-            pref.F(value);
+            pref.setChecked(value);
         }
     }
 
@@ -331,12 +331,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         try {
             Thread.sleep(500);
             dbHelper.clear();
-            if (folder != null && folder.d() && folder.i()) {
-                final DocumentFile[] list = folder.k();
+            if (folder != null && folder.exists() && folder.isDirectory()) {
+                final DocumentFile[] list = folder.listFiles();
                 for (DocumentFile f : list) {
-                    String name = f.g();
-                    if (f.i() && (name != null) && (name.compareTo(startYear) >= 0) && (name.compareTo(endYear) < 0)) {
-                        f.c();
+                    String name = f.getName();
+                    if (f.isDirectory() && (name != null) && (name.compareTo(startYear) >= 0) && (name.compareTo(endYear) < 0)) {
+                        f.delete();
                     }
                     Thread.sleep(200);
                 }
@@ -570,7 +570,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             default:
                 break;
         }
-        source.A(subTitle);
+        source.setSummary(subTitle);
     }
 
     public final void updateSensorSummary() {
@@ -667,7 +667,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 ov = 2;
                 break;
         }
-        rate.A(subTitle);
+        rate.setSummary(subTitle);
 
         ListPreference size = (ListPreference) a("pref_key_rec_sampleSize");
         if (size == null)
@@ -704,7 +704,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         float seconds = base / Hz;
         int pts = base;
         subTitle = String.format(Locale.getDefault(), " %.0f s, %d pts", seconds, pts);
-        size.A(desc + subTitle);
+        size.setSummary(desc + subTitle);
 
         // update choices in list
         ArrayList<CharSequence> sampleDesc = new ArrayList<>();
@@ -754,7 +754,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         CharSequence[] listScale = sampleScale.toArray(new CharSequence[0]);
         // Labels and stored values are parallel lists, so an entry and its value must be added
         // together and in the same order.
-        size.H(listDesc);
+        size.setEntries(listDesc);
         size.a0_3 = listScale;
     }
 
@@ -768,8 +768,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (appFolder == null) {
                 return;
             }
-            subTitle = dbHelper.describeUri(appFolder.h()) + "\n" + description;
-            folder.A(subTitle);
+            subTitle = dbHelper.describeUri(appFolder.getUri()) + "\n" + description;
+            folder.setSummary(subTitle);
         }
     }
 
@@ -794,7 +794,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
         }
         String subTitle = r(R.string.file_gbytes, avail, used);
-        p.A(subTitle);
+        p.setSummary(subTitle);
     }
 
     public final void updateLocationSummaries() {
@@ -818,7 +818,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // A width of 9 with 4 decimals pads the number, so 37.7749 is shown as "  37.7749". A
         // value that does not parse is shown as 0.
         String sLat = q(R.string.latitude) + String.format(Locale.getDefault(), " %9.4f", lat);
-        p_lat.A(sLat);
+        p_lat.setSummary(sLat);
 
         value = prefs.getString(p_lon.r, "0");
         if (!value.isEmpty()) {
@@ -832,12 +832,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             lon = 0;
         }
         String sLon = q(R.string.longitude) + String.format(Locale.getDefault(), " %9.4f", lon);
-        p_lon.A(sLon);
+        p_lon.setSummary(sLon);
 
         // Altitude is shown as stored, without parsing.
         value = prefs.getString(p_alt.r, "");
         String sAlt = q(R.string.altitude) + " " + value;
-        p_alt.A(sAlt);
+        p_alt.setSummary(sAlt);
     }
 
     /*
@@ -1021,8 +1021,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 // An existing file is matched case-insensitively. Its own stem then replaces the
                 // name, so "Field" saved over "field.json" is stored as configName "field".
                 String _name = myName.toLowerCase(Locale.ROOT);
-                for (DocumentFile f : settings.k()) {
-                    String n = f.g();
+                for (DocumentFile f : settings.listFiles()) {
+                    String n = f.getName();
                     if (n != null && n.toLowerCase(Locale.ROOT).equals(_name)) {
                         file = f;
                         name = n.substring(0, n.length() - extension.length());
@@ -1031,7 +1031,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 }
                 // create a new file
                 if (file == null) {
-                    file = settings.b("application/valmerix", myName);
+                    file = settings.createFile("application/valmerix", myName);
                 }
                 if (file == null) {
                     msg = "File " + myName + " could not be created";
@@ -1041,7 +1041,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         ContentResolver contentResolver = activity.getContentResolver();
                         // Mode "wt" truncates an existing file, so a shorter config leaves no
                         // trailing bytes from the old one.
-                        OutputStream os = contentResolver.openOutputStream(file.h(), "wt");
+                        OutputStream os = contentResolver.openOutputStream(file.getUri(), "wt");
                         os.write(json.getBytes(StandardCharsets.UTF_8));
                         os.close();
                         dbHelper.jsonStatus = AppSettings.JsonStatus.jsonOK;

@@ -30,7 +30,7 @@ public final class StorageSpaceUpdater implements Runnable {
         activity.setSwitchValue(activity.prefs, "pref_key_sync_back", true);
         activity.setSwitchValue(activity.prefs, "pref_key_filemgmt_autodelete", true);
         // Update the storage space display in preferences
-        String summary = activity.q(R.string.autodelete_summary);
-        preference.A(summary);
+        String summary = activity.getString(R.string.autodelete_summary);
+        preference.setSummary(summary);
     }
 }

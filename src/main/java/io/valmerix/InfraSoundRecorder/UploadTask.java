@@ -278,7 +278,7 @@ public final class UploadTask extends TimerTask {
         // recorded.
         if (bytes > 0 && bytes < 50_000_000) {
             if (fileScanner != null) {
-                Uri folderUri = file.h();
+                Uri folderUri = file.getUri();
                 ReentrantLock lock = fileScanner.scanLock;
                 lock.lock();
                 ArrayList<FileScanner.FileGroup> groups = fileScanner.groups;

@@ -17,24 +17,24 @@ public final class UriUpdateTask implements Runnable {
     // when the folder changed or a refresh is forced
     @Override
     public final void run() {
-        ServiceState state = service.state;
+        UploadTask state = service.state;
         DocumentFile folder = service.rootFolder;
         // Locked on the state, so rootFolder and folderHandle change together.
         synchronized (state) {
-            state.rootFolder = folder;
+            state.currentFile = folder;
             Uri uri;
             if (folder != null) {
-                uri = folder.h();
+                uri = folder.getUri();
             } else {
                 uri = null;
             }
-            ServiceState.FolderHandle current = state.folderHandle;
+            UploadTask.FileScanner current = state.fileScanner;
             // A null uri with an existing handle fails equals and clears the handle.
-            if (current == null || forceRefresh || !current.uri.equals(uri)) {
+            if (current == null || forceRefresh || !current.rootUri.equals(uri)) {
                 if (uri != null) {
-                    state.folderHandle = state.new FolderHandle(uri);
+                    state.fileScanner = state.new FileScanner(uri);
                 } else {
-                    state.folderHandle = null;
+                    state.fileScanner = null;
                 }
             }
         }
