@@ -6,14 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
-
-import app.service.ipc.IntentParcelable;
-
-import com.google.firebase.messaging.FirebaseMessaging;
-
-import files.FolderEntry;
-import guard.SynchronizationGuard;
 
 import io.valmerix.InfraSoundRecorder.ChoiceDialogListener;
 import io.valmerix.InfraSoundRecorder.FileNameFilter;
@@ -22,17 +17,13 @@ import io.valmerix.InfraSoundRecorder.RecorderViewModel;
 import io.valmerix.InfraSoundRecorder.SettingsFragment;
 import io.valmerix.InfraSoundRecorder.UserInputListener;
 
-import scheduler.JobRunner;
-import tasks.SuccessListener;
-
 import java.util.ArrayList;
 
 /**
  * Callback shared by several interfaces; the interface it is invoked through decides
  * how {@code target} is used.
  */
-public final class PreferenceCallback implements SuccessListener, SynchronizationGuard.CriticalSection,
-        Preference.d_2, androidx.lifecycle.q_2 {
+public final class PreferenceCallback implements Preference.OnPreferenceClickListener, Observer {
     public final Object target;
 
     public PreferenceCallback(final Object target) {
@@ -40,33 +31,15 @@ public final class PreferenceCallback implements SuccessListener, Synchronizatio
     }
 
     @Override
-    public Object execute() {
-        return ((JobRunner) target).runPending();
-    }
-
-    @Override
-    public void onSuccess(final Object o) {
-        // reading the static field makes sure FirebaseMessaging is initialised
-        com.google.firebase.messaging.a_2 unused = FirebaseMessaging.l;
-        IntentParcelable pendingResult = (IntentParcelable) o;
-        FirebaseMessaging target = (FirebaseMessaging) this.target;
-        // A null result skips both the intent logging and the call to e().
-        if (pendingResult != null) {
-            IntentLogger.log(pendingResult.intent);
-            target.e();
-        }
-    }
-
-    @Override
-    public boolean e(final Preference preference) {
+    public boolean onPreferenceClick(final Preference preference) {
         SettingsFragment root = ((SettingsFragment) target);
         FileNameFilter filter = new FileNameFilter();
         ArrayList<String> sLines = new ArrayList<>();
-        FolderEntry top = root.dbHelper.getSubfolder("settings");
+        DocumentFile top = root.dbHelper.getSubfolder("settings");
         // A missing settings directory leaves only the appended resource entry in the list.
         if (top != null) {
-            FolderEntry[] files = top.listEntries();
-            for (FolderEntry file : files) {
+            DocumentFile[] files = top.listFiles();
+            for (DocumentFile file : files) {
                 String name = file.getName();
                 if (name != null && name.endsWith(".json")) {
                     // The last five characters are cut off, so "field.json" becomes "field".
@@ -76,7 +49,7 @@ public final class PreferenceCallback implements SuccessListener, Synchronizatio
         }
         // One entry is always appended here, so sLines is never empty and the neutral button is
         // always shown.
-        sLines.add(root.q(2131886512));
+        sLines.add(root.getString(2131886512));
         EditText editor = new EditText(root.activity);
         editor.setHint(2131886513);
         editor.setFilters(new InputFilter[]{filter});
@@ -96,7 +69,7 @@ public final class PreferenceCallback implements SuccessListener, Synchronizatio
     }
 
     @Override
-    public void g(final Object o) {
+    public void onChanged(final Object o) {
         final Boolean data = (Boolean) o;
         final GraphFragment graphFragment = (GraphFragment) target;
         // Nothing changes unless the value is true and the recorder model is loaded. prepare() is
@@ -122,7 +95,7 @@ public final class PreferenceCallback implements SuccessListener, Synchronizatio
 
                 // With viewModel disabled, the third text is used no matter whether the model is
                 // loaded.
-                if ( graphFragment.viewModel.enabled) {
+                if ( graphFragment.viewModel.recording) {
                     if (graphFragment.recorderModel.loaded) {
                         graphFragment.modeButton.setText(2131886211);
                     } else {

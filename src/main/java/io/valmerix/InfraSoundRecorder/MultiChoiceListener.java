@@ -26,7 +26,7 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
 			final MultiSelectListPreference pref = (MultiSelectListPreference) fragment.getPreference();
 			int ndx = pref.findIndexOfValue(String.valueOf(opCode));
 			if ((ndx >= 0) && checked[ndx]) {
-				((AlertDialog) dialog).mAlert.mListView.setItemChecked(ndx, false);
+				((AlertDialog) dialog).getListView().setItemChecked(ndx, false);
 				fragment.changed |= selected.remove(fragment.choices[ndx].toString());
 				checked[ndx] = false;
 			}
@@ -37,7 +37,7 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
 				int o = ((MultiSelectListPreference) fragment.getPreference())
 						.findIndexOfValue(String.valueOf(lsrc));
 				if ((o >= 0) && checked[o]) {
-					((AlertDialog) dialog).mAlert.mListView.setItemChecked(o, false);
+					((AlertDialog) dialog).getListView().setItemChecked(o, false);
 					fragment.changed |= selected.remove(fragment.choices[o].toString());
 					checked[o] = false;
 				}

@@ -9,7 +9,7 @@ import androidx.preference.MultiSelectListPreference;
 
 import java.util.ArrayList;
 
-class SensorListPreference extends MultiSelectListPreference {
+public class SensorListPreference extends MultiSelectListPreference {
     public SensorListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         ArrayList<String> entryList = new ArrayList<>();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -39,7 +40,7 @@ import io.valmerix.stockwell.IterativeStockwellTransform;
 
 import account.DeleteAccountClickListener;
 import app.callbacks.LongitudeValidator;
-import app.callbacks.SaveSettingsClickListener;
+import app.callbacks.PreferenceCallback;
 import app.device.AppLogger;
 import app.device.MessengerFilter;
 import app.runtime.AltitudeValidator;
@@ -71,25 +72,23 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public ProgressBarPreference syncProgressPref;
 
     @Override
-    public final void J() {
-        SharedPreferences preferences = c0.d();
+    public final void onPause() {
+        SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
         Objects.requireNonNull(preferences);
         // The listener is removed here and registered again in K. The two calls must stay paired,
         // or changes are handled while this fragment is not expecting them, or are missed.
         preferences.unregisterOnSharedPreferenceChangeListener(this);
-        // base lifecycle bookkeeping
-        J = true;
+        super.onPause();
     }
 
     @Override
-    public final void K() {
-        SharedPreferences preferences = c0.d();
+    public final void onResume() {
+        SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
         Objects.requireNonNull(preferences);
         preferences.registerOnSharedPreferenceChangeListener(this);
-        // base lifecycle bookkeeping
-        J = true;
+        super.onResume();
         // list the missing permissions in the app settings summary
-        Preference appSettings = a("pref_key_app_settings");
+        Preference appSettings = findPreference("pref_key_app_settings");
         if (appSettings != null) {
             int sdk = Build.VERSION.SDK_INT;
             String missing;
@@ -97,78 +96,46 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // only from API 30, the level where isAutoRevokeWhitelisted exists. Each nonzero
             // result adds a line, and the fixed text is appended last.
             if (sdk >= 29 && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-                missing = q(2131886578) + "\n";
+                missing = getString(2131886578) + "\n";
             } else {
                 missing = "";
             }
             if (sdk >= 30 && !activity.getPackageManager().isAutoRevokeWhitelisted()) {
-                missing = missing + q(2131886588) + "\n";
+                missing = missing + getString(2131886588) + "\n";
             }
             if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                missing = missing + q(2131886577) + "\n";
+                missing = missing + getString(2131886577) + "\n";
             }
             if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
-                missing = missing + q(2131886535) + "\n";
+                missing = missing + getString(2131886535) + "\n";
             }
-            appSettings.A(missing + q(2131886369));
+            appSettings.setSummary(missing + getString(2131886369));
         }
         updateFolderSummary();
     }
 
     @Override
-    public final void O(View v, Bundle state) {
-        super.O(v, state);
+    public final void onViewCreated(View v, Bundle state) {
+        super.onViewCreated(v, state);
         AppLogger.info("SET", "onViewCreated");
-        androidx.fragment.app.K_2 lifecycleOwner = this.u();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         RecorderViewModel recorder = dbHelper.getViewModel();
         // Callbacks 0 and 1 observe sensor and channel status for the lifecycle returned by u().
-        recorder.sensorStatus.d(lifecycleOwner, new SettingsFragmentCallback(this, 0));
-        recorder.channelStatus.d(lifecycleOwner, new SettingsFragmentCallback(this, 1));
+        recorder.uploadChanged.observe(lifecycleOwner, new SettingsChangeListener(this, 0));
+        recorder.statsChanged.observe(lifecycleOwner, new SettingsChangeListener(this, 1));
     }
 
     @Override
-    public final void a0(String rootKey) {
-        this.activity = i();
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        this.activity = getActivity();
         AppLogger.info("SET", "onCreatePreferences");
         // build a new preference screen and attach it as the base class does
-        if (this.c0 == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        PreferenceScreen screen;
-        PreferenceScreen preferenceScreen = this.c0.e(T());
-        if (rootKey != null) {
-            final Preference preference = preferenceScreen.F(rootKey);
-            if (preference instanceof PreferenceScreen) {
-                screen = (PreferenceScreen) preference;
-            } else {
-                throw new IllegalArgumentException("Preference object "
-                        + "with key " + rootKey + " is not a PreferenceScreen");
-            }
-        } else {
-            screen = preferenceScreen;
-        }
-        if (screen != this.c0.h) {
-            if (this.c0.h != null) {
-                this.c0.h.s();
-            }
-            this.c0.h = screen;
-            if (screen != null) {
-                this.e0 = true;
-                if (this.f0) {
-                    final Handler handler = this.h0;
-                    // Message 1 is posted at most once. A queued message is not duplicated when
-                    // the screen is replaced again before it is handled.
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-        }
+        setPreferencesFromResource(R.xml.preferences, rootKey);
 
         // dbHelper and prefs are assigned before the summary helpers run, because each of them
         // reads both.
         dbHelper = AppSettings.getInstance(activity);
-        prefs = PreferenceManager.a(activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
         // fill in summaries
         updateSampleRateSummary(); // sample rate and size
@@ -177,38 +144,38 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         updateSpaceSummary(); // fileSpace
         updateLocationSummaries(); // location
         // user defense
-        EditTextPreference userId = (EditTextPreference) a("pref_key_sync_user_id");
+        EditTextPreference userId = (EditTextPreference) findPreference("pref_key_sync_user_id");
         if (userId != null) {
-            userId.a0_3 = new SyncUserIdValidator();
+            userId.setOnBindEditTextListener(new SyncUserIdValidator());
         }
-        EditTextPreference fileSpace = (EditTextPreference) a("pref_key_filemgmt_space");
+        EditTextPreference fileSpace = (EditTextPreference) findPreference("pref_key_filemgmt_space");
         if (fileSpace != null) {
-            fileSpace.a0_3 = new StorageSpaceValidator();
+            fileSpace.setOnBindEditTextListener(new StorageSpaceValidator());
         }
-        EditTextPreference locLat = (EditTextPreference) a("pref_key_loc_lat");
+        EditTextPreference locLat = (EditTextPreference) findPreference("pref_key_loc_lat");
         if (locLat != null) {
-            locLat.a0_3 = new LatitudeValidator();
+            locLat.setOnBindEditTextListener(new LatitudeValidator());
         }
-        EditTextPreference locLon = (EditTextPreference) a("pref_key_loc_lon");
+        EditTextPreference locLon = (EditTextPreference) findPreference("pref_key_loc_lon");
         if (locLon != null) {
-            locLon.a0_3 = new LongitudeValidator();
+            locLon.setOnBindEditTextListener(new LongitudeValidator());
         }
-        EditTextPreference locAlt = (EditTextPreference) a("pref_key_loc_altM");
+        EditTextPreference locAlt = (EditTextPreference) findPreference("pref_key_loc_altM");
         if (locAlt != null) {
-            locAlt.a0_3 = new AltitudeValidator();
+            locAlt.setOnBindEditTextListener(new AltitudeValidator());
         }
         // button listeners
-        Preference appSettings = a("pref_key_delete_btn");
+        Preference appSettings = findPreference("pref_key_delete_btn");
         if (appSettings != null) {
-            appSettings.l = new SettingsClickListener(this, 0);
+            appSettings.setOnPreferenceClickListener(new PreferenceClickHandler(this, 0));
         }
-        appSettings = a("pref_key_clean_btn");
+        appSettings = findPreference("pref_key_clean_btn");
         if (appSettings != null) {
-            appSettings.l = new CleanFolderClickListener(appSettings, this);
+            appSettings.setOnPreferenceClickListener(new CleanFolderClickListener(appSettings, this));
         }
-        appSettings = a("pref_key_folder_btn");
+        appSettings = findPreference("pref_key_folder_btn");
         if (appSettings != null) {
-            appSettings.l = new FolderClickListener(this, appSettings);
+            appSettings.setOnPreferenceClickListener(new FolderClickListener(this, appSettings));
         }
         String account = dbHelper.account;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -227,42 +194,41 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // The unsent-files button is only made visible and wired when there is at least one unsent
         // file.
         if (count > 0) {
-            Preference btn = a("pref_key_sendFail_btn");
+            Preference btn = findPreference("pref_key_sendFail_btn");
             if (btn != null) {
                 btn.setVisible(true);
-                String summary = r(R.string.unsent, count, size);
+                String summary = getString(R.string.unsent, count, size);
                 btn.setSummary(summary);
-                btn.l = new UnsentFilesClickListener(this, btn);
+                btn.setOnPreferenceClickListener(new UnsentFilesClickListener(this, btn));
             }
         }
 
-        appSettings = a("pref_key_app_settings");
+        appSettings = findPreference("pref_key_app_settings");
         if (appSettings != null) {
-            appSettings.l = new AppSettingsClickListener(this);
+            appSettings.setOnPreferenceClickListener(new AppSettingsClickListener(this));
         }
 
-        syncProgressPref = (ProgressBarPreference) a("pref_key_sync_prog");
+        syncProgressPref = (ProgressBarPreference) findPreference("pref_key_sync_prog");
         if (syncProgressPref != null) {
-            syncProgressPref.progress = 0;
-            syncProgressPref.j();
+            syncProgressPref.setProgress(0);
         }
 
-        Preference location = a("pref_key_fillLocation");
+        Preference location = findPreference("pref_key_fillLocation");
         if (location != null) {
-            location.l = new SettingsFragmentCallback(this, 2);
+            location.setOnPreferenceClickListener(new SettingsChangeListener(this, 2));
         }
 
-        Preference saveBtn = a("pref_key_saveSettings");
+        Preference saveBtn = findPreference("pref_key_saveSettings");
         if (saveBtn != null) {
-            saveBtn.l = new SaveSettingsClickListener(this);
+            saveBtn.setOnPreferenceClickListener(new PreferenceCallback(this));
         }
-        Preference restoreBtn = a("pref_key_restoreSettings");
+        Preference restoreBtn = findPreference("pref_key_restoreSettings");
         if (restoreBtn != null) {
-            restoreBtn.l = new SettingsClickListener(this, 1);
+            restoreBtn.setOnPreferenceClickListener(new PreferenceClickHandler(this, 1));
         }
-        Preference deleteAcct = a("pref_key_deleteAcctBtn");
+        Preference deleteAcct = findPreference("pref_key_deleteAcctBtn");
         if (deleteAcct != null) {
-            deleteAcct.l = new DeleteAccountClickListener(this);
+            deleteAcct.setOnPreferenceClickListener(new DeleteAccountClickListener(this));
         }
         // custom server prefs are shown only with that feature flag
         String features = prefs.getString("pref_features", "");
@@ -277,7 +243,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     "pref_key_custom_C2", "pref_key_cus_C2_url");
         Preference sPref;
         for (String s : buttons) {
-            sPref = a(s);
+            sPref = findPreference(s);
             if (sPref != null) {
                 sPref.setVisible(true);
             }
@@ -285,25 +251,25 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     @Override
-    public final void d(Preference preference) {
-        FragmentManager fragmentManager = n();
+    public final void onDisplayPreferenceDialog(Preference preference) {
+        FragmentManager fragmentManager = getParentFragmentManager();
         // An existing dialog with this tag makes the call return early, so a repeated tap does not
         // stack a second dialog. Only SensorListPreference gets the custom dialog. Other types go
         // to the base class.
-        if (fragmentManager.B("androidx.rdvx.DIALOG") != null) {
+        if (fragmentManager.findFragmentByTag("androidx.rdvx.DIALOG") != null) {
             return;
         }
         if (preference instanceof SensorListPreference) {
-            final String key = preference.r;
+            final String key = preference.getKey();
             SensorDialogFragment f = new SensorDialogFragment();
             Bundle args = new Bundle(1);
             args.putString("key", key);
-            f.X(args);
-            f.Y(this);
-            f.c0(fragmentManager, "androidx.rdvx.DIALOG");
+            f.setArguments(args);
+            f.setTargetFragment(this, 0);
+            f.show(fragmentManager, "androidx.rdvx.DIALOG");
         }
         else {
-            super.d(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
@@ -312,7 +278,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      * are kept in step, and the write reaches onSharedPreferenceChanged.
      */
     public final void setSwitchValue(SharedPreferences prefs, String key, boolean value) {
-        SwitchPreference pref = (SwitchPreference) a(key);
+        SwitchPreference pref = (SwitchPreference) findPreference(key);
         if (pref != null) {
             prefs.edit().putBoolean(key, value).apply();
             pref.setChecked(value);
@@ -368,8 +334,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 int id = deviceId.activeId;
                 EventBus.getDefault().post(new EventMessage("request", "rdvxid"));
                 AppLogger.info("SET", "changed Skylark ID " + _id + ", " + id);
-                if (AppLogger.isEnabled()) {
-                    AppLogger.messenger.send(new MessengerFilter("valmerix.id", id));
+                if (AppLogger.remoteEnabled()) {
+                    AppLogger.remote.addFilter(new MessengerFilter("valmerix.id", id));
                 }
                 // A non-numeric id, "0", or a number too large for an int leaves id_n at 0. The
                 // key is then removed, which calls this listener again with a null value, and the
@@ -408,7 +374,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 if ((lat > 90.) || (lat < -90.)) {
                     String smax = (lat > 0) ? "90.0" : "-90.0";
                     prefs.edit().putString("pref_key_loc_lat", smax).apply();
-                    Toast.makeText(activity, r(R.string.loc_lat_invalid, lat), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.loc_lat_invalid, lat), Toast.LENGTH_SHORT).show();
                 }
             }
             String slon = prefs.getString("pref_key_loc_lon", "0");
@@ -422,14 +388,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 // An out-of-range value is reset to "0", not clamped.
                 if ((lon <= -180.) || (lon >= 180.)) {
                     prefs.edit().putString("pref_key_loc_lon", "0").apply();
-                    Toast.makeText(activity, r(R.string.loc_lon_invalid, lon), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.loc_lon_invalid, lon), Toast.LENGTH_SHORT).show();
                 }
             }
             updateLocationSummaries();
         }
         // sample rate changed
         if (key.equals("pref_key_rec_samplerateHz")) {
-            ListPreference rate = (ListPreference) a(key);
+            ListPreference rate = (ListPreference) findPreference(key);
             String sampleRate = prefs.getString(key, "80");
             // A non-integer rate throws NumberFormatException here.
             int irate = Integer.parseInt(sampleRate);
@@ -548,13 +514,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void updateSourceSummary() {
-        ListPreference source = (ListPreference) a("pref_key_rec_source");
+        ListPreference source = (ListPreference) findPreference("pref_key_rec_source");
         if (source == null)
             return;
-        final String title = q(R.string.strSource);
-        final String[] values = o().getStringArray(R.array.src_values);
+        final String title = getString(R.string.strSource);
+        final String[] values = getResources().getStringArray(R.array.src_values);
         String subTitle = title + " ";
-        String input = prefs.getString(source.r, "");
+        String input = prefs.getString(source.getKey(), "");
         // U, V and D select indexes 0, 1 and 2 of src_values, so that array's order must match.
         // Any other value shows the title alone.
         switch (input) {
@@ -574,34 +540,34 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void updateSensorSummary() {
-        final SensorListPreference sensors = (SensorListPreference) a("pref_key_rec_devices");
+        final SensorListPreference sensors = (SensorListPreference) findPreference("pref_key_rec_devices");
         if (sensors == null) {
             return;
         }
 
-        Set<String> sels = prefs.getStringSet(sensors.r, null);
+        Set<String> sels = prefs.getStringSet(sensors.getKey(), null);
         if (sels == null) {
             sels = new HashSet<>();
         }
 
-        StringBuilder sb = new StringBuilder(q(R.string.strDevices));
+        StringBuilder sb = new StringBuilder(getString(R.string.strDevices));
         sb.append(": ");
         boolean noSensors = true;
         boolean first = true;
         boolean needCamera = false;
-        final int len = sensors.Z.length;
+        final int len = sensors.getEntries().length;
         for (String s : sels) {
             // The loop bound is the length of Z, so the list indexed alongside it must be at least
             // as long. Ids not found in it are left out of the summary. If none are found, the
             // nosensors text is shown.
             for (int i = 0; i < len; i++) {
-                if (s.equals(sensors.a0_3[i].toString())) {
+                if (s.equals(sensors.getEntryValues()[i].toString())) {
                     if (first) {
                         first = false;
                     } else {
                         sb.append(", ");
                     }
-                    sb.append(sensors.Z[i]);
+                    sb.append(sensors.getEntries()[i]);
                     noSensors = false;
                     break;
                 }
@@ -614,9 +580,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
         // show click to select
         if (noSensors) {
-            sb.append(q(R.string.nosensors));
+            sb.append(getString(R.string.nosensors));
         }
-        sensors.A(sb);
+        sensors.setSummary(sb);
 
         if (needCamera) {
             EventBus.getDefault().post(
@@ -625,14 +591,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void updateSampleRateSummary() {
-        ListPreference rate = (ListPreference) a("pref_key_rec_samplerateHz");
+        ListPreference rate = (ListPreference) findPreference("pref_key_rec_samplerateHz");
         if (rate == null) {
             return;
         }
-        final String title = q(R.string.strSampleRate) + " ";
+        final String title = getString(R.string.strSampleRate) + " ";
         String subTitle = title;
-        final String[] entries = o().getStringArray(R.array.rate_Hz);
-        String r = prefs.getString(rate.r, /* default */ "80");
+        final String[] entries = getResources().getStringArray(R.array.rate_Hz);
+        String r = prefs.getString(rate.getKey(), /* default */ "80");
 
         // samples per unit of the size setting and the smallest size choice
         int scale;
@@ -669,7 +635,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
         rate.setSummary(subTitle);
 
-        ListPreference size = (ListPreference) a("pref_key_rec_sampleSize");
+        ListPreference size = (ListPreference) findPreference("pref_key_rec_sampleSize");
         if (size == null)
             return;
         final float Hz = Float.parseFloat(r);
@@ -700,7 +666,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                     break;
             }
         }
-        String desc = q(2131886418);
+        String desc = getString(2131886418);
         float seconds = base / Hz;
         int pts = base;
         subTitle = String.format(Locale.getDefault(), " %.0f s, %d pts", seconds, pts);
@@ -755,14 +721,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // Labels and stored values are parallel lists, so an entry and its value must be added
         // together and in the same order.
         size.setEntries(listDesc);
-        size.a0_3 = listScale;
+        size.setEntryValues(listScale);
     }
 
     public final void updateFolderSummary() {
         String subTitle;
-        Preference folder = a("pref_key_folder_btn");
+        Preference folder = findPreference("pref_key_folder_btn");
         if (folder != null) {
-            String description = q(R.string.strFilesDesc);
+            String description = getString(R.string.strFilesDesc);
             DocumentFile appFolder = dbHelper.getRootFolder();
             // With no app folder, the previous summary is left as it is.
             if (appFolder == null) {
@@ -774,7 +740,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void updateSpaceSummary() {
-        Preference p = a("pref_key_filemgmt_space");
+        Preference p = findPreference("pref_key_filemgmt_space");
         if (p == null)
             return;
 
@@ -784,28 +750,28 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         // An empty value keeps the default of 4 GB silently. An unparseable one keeps 4 and shows
         // a toast.
-        String _size = prefs.getString(p.r, "4");
+        String _size = prefs.getString(p.getKey(), "4");
         if (!_size.isEmpty()) {
             try {
                 avail = Float.parseFloat(_size);
             } catch (Exception e) {
-                Toast.makeText(activity, q(R.string.input_valid) + ": " + _size, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.input_valid) + ": " + _size, Toast.LENGTH_SHORT).show();
                 AppLogger.warn("SET", "illegal file space: " + _size);
             }
         }
-        String subTitle = r(R.string.file_gbytes, avail, used);
+        String subTitle = getString(R.string.file_gbytes, avail, used);
         p.setSummary(subTitle);
     }
 
     public final void updateLocationSummaries() {
-        Preference p_lat = a("pref_key_loc_lat");
-        Preference p_lon = a("pref_key_loc_lon");
-        Preference p_alt = a("pref_key_loc_altM");
+        Preference p_lat = findPreference("pref_key_loc_lat");
+        Preference p_lon = findPreference("pref_key_loc_lon");
+        Preference p_alt = findPreference("pref_key_loc_altM");
         // All three location preferences must be present, or none of the summaries are updated.
         if ((p_lat == null) || (p_lon == null) || (p_alt == null)) {
             return;
         }
-        String key = p_lat.r;
+        String key = p_lat.getKey();
         String value = prefs.getString(key, "0");
         double lat = 0., lon;
         if (!value.isEmpty()) {
@@ -817,10 +783,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
         // A width of 9 with 4 decimals pads the number, so 37.7749 is shown as "  37.7749". A
         // value that does not parse is shown as 0.
-        String sLat = q(R.string.latitude) + String.format(Locale.getDefault(), " %9.4f", lat);
+        String sLat = getString(R.string.latitude) + String.format(Locale.getDefault(), " %9.4f", lat);
         p_lat.setSummary(sLat);
 
-        value = prefs.getString(p_lon.r, "0");
+        value = prefs.getString(p_lon.getKey(), "0");
         if (!value.isEmpty()) {
             try {
                 lon = Double.parseDouble(value);
@@ -831,18 +797,23 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         else {
             lon = 0;
         }
-        String sLon = q(R.string.longitude) + String.format(Locale.getDefault(), " %9.4f", lon);
+        String sLon = getString(R.string.longitude) + String.format(Locale.getDefault(), " %9.4f", lon);
         p_lon.setSummary(sLon);
 
         // Altitude is shown as stored, without parsing.
-        value = prefs.getString(p_alt.r, "");
-        String sAlt = q(R.string.altitude) + " " + value;
+        value = prefs.getString(p_alt.getKey(), "");
+        String sAlt = getString(R.string.altitude) + " " + value;
         p_alt.setSummary(sAlt);
     }
 
     /*
         Utilities
      */
+
+    /** Saves the configuration over the chosen existing file. */
+    public final void openExistingJson(String name) {
+        saveConfiguration(name);
+    }
 
     public final void saveConfiguration(String name) {
         // An empty name, or one starting with "<", clears the saved name and writes nothing. This
@@ -995,9 +966,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // A validation or serialization failure shows the error dialog and returns before any file
         // is written.
         if (msg != null) {
-            LayoutInflater inflater = Q;
-            if (inflater == null)
-                inflater = R();
+            LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_content, null);
             TextView dialogTV = (TextView) dialogView.findViewById(R.id.dialogTextView);
             String dialog_text = "CONFIGURATION " + name + " NOT SAVED\n" + msg;
@@ -1055,7 +1024,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (msg == null) {
             // clear edit indicator
             prefs.edit().putString("configName", name).putBoolean("configIsEdited", false).apply();
-            Toast.makeText(activity, r(R.string.config_saved, name), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, getString(R.string.config_saved, name), Toast.LENGTH_SHORT).show();
         }
         else {
             new AlertDialog.Builder(activity)
