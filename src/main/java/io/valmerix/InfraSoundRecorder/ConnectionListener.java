@@ -2,12 +2,15 @@ package io.valmerix.InfraSoundRecorder;
 
 import androidx.lifecycle.Observer;
 
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.WebSocket;
+
 import app.device.AppLogger;
 import sync.DeleteAccountClickListener;
 
 //   Data Service Connection stuff //
 
-public final class ConnectionListener implements S2.d_2.g_2, Observer {
+public final class ConnectionListener implements AsyncHttpClient.WebSocketConnectCallback, Observer {
 
     /**
      * An UploadTask for the socket callback, a GraphFragment for the observer; any other type
@@ -23,13 +26,13 @@ public final class ConnectionListener implements S2.d_2.g_2, Observer {
      * pushConnecting is cleared on both success and failure.
      */
     @Override
-    public void a( Exception ex, S2.N_2 sock) {
+    public void onCompleted( Exception ex, WebSocket sock) {
         UploadTask ut = (UploadTask) target;
         ut.pushConnecting = false;
         if( ex == null ) {
             ut.dataSocket = sock;
             AppLogger.info("BGT", "data connection " + ut.dataServerUrl );
-            ((S2.N_2) ut.dataSocket).m = new DeleteAccountClickListener(ut);
+            ut.dataSocket.setDataCallback(new DeleteAccountClickListener(ut));
         } else {
             // Logged only while reportPending is false.
             if (!ut.reportPending) {

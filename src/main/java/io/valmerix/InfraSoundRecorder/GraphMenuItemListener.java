@@ -1,5 +1,8 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -54,8 +57,8 @@ public final class GraphMenuItemListener implements PopupMenu.OnMenuItemClickLis
         if (mainActivity.dateMenuItem != null) {
             mainActivity.dateMenuItem.setEnabled(true);
         }
-        if (mainActivity.optionsMenuItem != null) {
-            mainActivity.optionsMenuItem.setEnabled(true);
+        if (mainActivity.playbackListMenuItem != null) {
+            mainActivity.playbackListMenuItem.setEnabled(true);
         }
         if (mainActivity.lowPowerMenuItem != null) {
             mainActivity.lowPowerMenuItem.setEnabled(true);
@@ -64,20 +67,20 @@ public final class GraphMenuItemListener implements PopupMenu.OnMenuItemClickLis
         // After an audio choice fragmentSwitched is false, so the graph fragment goes through two
         // separately committed transactions.
         if (!mainActivity.recorder.fragmentSwitched) {
-            androidx.fragment.app.k_2 fragment = mainActivity.fragmentManager.B("graph");
+            Fragment fragment = mainActivity.fragmentManager.findFragmentByTag("graph");
             // Skipped when no fragment carries the "graph" tag.
             if (fragment != null) {
-                androidx.fragment.app.C manager1 = mainActivity.fragmentManager;
+                FragmentManager manager1 = mainActivity.fragmentManager;
                 manager1.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager1);
-                transaction.g(fragment);
-                transaction.f(false);
+                FragmentTransaction transaction = manager1.beginTransaction();
+                transaction.detach(fragment);
+                transaction.commit();
 
-                androidx.fragment.app.C manager2 = mainActivity.fragmentManager;
+                FragmentManager manager2 = mainActivity.fragmentManager;
                 manager2.getClass();
-                androidx.fragment.app.a_2 attachTransaction = new androidx.fragment.app.a_2(manager2);
-                attachTransaction.b(new androidx.fragment.app.J_2.a_2(7, fragment));
-                attachTransaction.f(false);
+                FragmentTransaction attachTransaction = manager2.beginTransaction();
+                attachTransaction.attach(fragment);
+                attachTransaction.commit();
             }
         }
         return true;

@@ -1,5 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
+import com.koushikdutta.async.http.AsyncHttpResponse;
+import com.koushikdutta.async.http.AsyncHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
 //
 // No response means either no network connection or connection failure.
 //
-public final class LoginCallback extends S2.d_2.f_2 {
+public final class LoginCallback extends AsyncHttpClient.StringCallback {
 
     /**
      * Shared state updated here: loginPending, the session token and pollInFlight.
@@ -32,11 +34,11 @@ public final class LoginCallback extends S2.d_2.f_2 {
     }
 
     @Override
-    public final void a(Exception ex, Object resp, Object body) {
-        S2.n_2 nresp = (S2.n_2) resp;
+    public final void onCompleted(Exception ex, AsyncHttpResponse resp, String body) {
+        AsyncHttpResponse nresp = resp;
         String bodyText = (String) body;
         // 0 when no response arrived.
-        int error = (nresp != null) ? nresp.b() : 0;
+        int error = (nresp != null) ? nresp.code() : 0;
         UploadTask lm = this.loginManager;
         if( ex == null ) {
             try {

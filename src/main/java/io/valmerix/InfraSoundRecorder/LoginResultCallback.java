@@ -1,5 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
+import com.koushikdutta.async.http.AsyncHttpResponse;
+import com.koushikdutta.async.http.AsyncHttpClient;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Handles the login response. A non-empty token finishes LoginActivity with RESULT_OK; any other
  * outcome keeps it open. loginLock is always released at the end.
  */
-public final class LoginResultCallback extends S2.d_2.f_2 {
+public final class LoginResultCallback extends AsyncHttpClient.StringCallback {
 
 	public final LoginActivity activity;
 	public final String email;
@@ -28,13 +30,13 @@ public final class LoginResultCallback extends S2.d_2.f_2 {
 	}
 
 	@Override
-	public final void a(Exception exc,@Nullable Object pckt,@Nullable Object bspn) {
+	public final void onCompleted(Exception exc,@Nullable AsyncHttpResponse pckt,@Nullable String bspn) {
 		String         msgType;
-		S2.n_2         rslt = (S2.n_2)pckt;
+		AsyncHttpResponse rslt = pckt;
 		String         resp = (String)bspn;
 		String         tokn = "";
 		// A missing result counts as status 0, which falls into the pendingLogin branch.
-		int            retn = (rslt != null) ? rslt.b(): 0;
+		int            retn = (rslt != null) ? rslt.code(): 0;
 			//	response token"auth_token"; org/subj"sub"; 	uid"uid"
 		String user = email;      //	actual account user; org or uid
 		try {

@@ -1,5 +1,9 @@
 package io.valmerix.InfraSoundRecorder;
 
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.async.http.AsyncHttpPost;
+import com.koushikdutta.async.http.AsyncHttpClient;
 import app.callbacks.TaskRunnable;
 import app.device.AppLogger;
 import org.json.JSONObject;
@@ -24,15 +28,15 @@ public final class LoginRunnable implements Runnable {
     public final void run() {
         String user = email;
         String host = String.format("%s%s",activity.authServerUrl,"/v2/auth");
-        S2.m_2 loginCall = new S2.l_2(host);
+        AsyncHttpRequest loginCall = new AsyncHttpPost(host);
         JSONObject jso = new JSONObject();    //	passwd := is there a more secure way?
         try {
             jso.put("email", email);
             jso.put("password", password);
-            T2.a_2 body = new T2.a_2(jso);
-            loginCall.f = body;
-            loginCall.g = 20000;
-            loginCall.d.c("Content-Type", "application/JSON");
+            JSONObjectBody body = new JSONObjectBody(jso);
+            loginCall.setBody(body);
+            loginCall.setTimeout(20000);
+            loginCall.setHeader("Content-Type", "application/JSON");
         } catch (Exception jsc) {
             AppLogger.error("LOGIN", "JSON exc: " + jsc.getMessage());
             activity.showProgress(false);        //	done with async
@@ -44,13 +48,9 @@ public final class LoginRunnable implements Runnable {
         // validated is cleared before the call starts; LoginResultCallback sets it again from the
         // outcome.
         try {
-            S2.d_2 okc = S2.d_2.d();
+            AsyncHttpClient okc = AsyncHttpClient.getDefaultInstance();
             LoginResultCallback callback = new LoginResultCallback(activity,user,password);
-            W2.d_2 parser = new W2.d_2();
-            S2.d_2.d_3 future = new S2.d_2.d_3();
-            R2.g_2 result = new R2.g_2<>();
-            okc.b(loginCall,0,future,new S2.a_2(okc,callback,result,parser));
-            result.c(future);
+            okc.executeString(loginCall, callback);
         } catch (Exception exc) {
             AppLogger.warn("LOGIN","Login exc: " + exc.getMessage());
             activity.validated   = true;

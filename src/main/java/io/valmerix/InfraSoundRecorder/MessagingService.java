@@ -1,5 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
+import java.util.Map;
+import com.google.firebase.messaging.RemoteMessage;
 import org.greenrobot.eventbus.EventBus;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,23 +25,19 @@ public class MessagingService extends FirebaseMessagingService {
     private static final String NOTI_TAG = "NOTI";
 
     @Override
-    public void d(J2.J_2 remoteMessage) {
-        AppLogger.log(NOTI_TAG, "from: " + remoteMessage.a.getString("from"));
-        J2.J_2.a_2 notification = remoteMessage.j;
-        if ((notification == null) &&
-                G3.d_2.H(remoteMessage.a))
-            notification = remoteMessage.j =
-                new J2.J_2.a_2(new G3.d_2(remoteMessage.a));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        AppLogger.log(NOTI_TAG, "from: " + remoteMessage.getFrom());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
 
-        m.i_2 data = (m.i_2)remoteMessage.c();
+        Map<String, String> data = remoteMessage.getData();
         if (!data.isEmpty())
             AppLogger.log(NOTI_TAG, "message data payload: " + data);
 
         // Messages without a notification stop here after logging.
         if (notification == null) return;
 
-        String title = notification.a;
-        String body = notification.b;
+        String title = notification.getTitle();
+        String body = notification.getBody();
         AppLogger.log(NOTI_TAG, "message Notification Body: " + body);
 
         Intent launchMain = new Intent(this, MainActivity.class);
@@ -65,7 +63,7 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void e(String token) {
+    public void onNewToken(String token) {
         // Stores the new token under "pref_key_FBtoken", replacing any earlier one.
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).
                 edit().putString("pref_key_FBtoken", token).apply();

@@ -21,6 +21,6 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // The value is written as the string "80" because list preference values are strings.
         prefs.edit().putString(prefKey, "80").apply();
-        listPreference.J();
+        listPreference.setValue("80");
     }
 }

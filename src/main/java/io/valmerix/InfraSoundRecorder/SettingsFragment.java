@@ -810,6 +810,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         Utilities
      */
 
+    /** Shows the current values in the summaries again. */
+    public final void refreshPreferences() {
+        updateSampleRateSummary();
+        updateSourceSummary();
+        updateSensorSummary();
+        updateFolderSummary();
+        updateSpaceSummary();
+    }
+
     /** Saves the configuration over the chosen existing file. */
     public final void openExistingJson(String name) {
         saveConfiguration(name);

@@ -1,5 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
+import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.http.AsyncHttpClient;
 import androidx.lifecycle.MutableLiveData;
 import androidx.documentfile.provider.DocumentFile;
 import org.greenrobot.eventbus.EventBus;
@@ -86,9 +88,9 @@ public final class UploadTask extends TimerTask {
     public float prevSample;
     public float prevSpread;
 
-    public S2.J_2 dataSocket = null;
-    public S2.J_2 timeSocket = null;
-    public S2.J_2 cmdSocket = null;
+    public WebSocket dataSocket = null;
+    public WebSocket timeSocket = null;
+    public WebSocket cmdSocket = null;
 
     public String sessionId = "";
     public boolean autoDelete = false;
@@ -426,8 +428,8 @@ public final class UploadTask extends TimerTask {
     public final void setDataServerUrl(String newUrl) {
         // An open socket is closed before the URL changes, so trySend reconnects to the new
         // address.
-        if (dataSocket != null && ((S2.N_2) dataSocket).b.isOpen()) {
-            ((S2.N_2) dataSocket).close();
+        if (dataSocket != null && dataSocket.isOpen()) {
+            dataSocket.close();
         }
 
         String trimmed = newUrl.trim();
@@ -447,8 +449,8 @@ public final class UploadTask extends TimerTask {
      @param newUrl new time server URL
      */
     public final void setTimeServerUrl(String newUrl) {
-        if (timeSocket != null && ((S2.N_2) timeSocket).b.isOpen()) {
-            ((S2.N_2) timeSocket).close();
+        if (timeSocket != null && timeSocket.isOpen()) {
+            timeSocket.close();
         }
 
         String trimmed = newUrl.trim();
@@ -768,20 +770,20 @@ public final class UploadTask extends TimerTask {
                 }
 
                 if (prefs.getBoolean("pref_key_cmdAndCtrl", true)) {
-                    if ((cmdSocket == null || !((S2.N_2) cmdSocket).b.isOpen()) &&
+                    if ((cmdSocket == null || !cmdSocket.isOpen()) &&
                             !sessionId.isEmpty() && !cmdConnecting) {
                         cmdConnecting = true;
                         String addr = prefs.getBoolean("pref_key_custom_C2", false)
                                 ? prefs.getString("pref_key_cus_C2_url", "")
                                 : appContext.getString(R.string.cmdAndCtrlUrl);
 
-                        S2.d_2 client = S2.d_2.d();
-                        client.g(addr, new ResolveCallback(this, addr));
+                        AsyncHttpClient client = AsyncHttpClient.getDefaultInstance();
+                        client.websocket(addr, null, new ResolveCallback(this, addr));
                     }
                 } else {
                     // When the preference is off, any command socket is closed and dropped.
                     if (cmdSocket != null) {
-                        if (((S2.N_2) cmdSocket).b.isOpen()) ((S2.N_2) cmdSocket).close();
+                        if (cmdSocket.isOpen()) cmdSocket.close();
                         cmdSocket = null;
                     }
                 }
@@ -826,7 +828,7 @@ public final class UploadTask extends TimerTask {
                 // to 5 while inactive.
                 if (retryCount > 0) --retryCount;
 
-                if (timeSocket != null && ((S2.N_2) timeSocket).b.isOpen()) {
+                if (timeSocket != null && timeSocket.isOpen()) {
                     if (summaryBuilder == null)
                         summaryBuilder = ConfigProto.ListField.DEFAULT_INSTANCE.toBuilder();
 
@@ -851,12 +853,12 @@ public final class UploadTask extends TimerTask {
                     sum.bitField |= 8;
                     sum.onChanged();
 
-                    ((S2.N_2) timeSocket).o(summaryBuilder.build().toByteArray());
+                    timeSocket.send(summaryBuilder.build().toByteArray());
                 } else if (!timeConnecting) {
                     // timeConnecting stops repeated connects while one is pending.
                     timeConnecting = true;
-                    S2.d_2 client = S2.d_2.d();
-                    client.g(timeServerUrl, new MultiCallback(this));
+                    AsyncHttpClient client = AsyncHttpClient.getDefaultInstance();
+                    client.websocket(timeServerUrl, null, new MultiCallback(this));
                 }
             } else {
                 retryCount = 5;
@@ -1082,12 +1084,12 @@ public final class UploadTask extends TimerTask {
                 SendQueue outer = SendQueue.this;
 
                 // socket not ready
-                if (dataSocket == null || !((S2.N_2) dataSocket).b.isOpen()) {
+                if (dataSocket == null || !dataSocket.isOpen()) {
                     if (!pushConnecting) {
                         pushConnecting = true;
                         // Only one connect starts at a time; pushConnecting blocks repeats until
                         // it is cleared.
-                        S2.d_2.d().g(dataServerUrl, new ConnectionListener(UploadTask.this));
+                        AsyncHttpClient.getDefaultInstance().websocket(dataServerUrl, null, new ConnectionListener(UploadTask.this));
                     }
 
                     // wait for connection
@@ -1112,7 +1114,7 @@ public final class UploadTask extends TimerTask {
                 Runtime rt = outer.runtime;
 
                 // memory and send buffer checks
-                if (rt.freeMemory() < (long) fileSz * 2L || ((S2.N_2) dataSocket).j.j.c > 0) {
+                if (rt.freeMemory() < (long) fileSz * 2L || dataSocket.isBuffering()) {
                     this.sendDone = true;
                     return false;
                 }
