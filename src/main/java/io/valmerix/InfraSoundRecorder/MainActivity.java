@@ -1094,82 +1094,28 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 start = records.latest;
             }
 
-            com.google.android.material.datepicker.I_2 calConstraint =
-                    new com.google.android.material.datepicker.I_2();
-            com.google.android.material.datepicker.a_2.b_2 dateConstraints =
-                    new com.google.android.material.datepicker.a_2.b_2();
-            dateConstraints.a =
-                    com.google.android.material.datepicker.a_2.b_2.f;
-            dateConstraints.b =
-                    com.google.android.material.datepicker.a_2.b_2.g;
-            dateConstraints.e =
-                    new com.google.android.material.datepicker.k_2(Long.MIN_VALUE);
-            dateConstraints.a = records.firstDate; // start
-            dateConstraints.b = records.lastDate; // end
-            dateConstraints.e = records;   // validator
-            dateConstraints.c = start;
-            // get calendar constraints from builder
-            com.google.android.material.datepicker.a_2 calendarConstraints =
-                    dateConstraints.a();
-
-            calConstraint.a(start);
-            // initialize the opening month of calendarConstraints
-            if (calendarConstraints.k == null) {
-                // The opening month is the selected start if it lies between calendarConstraints.a
-                // and b. Otherwise it is the value from M_2.d() if that lies in range, and
-                // otherwise calendarConstraints.a.
-                com.google.android.material.datepicker.B_2 today;
-                if (!calConstraint.n().isEmpty()) {
-                    today = com.google.android.material.datepicker.B_2.v(((Long) calConstraint.n().iterator().next()));
-                    if (today.compareTo(
-                            calendarConstraints.a) < 0 ||
-                            today.compareTo(
-                                    calendarConstraints.b) > 0) {
-                        today = null;
-                    }
-                } else {
-                    today = null;
-                }
-                if (today == null) {
-                    today = new com.google.android.material.datepicker.B_2(
-                            com.google.android.material.datepicker.M_2.d());
-                    if (today.compareTo(
-                            calendarConstraints.a) < 0 ||
-                            today.compareTo(
-                                    calendarConstraints.b) > 0) {
-                        today =
-                                calendarConstraints
-                                        .a;
-                    }
-                }
-                calendarConstraints.k = today;
-            }
-            com.google.android.material.datepicker.x_2<Long> startDate =
-                    new com.google.android.material.datepicker.x_2<>();
-            Bundle bundle = new Bundle();
-            bundle.putInt("OVERRIDE_THEME_RES_ID", 2131951911);
-            bundle.putParcelable("DATE_SELECTOR_KEY", calConstraint);
-            bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", calendarConstraints);
-            bundle.putParcelable("DAY_VIEW_DECORATOR_KEY", null);
-            bundle.putInt("TITLE_TEXT_RES_ID_KEY", 2131886297);
-            bundle.putCharSequence("TITLE_TEXT_KEY", "Select Recording Date");
-            bundle.putInt("INPUT_MODE_KEY", 0);
-            bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-            bundle.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null);
-            bundle.putInt("POSITIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
-            bundle.putCharSequence("POSITIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
-            bundle.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-            bundle.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
-            bundle.putInt("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
-            bundle.putCharSequence("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
-
-            startDate.X(bundle);
+            // The picker opens at the start date; the recordings' first and last days bound it and
+            // the recording times validate each day.
+            com.google.android.material.datepicker.CalendarConstraints calendarConstraints =
+                    new com.google.android.material.datepicker.CalendarConstraints.Builder()
+                            .setStart(records.earliest) // start
+                            .setEnd(records.latest) // end
+                            .setValidator(records)   // validator
+                            .setOpenAt(start)
+                            .build();
+            com.google.android.material.datepicker.MaterialDatePicker<Long> startDate =
+                    com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker()
+                            .setTheme(2131951911)
+                            .setTitleText("Select Recording Date")
+                            .setSelection(start)
+                            .setCalendarConstraints(calendarConstraints)
+                            .build();
             // install selection listener
             DatePickerConfirmListener onConfirm = new DatePickerConfirmListener(this, startDate, records);
-            startDate.r0.add(onConfirm);
+            startDate.addOnPositiveButtonClickListener(onConfirm);
 
             // show the picker
-            startDate.c0(z.a.k, "MDP");
+            startDate.show(getSupportFragmentManager(), "MDP");
             return true;
         }
         else if(R.id.file_list == itemID) {
