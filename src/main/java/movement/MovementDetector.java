@@ -17,9 +17,9 @@ import java.util.List;
  */
 public final class MovementDetector {
     public final MovementConfig config;
-    public final HashMap<GlTexture, DoubleRingBuffer> baselines;
-    public final HashMap<GlTexture, DeltaRingBuffer> energies;
-    public final HashMap<GlTexture, MovementEvent> activeMovements;
+    public final HashMap<SensorChannel, DoubleRingBuffer> baselines;
+    public final HashMap<SensorChannel, DeltaRingBuffer> energies;
+    public final HashMap<SensorChannel, MovementEvent> activeMovements;
     public final ArrayList<MovementEvent> completed;
 
     public MovementDetector(MovementConfig config) {
@@ -33,12 +33,12 @@ public final class MovementDetector {
 
         // Every channel starts with an explicit null entry, so containsKey alone does not mean a
         // movement is active. The null checks below cover that.
-        for (GlTexture texture : GlTexture.values()) {
+        for (SensorChannel texture : SensorChannel.values()) {
             this.activeMovements.put(texture, null);
         }
     }
 
-    public final Config.Item buildRecord() {
+    public final Config.EventStream buildRecord() {
 
         // Only completed events are reported. Events still open are left out.
         final var expectedSize = this.completed.size();
@@ -71,19 +71,19 @@ public final class MovementDetector {
         }
         // The box fields carry summary values: minX count, minY mean, minZ variance, maxX earliest
         // start, maxY latest start, maxZ their span.
-        var buf = Config.BoundingBox.getDefaultInstance().toBuilder()
-                .setMinX(values.size()).setMinY(Stats.mean(valsArray)).setMinZ(Stats.variance(valsArray))
-                .setMaxX(min).setMaxY(max).setMaxZ(max - min);
+        var buf = Config.SummaryStatistics.getDefaultInstance().toBuilder()
+                .setCount(values.size()).setMean(Stats.mean(valsArray)).setStandardDeviation(Stats.variance(valsArray))
+                .setMin(min).setMax(max).setRange(max - min);
         var minMaxVals = Stats.minMax(valsArray);
-        var measurement = Config.Measurement.getDefaultInstance()
+        var measurement = Config.TimingPayload.getDefaultInstance()
                 .toBuilder()
-                .setUnit(Config.TimeUnit.UNKNOWN)
-                .addAllValues(values)
-                .setTimestamp(buf)
-                .setMinimum((float) ((Number) minMaxVals.first).doubleValue())
-                .setMaximum((float) ((Number) minMaxVals.second).doubleValue())
+                .setUnit(Config.Unit.UNKNOWN)
+                .addAllTimestamps(values)
+                .setTimestampStatistics(buf)
+                .setMeanSampleRate((float) ((Number) minMaxVals.first).doubleValue())
+                .setStdevSampleRate((float) ((Number) minMaxVals.second).doubleValue())
                 .build();
-        var attributes = new ArrayList<Config.Item.Attributes>(this.completed.size());
+        var attributes = new ArrayList<Config.EventStream.Event>(this.completed.size());
         for (MovementEvent evt : this.completed) {
             LinkedHashMap<String, Double> scores = new LinkedHashMap<>();
             var stats = evt.stats;
@@ -104,7 +104,7 @@ public final class MovementDetector {
             scores.put("magnitude_range", range);
             scores.put("magnitude_mean", mean);
             scores.put("magnitude_std_dev", stdDev);
-            var attr = Config.Item.Attributes
+            var attr = Config.EventStream.Event
                     .getDefaultInstance()
                     .toBuilder()
                     .setName(evt.channel.name())
@@ -112,12 +112,12 @@ public final class MovementDetector {
                     .build();
             attributes.add(attr);
         }
-        return Config.Item
+        return Config.EventStream
                 .getDefaultInstance()
                 .toBuilder()
                 .setName("Movement")
-                .setMetadata(measurement)
-                .addAllLabels(attributes)
+                .setTimestamps(measurement)
+                .addAllDetections(attributes)
                 .build();
     }
 
@@ -131,7 +131,7 @@ public final class MovementDetector {
     public final void onSamples(
             long[] timestamps,
             List<float[]> samples,
-            List<? extends GlTexture> channels
+            List<? extends SensorChannel> channels
     ) {
         // When disabled, no buffers advance and no events open or close.
         if (!this.config.enabled) {

@@ -4,10 +4,10 @@ package movement;
 public final class MovementEvent implements Comparable<MovementEvent> {
     public final double startTime;
     public double endTime;
-    public final GlTexture channel;
+    public final SensorChannel channel;
     public final RunningStats stats;
 
-    public MovementEvent(double startTime, GlTexture detectionChannel) {
+    public MovementEvent(double startTime, SensorChannel detectionChannel) {
         this.startTime = startTime;
         this.endTime = 0;
         this.channel = detectionChannel;
