@@ -8,28 +8,19 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 
 import app.device.AppLogger;
-import app.service.ipc.OneWayRequest;
-import app.service.ipc.RequestDispatcher;
-import app.service.ipc.RpcClient;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.messaging.FirebaseMessaging;
 
-import inline.InlineExecutor;
 
 import io.valmerix.InfraSoundRecorder.LoginActivity;
 
-import tasks.JobImpl;
 
 import java.io.IOException;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runnable whose work is picked by {@code kind}: the proxy retention sync of
- * FirebaseMessaging, a carousel update, a pending activity runnable, the login
- * result check, or a text input relayout.
+ * Runnable whose work is picked by {@code kind}: kind 3 is the login result check; the library
+ * kinds R8 merged in here had no caller in the app.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -42,63 +33,8 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 4 and any unlisted value take the default branch.
+        // Any other kind does nothing.
         switch (kind) {
-            case 0: {
-                FirebaseMessaging messaging = (FirebaseMessaging) target;
-                Context context = messaging.c;
-                ProxyInitializer.initialize(context);
-                boolean retain = messaging.f();
-                // The retention setting is only sent on Android Q or newer, while the
-                // messaging.f() check below runs on every version.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    SharedPreferences preferences = ProxyPreferences.get(context);
-                    // only send the setting when it is missing or has changed
-                    if (!preferences.contains("proxy_retention")
-                            || preferences.getBoolean("proxy_retention", false) != retain) {
-                        RpcClient client = messaging.d.c;
-                        JobImpl job;
-                        // Services with versionCode below 241100000 get a job that has already
-                        // failed with SERVICE_NOT_AVAILABLE instead of a request.
-                        if (client.serviceInfo.versionCode() >= 241100000) {
-                            Bundle bundle = new Bundle();
-                            bundle.putBoolean("proxy_retention", retain);
-                            RequestDispatcher dispatcher = RequestDispatcher.getInstance(client.context);
-                            int requestId;
-                            // Ids are taken under the dispatcher lock so concurrent senders never
-                            // share one. The post-increment hands out the current value, for
-                            // example 7, and stores 8.
-                            synchronized (dispatcher) {
-                                requestId = dispatcher.nextRequestId++;
-                            }
-                            job = dispatcher.send(new OneWayRequest(requestId, 4, bundle));
-                        } else {
-                            IOException error = new IOException("SERVICE_NOT_AVAILABLE");
-                            job = new JobImpl<>();
-                            job.setException(error);
-                        }
-                        job.addSuccessListener(new InlineExecutor(), new ProxyRetentionListener(context, retain));
-                    }
-                }
-                if (messaging.f()) {
-                    messaging.e();
-                }
-                return;
-            }
-            case 1:
-                (( CarouselLayoutManager) target).X0();
-                return;
-            case 2: {
-                ComponentActivity.e reporter = (ComponentActivity.e) target;
-                Runnable pending = reporter.b;
-                // The runnable is cleared only after it returns, so if it throws, b still holds
-                // it.
-                if (pending != null) {
-                    pending.run();
-                    reporter.b = null;
-                }
-                return;
-            }
             case 3:
                 final LoginActivity this$0 = ((LoginActivity) target);
 
@@ -127,7 +63,6 @@ public final class TaskRunnable implements Runnable {
                 lock.release();
                 return;
             default:
-                ((TextInputLayout) target).k.requestLayout();
                 return;
         }
     }
