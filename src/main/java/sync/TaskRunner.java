@@ -1,7 +1,6 @@
 package sync;
 
-import net.CommandTransport;
-import net.Transport;
+import com.koushikdutta.async.http.WebSocket;
 
 import ui.Controller;
 
@@ -56,7 +55,7 @@ public final class TaskRunner implements Runnable {
                         } catch (Exception unused) {
                         }
                     }
-                    AtomicInteger atomicInteger = ((UploadTask.SendQueue) this.target).uploadTask.pendingRetries;
+                    AtomicInteger atomicInteger = ((UploadTask.SendQueue) this.target).uploadTask.readyCount;
                     int pending = atomicInteger.get();
                     ArrayList<UploadTask.SendQueue.QueueEntry> entries = ((UploadTask.SendQueue) this.target).entries;
                     ReentrantLock reentrantLock = ((UploadTask.SendQueue) this.target).queueLock;
@@ -123,12 +122,12 @@ public final class TaskRunner implements Runnable {
                         // After pulling rows, the next poll comes quickly.
                         delay = 100;
                     }
-                    Transport transport = ((UploadTask.SendQueue) this.target).uploadTask.dataSocket;
+                    WebSocket transport = ((UploadTask.SendQueue) this.target).uploadTask.dataSocket;
                     // With no data socket, the loop waits 15 s. An open socket that still has
                     // unsent bytes skips the resend check and rechecks in 0.5 s.
                     if (transport == null) {
                         delay = 15000;
-                    } else if (((CommandTransport) transport).channel.isOpen() && ((CommandTransport) ((UploadTask.SendQueue) this.target).uploadTask.dataSocket).writer.buffer.pending > 0) {
+                    } else if (transport.isOpen() && transport.isBuffering()) {
                         delay = 500;
                         continue;
                     }

@@ -1041,6 +1041,8 @@ public final class UploadTask extends TimerTask {
     }
 
     public final class SendQueue {
+        /** The upload task this queue sends for. */
+        public final UploadTask uploadTask = UploadTask.this;
         public final ReentrantLock queueLock = new ReentrantLock();
         public final Runtime runtime;
         public final ArrayList<QueueEntry> entries;
@@ -1053,6 +1055,8 @@ public final class UploadTask extends TimerTask {
         }
 
         public final class QueueEntry {
+            /** The queue this entry waits in. */
+            public final SendQueue queue = SendQueue.this;
             public final String filePath;
             public final boolean retry;
             public boolean sendDone = false;
