@@ -1,5 +1,6 @@
 package app.runtime;
 
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.display.DisplayManager;
@@ -21,7 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.LiveData;
 
 import app.proto.ConfigProto;
-import io.valmerix.InfraSoundRecorder.NotifyHub;
+import io.valmerix.InfraSoundRecorder.RecorderViewModel;
 import io.valmerix.InfraSoundRecorder.R;
 import io.valmerix.InfraSoundRecorder.UploadTask;
 import logging.EventLog;
@@ -452,14 +453,14 @@ public final class DeferredTask implements Runnable {
                         sb.append("\n");
                         sb.append(context.getString(R.string.proceeding_login));
                     }
-                    NotifyHub notifyHub = uploadTask.notifyHub;
+                    RecorderViewModel notifyHub = uploadTask.notifyHub;
                     String status = sb.toString();
                     if (status != null) {
-                        androidx.lifecycle.p_2 statusData = notifyHub.statusText;
-                        Object current = statusData.e;
+                        MutableLiveData statusData = notifyHub.statusText;
+                        Object current = statusData.getValue();
                         // Only publish when the text differs from the current value
-                        if (!Objects.equals(current != LiveData.k_3 ? current : null, status)) {
-                            statusData.j(status);
+                        if (!Objects.equals(current != null ? current : null, status)) {
+                            statusData.postValue(status);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.text.Editable;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * mod 0 needs a GraphFragment target and any other value an l2.e.
+     * mod 0 needs a GraphFragment target; other values do nothing.
      */
     public AudioDisplayClickListener(int mod, Object org) {
         mode   = mod;
@@ -25,13 +26,12 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l2.e               clearTgt;
         GraphFragment      gf;
         String             txt;
         switch (mode) {
             case 0:
                 gf = (GraphFragment)target;
-                txt = gf.recorderModel.audioDisplayMode;
+                txt = gf.recorderModel.audioDisplayType;
                 // Cycles F to S, W to F, and anything else to W. The leading ';' is stripped
                 // before storing, so only the letter is saved.
                 switch (txt){        //	varying decode range
@@ -43,19 +43,8 @@ public final class AudioDisplayClickListener implements View.OnClickListener {
                         txt = ";W";
                 }
                 gf.prefs.edit().putString("pref_key_audio_disp",txt.substring(1)).apply();
-                G4.c_2.b().e(new EventMessage("request","graphRefresh"));        //   reflect new scale
+                EventBus.getDefault().post(new EventMessage("request","graphRefresh"));        //   reflect new scale
                 break;
-            default:
-                clearTgt = (l2.e)target;
-                // Without text field i the click does nothing. q() runs only after the text has
-                // been cleared.
-                if (clearTgt.i != null) {
-                    Editable ea = clearTgt.i.getText();
-                    if (ea != null)
-                        ea.clear();
-                    clearTgt.q();
-                }
-                return;
 
         }
     }

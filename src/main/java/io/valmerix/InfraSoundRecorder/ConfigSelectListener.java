@@ -19,7 +19,7 @@ public final class ConfigSelectListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String name = configNames[which];
-        if (activity.dbHelper.loadJsonConfig(activity.activity, name) == DataManager.JsonStatus.jsonOK) {
+        if (activity.dbHelper.loadJsonConfig(activity.activity, name) == AppSettings.JsonStatus.jsonOK) {
             activity.dbHelper.applyConfig();
             // Factory configs clear the stored name. Named configs store the name, reset the
             // edited flag and show a toast.
@@ -28,7 +28,7 @@ public final class ConfigSelectListener implements DialogInterface.OnClickListen
             } else {
                 activity.prefs.edit().putString("configName", name)
                         .putBoolean("configIsEdited", false).apply();
-                Toast.makeText(activity.activity, activity.r(2131886527, name), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, activity.getString(2131886527, name), Toast.LENGTH_SHORT).show();
             }
         }
     }

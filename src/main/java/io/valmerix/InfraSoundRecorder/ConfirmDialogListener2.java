@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.AppLogger;
 
 /** Click listener for dialogs shown by MainActivity. */
@@ -35,7 +35,7 @@ public final class ConfirmDialogListener2 implements DialogInterface.OnClickList
                 // Any exception while launching the picker is logged and shown as a toast instead
                 // of propagating.
                 try {
-                    activity.startupLauncher.D(
+                    activity.startupLauncher.launch(
                             new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                                     .putExtra("android.provider.extra.INITIAL_URI", MainActivity.getDocumentTreeUri(activity)));
                 } catch (Exception e) {
@@ -47,8 +47,8 @@ public final class ConfirmDialogListener2 implements DialogInterface.OnClickList
             case 0:
                 AppLogger.log("Main", "stop rec ok'd");
                 // The stop command is posted before the login screen is launched.
-                MessageBus.getDefault().post(new CommandEvent("stop"));
-                activity.loginLauncher.D(
+                EventBus.getDefault().post(new AuthPayload("stop"));
+                activity.loginLauncher.launch(
                         new Intent(activity, LoginActivity.class)
                 );
         }

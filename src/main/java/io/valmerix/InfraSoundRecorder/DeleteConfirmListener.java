@@ -1,17 +1,18 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.content.DialogInterface;
 import android.view.Window;
 
 import androidx.preference.Preference;
 
-import dialog.BusyDialog;
+import dialogs.BusyDialog;
 
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final SettingsFragment owner;
-    public final S.a_2 tracker;
+    public final DocumentFile tracker;
 
-    public DeleteConfirmListener(final SettingsFragment owner, final S.a_2 tracker) {
+    public DeleteConfirmListener(final SettingsFragment owner, final DocumentFile tracker) {
         this.owner = owner;
         this.tracker = tracker;
     }
@@ -38,6 +39,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
         busyDialog.show();
         busyDialog.setMessage(owner.getString(R.string.str_rec_wait));
-        (new Thread(new androidx.emoji2.text.g_2(owner, busyDialog, this.tracker, 1))).start();
+        (new Thread(() -> owner.deleteAllRecordings(busyDialog, this.tracker))).start();
     }
 }

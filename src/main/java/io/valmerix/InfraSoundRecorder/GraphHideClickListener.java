@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 /**
@@ -15,7 +16,7 @@ public final class GraphHideClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * mod 0 needs a GraphFragment target and any other value an l2.m_2. The wrong type throws
+     * mod 0 needs a GraphFragment target; other values do nothing. The wrong type throws
      * ClassCastException.
      */
     public GraphHideClickListener(int mod,Object org) {
@@ -32,12 +33,9 @@ public final class GraphHideClickListener implements View.OnClickListener {
                 // "pbPrev" is requested only while zoomOutVisible is set. Both arrows are hidden
                 // in every case.
                 if (gf.zoomOutVisible)
-                    G4.c_2.b().e(new EventMessage("request","pbPrev"));
+                    EventBus.getDefault().post(new EventMessage("request","pbPrev"));
                 gf.zoomInButton.setVisibility(View.INVISIBLE);
                 gf.zoomOutButton.setVisibility(View.INVISIBLE);
-                break;
-            default:
-                ((l2.m_2)target).u();
                 break;
         }
     }

@@ -1,5 +1,8 @@
 package io.valmerix.InfraSoundRecorder;
 
+import com.koushikdutta.async.http.AsyncHttpResponse;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,7 +20,7 @@ import org.json.JSONObject;
 //
 // No response means either no network connection or connection failure.
 //
-public final class LoginCallback extends S2.d_2.f_2 {
+public final class LoginCallback extends AsyncHttpClient.StringCallback {
 
     /**
      * Shared state updated here: loginPending, the session token and pollInFlight.
@@ -31,11 +34,11 @@ public final class LoginCallback extends S2.d_2.f_2 {
     }
 
     @Override
-    public final void a(Exception ex, Object resp, Object body) {
-        S2.n_2 nresp = (S2.n_2) resp;
+    public final void onCompleted(Exception ex, AsyncHttpResponse resp, String body) {
+        AsyncHttpResponse nresp = resp;
         String bodyText = (String) body;
         // 0 when no response arrived.
-        int error = (nresp != null) ? nresp.b() : 0;
+        int error = (nresp != null) ? nresp.code() : 0;
         UploadTask lm = this.loginManager;
         if( ex == null ) {
             try {
@@ -72,10 +75,10 @@ public final class LoginCallback extends S2.d_2.f_2 {
                         } else if( lm.loginPending ) {
                             Context context = lm.appContext;
                             lm.userKey = "";
-                            G4.c_2.b().e(new EventMessage("request", "signout"));
+                            EventBus.getDefault().post(new EventMessage("request", "signout"));
                             @SuppressLint("StringFormatMatches")
                             String details = context.getString(R.string.dialog_login_again, lm.userName);
-                            G4.c_2.b().e(new EventMessage(
+                            EventBus.getDefault().post(new EventMessage(
                                     new String[]{context.getString(R.string.signed_out), details },
                                     "dialog"));
                             AppLogger.warn("BGT", lm.userName + " logged out, error: " + error);

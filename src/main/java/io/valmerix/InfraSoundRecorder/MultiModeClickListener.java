@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Color;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -22,7 +23,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
 
     /**
      * mod selects the onClick branch and fixes the type target must have: 0 needs a LoginActivity,
-     * 1 a GraphFragment, and any other value an l2.u_2. A mismatch throws ClassCastException on
+     * 1 a GraphFragment; other values do nothing. A mismatch throws ClassCastException on
      * click.
      */
     public MultiModeClickListener(int mod, Object org) {
@@ -32,7 +33,6 @@ public final class MultiModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l2.u_2             pwdTgt;
         GraphFragment      gfTgt;
         LoginActivity      laTgt;
         switch (mode) {
@@ -54,7 +54,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 Button btn = (Button) view;
                 // Settings are kept per sensorDisplayMode. If the mode has no entry, the click
                 // does nothing: no toast and nothing stored.
-                RecorderViewModel.ChannelSettings chs = gfTgt.recorderModel.channelSettings.get(gfTgt.sensorDisplayMode);
+                RecorderViewModel.ChannelSettings chs = gfTgt.recorderModel.channels.get(gfTgt.sensorDisplayMode);
                 if (chs != null) {
                     chs.dyEnabled = !chs.dyEnabled;
                     if (gfTgt.activity != null) {
@@ -71,21 +71,7 @@ public final class MultiModeClickListener implements View.OnClickListener {
                     // the toast.
                     gfTgt.prefs.edit().putBoolean("sensDY" + gfTgt.sensorDisplayMode, chs.dyEnabled).apply();
                     if (gfTgt.recorderModel.playbackMode)      //	refresh the current playback
-                        G4.c_2.b().e(new EventMessage("request", "pbCurrent"));
-                }
-                break;
-            default:
-                pwdTgt = (l2.u_2)target;
-                if (pwdTgt.f != null) {
-                    // Swapping the transformation method moves the cursor, so the selection end is
-                    // saved first and put back. A value of -1 (no selection) is not restored.
-                    int xVal = pwdTgt.f.getSelectionEnd();
-                    if (pwdTgt.f != null && pwdTgt.f.getTransformationMethod() instanceof PasswordTransformationMethod)
-                        pwdTgt.f.setTransformationMethod(null);               //	show passwd
-                    else pwdTgt.f.setTransformationMethod(PasswordTransformationMethod.getInstance());    //	passwd mode
-                    if (xVal >= 0)
-                        pwdTgt.f.setSelection(xVal);
-                    pwdTgt.q();
+                        EventBus.getDefault().post(new EventMessage("request", "pbCurrent"));
                 }
                 break;
     }

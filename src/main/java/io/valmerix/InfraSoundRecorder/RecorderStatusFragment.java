@@ -32,7 +32,7 @@ public class RecorderStatusFragment extends Fragment {
     public SharedPreferences preferences;
     public FragmentActivity activity;
     public RecorderViewModel viewModel;
-    public AppDatabase recorderHolder;
+    public AppSettings recorderHolder;
     public long startTime = 0;
 
     /**
@@ -93,6 +93,11 @@ public class RecorderStatusFragment extends Fragment {
         return report.toString();
     }
 
+    /** Shown when recording is asked for: the first file is written one packet later. */
+    public final String durationText() {
+        return getString(R.string.str_rec_wait) + "\n" + getSamplingSummary();
+    }
+
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,7 +113,7 @@ public class RecorderStatusFragment extends Fragment {
 
         AppLogger.log("LPwr", "onCreate");
 
-        recorderHolder = AppDatabase.getInstance(activity);
+        recorderHolder = AppSettings.getInstance(activity);
         viewModel = recorderHolder.getViewModel();
         startTime = 0;
     }
@@ -139,7 +144,7 @@ public class RecorderStatusFragment extends Fragment {
         countLD.observe(owner, count::setText);
 
         Boolean isServerDisabled = preferences.getBoolean("pref_key_private", false);
-        viewModel.serverDisabled.j(isServerDisabled);
+        viewModel.serverDisabled.postValue(isServerDisabled);
         viewModel.serverDisabled.observe(owner, new StatusTextObserver(this, textAccount, textDevices, textStatus));
         viewModel.componentState.observe(owner, new ComponentCallback(this));
         LiveData<String> pathLD = viewModel.remotePath;
@@ -193,7 +198,7 @@ public class RecorderStatusFragment extends Fragment {
         textPermStat.setText(string);
 
         actionButton = rootView.findViewById(R.id.recorderButton);
-        viewModel.permissionState.observe(owner, new PermissionCallback(this));
+        viewModel.recordingState.observe(owner, new PermissionCallback(this));
         actionButton.setOnClickListener(new RecordButtonListener(this, activity, rootView));
 
         TextView samplingCalculation = rootView.findViewById(R.id.samplingCalculation);

@@ -1,5 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,7 +40,7 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
         Location loc = null;
 
         // use location to get an approximate lat/lon, alt in meters
-        if( x.a_2.a( fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
+        if( ContextCompat.checkSelfPermission( fragment.activity, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
             // The GPS last fix is preferred and network is the fallback. Neither requests a new
             // fix, so the result may be stale or null.
             LocationManager lm = (LocationManager)fragment.activity.getSystemService(Context.LOCATION_SERVICE);
@@ -72,15 +73,15 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
                 state = (Boolean) newValue;
                 // uploadTotal > 0 prevents division by zero below. A negative uploadFps means no
                 // rate is available.
-                if( state && fragment.dbHelper.uploadTotal > 0 && fragment.dbHelper.uploadFps >= 0.f ) {
+                if( state && fragment.dbHelper.totalFiles > 0 && fragment.dbHelper.rate >= 0.f ) {
                     // Integer percent: 37 of 120 done gives 30.
-                    int progress = fragment.dbHelper.uploadDone * 100 / fragment.dbHelper.uploadTotal;
+                    int progress = fragment.dbHelper.uploadedFiles * 100 / fragment.dbHelper.totalFiles;
                     fragment.syncProgressPref.setProgress(progress);
                     String summary = String.format(Locale.getDefault(), "%.1f fps   %.1f kBps  %d remain",
-                            fragment.dbHelper.uploadFps, fragment.dbHelper.uploadKbps,
-                            fragment.dbHelper.uploadTotal - fragment.dbHelper.uploadDone);
-                    fragment.syncProgressPref.A(summary);
-                    fragment.syncProgressPref.B(true);
+                            fragment.dbHelper.rate, fragment.dbHelper.kbps,
+                            fragment.dbHelper.totalFiles - fragment.dbHelper.uploadedFiles);
+                    fragment.syncProgressPref.setSummary(summary);
+                    fragment.syncProgressPref.setVisible(true);
                 }
                 break;
 
@@ -90,22 +91,22 @@ public final class SettingsChangeListener implements Observer, Preference.OnPref
                     Preference p = fragment.findPreference("pref_key_delete_btn");
                     if( p != null ) {
                         // Bytes to GiB (2^30 = 1073741824); 2147483648 bytes gives 2.0.
-                        float gigs = fragment.dbHelper.storedBytes / 1.0737418E9f;
+                        float gigs = fragment.dbHelper.totalBytes / 1.0737418E9f;
                         // A negative limit means auto-delete is off.
                         if( fragment.dbHelper.autoDeleteLimit < 0 )
-                            p.A(fragment.getString(R.string.auto_file_delete_off));
+                            p.setSummary(fragment.getString(R.string.auto_file_delete_off));
                         else
-                            p.A(fragment.getString(R.string.desc_delete_old, fragment.dbHelper.autoDeleteLimit, gigs));
+                            p.setSummary(fragment.getString(R.string.desc_delete_old, fragment.dbHelper.autoDeleteLimit, gigs));
                     }
-                    if( fragment.dbHelper.syncStatus == null || fragment.dbHelper.syncStatus.isEmpty() ) {
-                        fragment.syncProgressPref.B( false);
+                    if( fragment.dbHelper.status == null || fragment.dbHelper.status.isEmpty() ) {
+                        fragment.syncProgressPref.setVisible( false);
                     } else {
-                        fragment.syncProgressPref.setTitle(fragment.getString(R.string.summary_dropbox_status, fragment.dbHelper.syncStatus));
-                        fragment.syncProgressPref.B(true);
+                        fragment.syncProgressPref.setTitle(fragment.getString(R.string.summary_dropbox_status, fragment.dbHelper.status));
+                        fragment.syncProgressPref.setVisible(true);
                         // A negative fps clears the progress bar and its summary.
-                        if( fragment.dbHelper.uploadFps < 0.f ) {
+                        if( fragment.dbHelper.rate < 0.f ) {
                             fragment.syncProgressPref.setProgress(0);
-                            fragment.syncProgressPref.A( "");
+                            fragment.syncProgressPref.setSummary( "");
                         }
                     }
                     fragment.refreshPreferences();

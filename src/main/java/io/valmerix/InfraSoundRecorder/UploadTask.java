@@ -1,5 +1,10 @@
 package io.valmerix.InfraSoundRecorder;
 
+import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import androidx.lifecycle.MutableLiveData;
+import androidx.documentfile.provider.DocumentFile;
+import org.greenrobot.eventbus.EventBus;
 import O2.F0_2;
 import callbacks.LoginTask;
 import app.callbacks.MultiCallback;
@@ -60,7 +65,7 @@ public final class UploadTask extends TimerTask {
 
     public String userName = "";
     public String userKey = "";
-    public S.a_2 currentFile = null;
+    public DocumentFile currentFile = null;
     public FileScanner fileScanner;
     public String dataServerUrl;
 
@@ -83,9 +88,9 @@ public final class UploadTask extends TimerTask {
     public float prevSample;
     public float prevSpread;
 
-    public S2.J_2 dataSocket = null;
-    public S2.J_2 timeSocket = null;
-    public S2.J_2 cmdSocket = null;
+    public WebSocket dataSocket = null;
+    public WebSocket timeSocket = null;
+    public WebSocket cmdSocket = null;
 
     public String sessionId = "";
     public boolean autoDelete = false;
@@ -108,6 +113,8 @@ public final class UploadTask extends TimerTask {
 
     public boolean pushConnecting = false;
     public boolean timeConnecting = false;
+    /** The time-sync server could not be reached; reported once until a connection succeeds. */
+    public boolean timeOffline = false;
     public boolean cmdConnecting = false;
 
     public final AtomicInteger readyCount = new AtomicInteger(0);
@@ -145,17 +152,17 @@ public final class UploadTask extends TimerTask {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         dbHelper = AppSettings.getInstance(context);
         resolver = context.getContentResolver();
-        notifyHub = dbHelper.viewModel();
+        notifyHub = dbHelper.getViewModel();
 
         String defaultDataUrl = context.getString(R.string.defPushUrl);
-        AppConfig dataConfig = dbHelper.settings.appConfig;
+        AppConfig dataConfig = dbHelper.config.appConfig;
         // A custom server in the app config overrides the resource default. setDataServerUrl still
         // falls back to the default when that URL is invalid.
         if (dataConfig.useCustomDataServer) defaultDataUrl = dataConfig.dataServerUrl;
         setDataServerUrl(defaultDataUrl);
 
         String timeUrl = context.getString(R.string.defTimeSyncUrl);
-        AppConfig timeConfig = dbHelper.settings.appConfig;
+        AppConfig timeConfig = dbHelper.config.appConfig;
         if (timeConfig.useCustomTimeSyncServer) timeUrl = timeConfig.timeSyncServerUrl;
         setTimeServerUrl(timeUrl);
 
@@ -258,7 +265,7 @@ public final class UploadTask extends TimerTask {
      @param msg error text
      */
     public static void reportError(String msg) {
-        G4.c_2.b().e(new EventMessage("errmsg", msg));
+        EventBus.getDefault().post(new EventMessage("errmsg", msg));
     }
 
     /**
@@ -268,12 +275,12 @@ public final class UploadTask extends TimerTask {
      @param bytes file size
      @param sent  flag stored with the entry
      */
-    public final void recordUpload(S.a_2 file, Uri uri, int bytes, boolean sent) {
+    public final void recordUpload(DocumentFile file, Uri uri, int bytes, boolean sent) {
         // Sizes outside 1 to 49 999 999 bytes are ignored entirely: they are neither counted nor
         // recorded.
         if (bytes > 0 && bytes < 50_000_000) {
             if (fileScanner != null) {
-                Uri folderUri = file.h();
+                Uri folderUri = file.getUri();
                 ReentrantLock lock = fileScanner.scanLock;
                 lock.lock();
                 ArrayList<FileScanner.FileGroup> groups = fileScanner.groups;
@@ -410,7 +417,7 @@ public final class UploadTask extends TimerTask {
             autoDelete = false;
         }
 
-        dbHelper.active = enabled;
+        dbHelper.recording = enabled;
         sharedLock.unlock();
     }
 
@@ -421,8 +428,8 @@ public final class UploadTask extends TimerTask {
     public final void setDataServerUrl(String newUrl) {
         // An open socket is closed before the URL changes, so trySend reconnects to the new
         // address.
-        if (dataSocket != null && ((S2.N_2) dataSocket).b.isOpen()) {
-            ((S2.N_2) dataSocket).close();
+        if (dataSocket != null && dataSocket.isOpen()) {
+            dataSocket.close();
         }
 
         String trimmed = newUrl.trim();
@@ -442,8 +449,8 @@ public final class UploadTask extends TimerTask {
      @param newUrl new time server URL
      */
     public final void setTimeServerUrl(String newUrl) {
-        if (timeSocket != null && ((S2.N_2) timeSocket).b.isOpen()) {
-            ((S2.N_2) timeSocket).close();
+        if (timeSocket != null && timeSocket.isOpen()) {
+            timeSocket.close();
         }
 
         String trimmed = newUrl.trim();
@@ -763,20 +770,20 @@ public final class UploadTask extends TimerTask {
                 }
 
                 if (prefs.getBoolean("pref_key_cmdAndCtrl", true)) {
-                    if ((cmdSocket == null || !((S2.N_2) cmdSocket).b.isOpen()) &&
+                    if ((cmdSocket == null || !cmdSocket.isOpen()) &&
                             !sessionId.isEmpty() && !cmdConnecting) {
                         cmdConnecting = true;
                         String addr = prefs.getBoolean("pref_key_custom_C2", false)
                                 ? prefs.getString("pref_key_cus_C2_url", "")
                                 : appContext.getString(R.string.cmdAndCtrlUrl);
 
-                        S2.d_2 client = S2.d_2.d();
-                        client.g(addr, new ResolveCallback(this, addr));
+                        AsyncHttpClient client = AsyncHttpClient.getDefaultInstance();
+                        client.websocket(addr, null, new ResolveCallback(this, addr));
                     }
                 } else {
                     // When the preference is off, any command socket is closed and dropped.
                     if (cmdSocket != null) {
-                        if (((S2.N_2) cmdSocket).b.isOpen()) ((S2.N_2) cmdSocket).close();
+                        if (cmdSocket.isOpen()) cmdSocket.close();
                         cmdSocket = null;
                     }
                 }
@@ -788,7 +795,7 @@ public final class UploadTask extends TimerTask {
 
         // device report timer
         if (reportCountdown <= 0) {
-            if (dbHelper.active && fileScanner != null) {
+            if (dbHelper.recording && fileScanner != null) {
                 Runtime rt = Runtime.getRuntime();
                 long freeHeap = rt.maxMemory() - rt.totalMemory();
                 long freeSpace = dbHelper.getFreeSpace(currentFile);
@@ -816,12 +823,12 @@ public final class UploadTask extends TimerTask {
 
         // time sync timer
         if (statusCountdown <= 0) {
-            if (dbHelper.active) {
+            if (dbHelper.recording) {
                 // retryCount counts down from 5 on each time-sync tick while active and goes back
                 // to 5 while inactive.
                 if (retryCount > 0) --retryCount;
 
-                if (timeSocket != null && ((S2.N_2) timeSocket).b.isOpen()) {
+                if (timeSocket != null && timeSocket.isOpen()) {
                     if (summaryBuilder == null)
                         summaryBuilder = ConfigProto.ListField.DEFAULT_INSTANCE.toBuilder();
 
@@ -846,12 +853,12 @@ public final class UploadTask extends TimerTask {
                     sum.bitField |= 8;
                     sum.onChanged();
 
-                    ((S2.N_2) timeSocket).o(summaryBuilder.build().toByteArray());
+                    timeSocket.send(summaryBuilder.build().toByteArray());
                 } else if (!timeConnecting) {
                     // timeConnecting stops repeated connects while one is pending.
                     timeConnecting = true;
-                    S2.d_2 client = S2.d_2.d();
-                    client.g(timeServerUrl, new MultiCallback(this));
+                    AsyncHttpClient client = AsyncHttpClient.getDefaultInstance();
+                    client.websocket(timeServerUrl, null, new MultiCallback(this));
                 }
             } else {
                 retryCount = 5;
@@ -872,7 +879,7 @@ public final class UploadTask extends TimerTask {
         }
 
         // start the upload worker when it is not running
-        if (dbHelper.active && (uploadThread == null || !uploadThread.isAlive())) {
+        if (dbHelper.recording && (uploadThread == null || !uploadThread.isAlive())) {
             // A worker starts on every accepted tick while active and no worker thread is alive.
             // metricsSent is raised to at least scanCounter before that.
             if (scanCounter > metricsSent) metricsSent = scanCounter;
@@ -883,7 +890,7 @@ public final class UploadTask extends TimerTask {
 
         // update UI timer
         if (syncCountdown <= 0) {
-            if (!dbHelper.active) {
+            if (!dbHelper.recording) {
                 autoDeleteCountdown = 10;
                 boolean syncEnabled;
                 boolean remoteSync = prefs.getBoolean("pref_key_sync_back", true);
@@ -925,7 +932,7 @@ public final class UploadTask extends TimerTask {
                             dbHelper.status = appContext.getString(R.string.timeLeftMins, (float) secs / 60.0);
                         }
                     }
-                    notifyHub.uploadChanged.j(Boolean.TRUE);
+                    notifyHub.uploadChanged.postValue(Boolean.TRUE);
                 } else {
                     // A run is tracked only when more than three files are ready. Its totals,
                     // bandwidth and start time reset here.
@@ -962,7 +969,7 @@ public final class UploadTask extends TimerTask {
                 dbHelper.queuedBytes = queuedBytes.get();
                 dbHelper.uploadedFiles = sentFiles.get();
                 dbHelper.uploadedBytes = sentBytes.get();
-                notifyHub.statsChanged.j(Boolean.TRUE);
+                notifyHub.statsChanged.postValue(Boolean.TRUE);
 
                 StringBuilder msg = new StringBuilder();
                 int remaining = dbHelper.totalFiles - dbHelper.uploadedFiles;
@@ -990,12 +997,12 @@ public final class UploadTask extends TimerTask {
                 String text = msg.toString();
                 if (text != null) {
                     // only publish the status text when it changed
-                    androidx.lifecycle.p_2 statusLive = notifyHub.statusText;
-                    Object current = statusLive.e;
+                    MutableLiveData statusLive = notifyHub.statusText;
+                    Object current = statusLive.getValue();
                     // Observers are notified only when the text differs. A current value equal to
-                    // LiveData.k_3 is compared as null.
-                    if (!Objects.equals(current != LiveData.k_3 ? current : null, text)) {
-                        statusLive.j(text);
+                    // null is compared as null.
+                    if (!Objects.equals(current != null ? current : null, text)) {
+                        statusLive.postValue(text);
                     }
                 }
             } else {
@@ -1034,6 +1041,8 @@ public final class UploadTask extends TimerTask {
     }
 
     public final class SendQueue {
+        /** The upload task this queue sends for. */
+        public final UploadTask uploadTask = UploadTask.this;
         public final ReentrantLock queueLock = new ReentrantLock();
         public final Runtime runtime;
         public final ArrayList<QueueEntry> entries;
@@ -1046,6 +1055,8 @@ public final class UploadTask extends TimerTask {
         }
 
         public final class QueueEntry {
+            /** The queue this entry waits in. */
+            public final SendQueue queue = SendQueue.this;
             public final String filePath;
             public final boolean retry;
             public boolean sendDone = false;
@@ -1077,12 +1088,12 @@ public final class UploadTask extends TimerTask {
                 SendQueue outer = SendQueue.this;
 
                 // socket not ready
-                if (dataSocket == null || !((S2.N_2) dataSocket).b.isOpen()) {
+                if (dataSocket == null || !dataSocket.isOpen()) {
                     if (!pushConnecting) {
                         pushConnecting = true;
                         // Only one connect starts at a time; pushConnecting blocks repeats until
                         // it is cleared.
-                        S2.d_2.d().g(dataServerUrl, new ConnectionListener(UploadTask.this));
+                        AsyncHttpClient.getDefaultInstance().websocket(dataServerUrl, null, new ConnectionListener(UploadTask.this));
                     }
 
                     // wait for connection
@@ -1107,7 +1118,7 @@ public final class UploadTask extends TimerTask {
                 Runtime rt = outer.runtime;
 
                 // memory and send buffer checks
-                if (rt.freeMemory() < (long) fileSz * 2L || ((S2.N_2) dataSocket).j.j.c > 0) {
+                if (rt.freeMemory() < (long) fileSz * 2L || dataSocket.isBuffering()) {
                     this.sendDone = true;
                     return false;
                 }
@@ -1281,7 +1292,7 @@ public final class UploadTask extends TimerTask {
                     }
                     // Progress counters only grow while inactive, which is when the UI section
                     // reads them.
-                    if (!dbHelper.active) {
+                    if (!dbHelper.recording) {
                         sentFiles.incrementAndGet();
                         sentBytes.addAndGet(item.fileSize);
                     }
@@ -1321,7 +1332,7 @@ public final class UploadTask extends TimerTask {
             totalBytes = 0;
             fileCount = 0;
             scanResolver = appContext.getContentResolver();
-            if (dbHelper.useTree) {
+            if (dbHelper.useDocTree) {
                 scanUri(rootUri, true);
             } else {
                 String treePath = rootUri.getPath();
@@ -1435,7 +1446,7 @@ public final class UploadTask extends TimerTask {
             } else {
                 // A folder is deleted only while inactive, only when it is not the root, and only
                 // when it had no entries at all. Folders holding other files or subfolders stay.
-                if (!dbHelper.active && !isRoot && itemCount == 0) {
+                if (!dbHelper.recording && !isRoot && itemCount == 0) {
                     fileLock.lock();
                     try {
                         String uriStr = folderUri.toString();
@@ -1501,7 +1512,7 @@ public final class UploadTask extends TimerTask {
                 fileCount += (int) matchCount;
             } else {
                 // Same deletion rule as in scanUri.
-                if (!dbHelper.active && !isRoot && itemCount == 0L) {
+                if (!dbHelper.recording && !isRoot && itemCount == 0L) {
                     fileLock.lock();
                     try {
                         folder.delete();
