@@ -2,7 +2,7 @@ package io.valmerix.InfraSoundRecorder;
 
 import android.media.AudioTimestamp;
 
-import classification.ClassifierSession;
+import classifier.ClassifierSession;
 import classification.ResultConsumer;
 
 import floatbuffer.FloatChunkIterator;
@@ -10,6 +10,7 @@ import floatbuffer.FloatRingBuffer;
 
 import io.valmerix.config.ModelConfig;
 
+import org.tensorflow.lite.support.audio.TensorAudio;
 import org.tensorflow.lite.task.audio.classifier.AudioClassifier;
 
 /**
@@ -114,57 +115,26 @@ public final class AudioDecimator {
                     // Capacity is checked against the whole array, which can be longer than
                     // targetLength once scratchBuffer has grown. Only targetLength samples are
                     // copied.
-                    final int required = ringBuffer.count + data.length;
-                    final float[] ringData = ringBuffer.data;
+                    final int required = ringBuffer.length + data.length;
+                    final float[] ringData = ringBuffer.samples;
                     if (required > ringData.length) {
                         throw new RuntimeException("Buffer overflow");
                     }
                     for (int k = 0; k < targetLength; k++) {
                         // Appends after the last stored sample, wrapping modulo the ring size;
-                        // head is not moved here.
-                        ringData[(ringBuffer.head + ringBuffer.count + k) % ringData.length] = data[k];
+                        // start is not moved here.
+                        ringData[(ringBuffer.start + ringBuffer.length + k) % ringData.length] = data[k];
                     }
-                    ringBuffer.count += targetLength;
+                    ringBuffer.length += targetLength;
 
                     while (chunkIterator.hasNext()) {
                         final AudioClassifier classifier = activeSession.classifier;
-                        final K4.b_2 tensorAudio = classifier.i();
+                        final TensorAudio tensorAudio = classifier.createInputTensorAudio();
                         final float[] chunkData = chunkIterator.next();
-                        int size = chunkData.length;
-                        final K4.b_2.b_3 format = tensorAudio.b;
-                        final boolean channelsMatch = size % format.a() == 0;
-                        D4.u_2.g(String.format("Size (%d) needs to be a multiplier of the number of channels (%d)",
-                                Integer.valueOf(size), Integer.valueOf(format.a())), channelsMatch);
+                        // The chunk goes into the classifier input, which keeps only the newest samples
+                        tensorAudio.load(chunkData);
 
-                        final K4.b_2.a_2 audioBuffer = tensorAudio.a;
-                        final boolean inRange = size <= chunkData.length;
-                        D4.u_2.g(String.format("Index out of range. offset (%d) + size (%d) should <= newData.length (%d)",
-                                Integer.valueOf(0), Integer.valueOf(size), Integer.valueOf(chunkData.length)), inRange);
-
-                        // Write the chunk into the classifier's ring buffer, keeping only the newest samples
-                        final float[] bufferData = audioBuffer.a;
-                        int offset;
-                        // A chunk longer than the classifier buffer keeps only its last
-                        // bufferData.length samples.
-                        if (size > bufferData.length) {
-                            offset = size - bufferData.length;
-                            size = bufferData.length;
-                        } else {
-                            offset = 0;
-                        }
-                        final int position = audioBuffer.b;
-                        // Because the test is strict, an exact fit goes to the split branch, whose
-                        // second copy is then zero length.
-                        if (position + size < bufferData.length) {
-                            System.arraycopy(chunkData, offset, bufferData, position, size);
-                        } else {
-                            final int firstPart = bufferData.length - position;
-                            System.arraycopy(chunkData, offset, bufferData, position, firstPart);
-                            System.arraycopy(chunkData, offset + firstPart, bufferData, 0, size - firstPart);
-                        }
-                        audioBuffer.b = (audioBuffer.b + size) % bufferData.length;
-
-                        final Iterable results = classifier.h(tensorAudio);
+                        final Iterable results = classifier.classify(tensorAudio);
                         final long startMicros = activeSession.startMicros;
                         final double samplesProcessed = activeSession.samplesProcessed;
                         final ModelConfig config = activeSession.config;

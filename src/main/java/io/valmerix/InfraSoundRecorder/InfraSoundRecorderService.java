@@ -30,10 +30,10 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.documentfile.provider.DocumentFile;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import classifier.ClassifierSession;
-import compat.ContextCompatLike;
 import app.device.AppLogger;
 import movement.MovementDetector;
 import movement.SensorChannel;
@@ -53,8 +53,7 @@ import app.proto.ConfigProto.Config.Unit;
 import stats.Variance;
 import text.Concat;
 import text.StringUtil;
-import transport.Transport;
-import transport.TransportClient;
+import com.koushikdutta.async.http.WebSocket;
 
 import io.valmerix.config.AppConfig;
 import io.valmerix.config.ValmeRixConfig;
@@ -192,7 +191,7 @@ public class InfraSoundRecorderService extends Service {
                     if (directLookup) {
                         // %2F is an encoded '/', so the child is addressed by appending its name
                         // to the parent's document URI instead of listing the parent.
-                        found = DocumentFile.f(context, Uri.parse(parent.getUri() + "%2F" + name));
+                        found = DocumentFile.fromTreeUri(context, Uri.parse(parent.getUri() + "%2F" + name));
                         folder = found;
                     } else {
                         found = null;
@@ -265,38 +264,38 @@ public class InfraSoundRecorderService extends Service {
                 packetBuilder.setRatio(10.0F);
 
                 StationInformation.Builder stationBuilder = StationInformation.newBuilder();
-                stationBuilder.setId(String.valueOf(deviceId.id));
-                stationBuilder.setUuid(String.valueOf(deviceId.uuid));
+                stationBuilder.setId(String.valueOf(deviceId.activeId));
+                stationBuilder.setUuid(String.valueOf(deviceId.uniqueId));
                 stationBuilder.setDescription(prefs.getString("pref_key_station_desc", ""));
                 stationBuilder.setAuthId(this.state.userName);
                 stationBuilder.setMake(Build.MANUFACTURER);
                 stationBuilder.setModel(Build.MODEL);
-                stationBuilder.setOs();
+                stationBuilder.setOs(StationInformation.Os.ANDROID);
                 stationBuilder.setOsVersion(Build.VERSION.RELEASE);
                 stationBuilder.setAppVersion(this.state.appVersion);
                 stationBuilder.setIsPrivate(privacyMode);
                 stationBuilder.setRecordingSettings(stationMetadata);
                 StationInformation.ServiceUrls.Builder urlsBuilder = StationInformation.ServiceUrls.newBuilder();
                 UploadTask uploadTask = this.state;
-                AppConfig appConfig = uploadTask.appSettings.config.appConfig;
+                AppConfig appConfig = uploadTask.dbHelper.config.appConfig;
                 urlsBuilder.setAuthServer(appConfig.useCustomAuthServer ? appConfig.authServerUrl
-                        : uploadTask.context.getString(2131886216));
-                urlsBuilder.setSynchServer(this.state.getTimeSyncServerUrl());
+                        : uploadTask.appContext.getString(2131886216));
+                urlsBuilder.setSynchServer(this.state.getTimeServerUrl());
                 urlsBuilder.setDataServer(this.state.getDataServerUrl());
                 stationBuilder.setServiceUrls(urlsBuilder);
                 packetBuilder.setStationInformation(stationBuilder);
-                packetBuilder.getStationInformation().toBuilder().setMetrics(this.state.getStationMetrics());
+                packetBuilder.setStationInformation(packetBuilder.getStationInformation().toBuilder().setMetrics(this.state.buildReport()));
 
                 TimingInformation.Builder timingBuilder = TimingInformation.newBuilder();
-                timingBuilder.setUnit();
+                timingBuilder.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                 timingBuilder.setPacketStartOsTimestamp(chunk.startOsTime);
                 timingBuilder.setPacketStartMachTimestamp(chunk.startMachTime);
                 timingBuilder.setPacketEndOsTimestamp(chunk.startOsTime + packetDuration);
                 timingBuilder.setPacketEndMachTimestamp(chunk.startMachTime + packetDuration);
                 timingBuilder.setAppStartMachTimestamp(machTimeZero);
-                timingBuilder.addAllSynchExchanges(this.state.getSyncExchanges());
-                timingBuilder.setBestLatency(this.state.bestLatency);
-                timingBuilder.setBestOffset(this.state.bestOffset);
+                timingBuilder.addAllSynchExchanges(this.state.drainSamples());
+                timingBuilder.setBestLatency(this.state.prevSample);
+                timingBuilder.setBestOffset(this.state.prevSpread);
                 packetBuilder.setTimingInformation(timingBuilder);
 
                 Sensors.Builder sensorsBuilder = Sensors.newBuilder();
@@ -340,7 +339,6 @@ public class InfraSoundRecorderService extends Service {
                 audioBuilder.setSampleRate(chunkSampleRate);
                 audioBuilder.setPrecision(chunk.precision);
                 audioBuilder.setEncoded(false);
-                audioBuilder.applyDefaults();
                 SamplePayload.Builder valueList = SamplePayload.newBuilder();
                 valueList.setUnit(Unit.NORMALIZED_COUNTS);
                 valueList.addAllValues(samples);
@@ -385,7 +383,7 @@ public class InfraSoundRecorderService extends Service {
                         if (sz > 1) {
                             SamplePayload.Builder xValueList = SamplePayload.newBuilder();
                             TimingPayload.Builder timestampList = TimingPayload.newBuilder();
-                            timestampList.setUnit();
+                            timestampList.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                             boolean xyzSensor;
                             SamplePayload.Builder yValueList;
                             SamplePayload.Builder zValueList;
@@ -627,9 +625,9 @@ public class InfraSoundRecorderService extends Service {
                             int imageCount = batchTimes.length;
                             Sensors.Image.Builder imageContainer = Sensors.Image.newBuilder();
                             imageContainer.setSensorDescription(sensor.name);
-                            imageContainer.setImageCodec();
+                            imageContainer.setImageCodec(Sensors.Image.ImageCodec.JPG);
                             TimingPayload.Builder imageTimestamps = TimingPayload.newBuilder();
-                            imageTimestamps.setUnit();
+                            imageTimestamps.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                             long[] entryTimeArr = new long[imageCount];
                             double timeSum = 0.0;
                             for (int q = 0; q < imageCount; q++) {
@@ -669,7 +667,7 @@ public class InfraSoundRecorderService extends Service {
                     // Events are taken once per packet and the detector is then reset, so each
                     // packet carries only the movement seen since the previous one. Only
                     // accelerometer and gyroscope samples are fed to the detector.
-                    packetBuilder.addEventStreams(detector.buildEventStream());
+                    packetBuilder.addEventStreams(detector.buildRecord());
                     movementDetector.reset();
                 }
                 ClassifierSession classifier = auxSensorData;
@@ -686,7 +684,7 @@ public class InfraSoundRecorderService extends Service {
                     if (this.lastLocation != null) {
                         double duration = chunk.samples.length * 1E06 / rateDouble;
                         TimingPayload.Builder timestamps = TimingPayload.newBuilder();
-                        timestamps.setUnit();
+                        timestamps.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         timestamps.addTimestamps(chunk.startOsTime);
                         SummaryStatistics.Builder timeBounds = SummaryStatistics.newBuilder();
                         timeBounds.setCount(1.0);
@@ -699,7 +697,7 @@ public class InfraSoundRecorderService extends Service {
                         locationRecord.setTimestamps(timestamps);
                         double latitude = this.lastLocation.getLatitude();
                         DoubleSamplePayload.Builder latitudes = DoubleSamplePayload.newBuilder();
-                        latitudes.setUnit();
+                        latitudes.setUnit(Unit.DECIMAL_DEGREES);
                         latitudes.addValues(latitude);
                         SummaryStatistics.Builder latBounds = SummaryStatistics.newBuilder();
                         latBounds.setCount(1.0);
@@ -712,7 +710,7 @@ public class InfraSoundRecorderService extends Service {
                         locationRecord.setLatitudeSamples(latitudes);
                         double longitude = this.lastLocation.getLongitude();
                         DoubleSamplePayload.Builder longitudes = DoubleSamplePayload.newBuilder();
-                        longitudes.setUnit();
+                        longitudes.setUnit(Unit.DECIMAL_DEGREES);
                         longitudes.addValues(longitude);
                         SummaryStatistics.Builder lonBounds = SummaryStatistics.newBuilder();
                         lonBounds.setCount(1.0);
@@ -723,7 +721,7 @@ public class InfraSoundRecorderService extends Service {
                         lonBounds.setRange(0.0);
                         longitudes.setValueStatistics(lonBounds);
                         locationRecord.setLongitudeSamples(longitudes);
-                        locationRecord.addLocationProviders();
+                        locationRecord.addLocationProviders(LocationProvider.USER);
                     }
                 } else {
                     locationRecord.setSensorDescription("Location Framework");
@@ -745,7 +743,7 @@ public class InfraSoundRecorderService extends Service {
                         BestLocation.Builder bestSample = BestLocation.newBuilder();
                         bestSample.setLatitudeLongitudeUnit(Unit.DECIMAL_DEGREES);
                         BestTimestamp.Builder latLonTimestamp = BestTimestamp.newBuilder();
-                        latLonTimestamp.setUnit();
+                        latLonTimestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         // Best timestamps start as NaN, so a field that no fix in this packet
                         // reports keeps NaN times in the best sample.
                         latLonTimestamp.setMachTimestamp(Double.NaN);
@@ -754,21 +752,21 @@ public class InfraSoundRecorderService extends Service {
                         bestSample.setHorizontalAccuracyUnit(Unit.METERS);
                         bestSample.setAltitudeUnit(Unit.METERS);
                         BestTimestamp.Builder altitudeTimestamp = BestTimestamp.newBuilder();
-                        altitudeTimestamp.setUnit();
+                        altitudeTimestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         altitudeTimestamp.setMachTimestamp(Double.NaN);
                         altitudeTimestamp.setGpsTimestamp(Double.NaN);
                         bestSample.setAltitudeTimestamp(altitudeTimestamp);
                         bestSample.setVerticalAccuracyUnit(Unit.METERS);
                         bestSample.setBearingUnit(Unit.DECIMAL_DEGREES);
                         BestTimestamp.Builder bearingTimestamp = BestTimestamp.newBuilder();
-                        bearingTimestamp.setUnit();
+                        bearingTimestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         bearingTimestamp.setMachTimestamp(Double.NaN);
                         bearingTimestamp.setGpsTimestamp(Double.NaN);
                         bestSample.setBearingTimestamp(bearingTimestamp);
                         bestSample.setBearingAccuracyUnit(Unit.DECIMAL_DEGREES);
                         bestSample.setSpeedUnit(Unit.METERS_PER_SECOND);
                         BestTimestamp.Builder speedTimestamp = BestTimestamp.newBuilder();
-                        speedTimestamp.setUnit();
+                        speedTimestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         speedTimestamp.setMachTimestamp(Double.NaN);
                         speedTimestamp.setGpsTimestamp(Double.NaN);
                         bestSample.setSpeedTimestamp(speedTimestamp);
@@ -925,7 +923,7 @@ public class InfraSoundRecorderService extends Service {
                                     // follow the same rule for their own fields.
                                     if (locationAccuracyM < accuracyMin) {
                                         BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                        timestamp.setUnit();
+                                        timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                         timestamp.setMachTimestamp(machTimes.get(entryCount));
                                         timestamp.setGpsTimestamp(gpsTimes.get(entryCount));
                                         bestSample.setLatitudeLongitudeTimestamp(timestamp);
@@ -939,7 +937,7 @@ public class InfraSoundRecorderService extends Service {
                                     }
                                 } else {
                                     BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                    timestamp.setUnit();
+                                    timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                     timestamp.setMachTimestamp(machTimes.get(0));
                                     timestamp.setGpsTimestamp(gpsTimes.get(0));
                                     bestSample.setLatitudeLongitudeTimestamp(timestamp);
@@ -984,7 +982,7 @@ public class InfraSoundRecorderService extends Service {
                                 if (entryCount > 0) {
                                     if (speedAccuracy < speedAccuracyMin) {
                                         BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                        timestamp.setUnit();
+                                        timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                         timestamp.setMachTimestamp(machTimes.get(entryCount));
                                         timestamp.setGpsTimestamp(gpsTimes.get(entryCount));
                                         bestSample.setSpeedTimestamp(timestamp);
@@ -996,7 +994,7 @@ public class InfraSoundRecorderService extends Service {
                                     }
                                 } else {
                                     BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                    timestamp.setUnit();
+                                    timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                     timestamp.setMachTimestamp(machTimes.get(0));
                                     timestamp.setGpsTimestamp(gpsTimes.get(0));
                                     bestSample.setSpeedTimestamp(timestamp);
@@ -1020,7 +1018,7 @@ public class InfraSoundRecorderService extends Service {
                                 if (entryCount > 0) {
                                     if (bearingAccuracy < bearingAccuracyMin) {
                                         BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                        timestamp.setUnit();
+                                        timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                         timestamp.setMachTimestamp(machTimes.get(entryCount));
                                         timestamp.setGpsTimestamp(gpsTimes.get(entryCount));
                                         bestSample.setBearingTimestamp(timestamp);
@@ -1032,7 +1030,7 @@ public class InfraSoundRecorderService extends Service {
                                     }
                                 } else {
                                     BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                    timestamp.setUnit();
+                                    timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                     timestamp.setMachTimestamp(machTimes.get(0));
                                     timestamp.setGpsTimestamp(gpsTimes.get(0));
                                     bestSample.setBearingTimestamp(timestamp);
@@ -1056,7 +1054,7 @@ public class InfraSoundRecorderService extends Service {
                                 if (entryCount > 0) {
                                     if (verticalAccuracyM < verticalAccuracyMin) {
                                         BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                        timestamp.setUnit();
+                                        timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                         timestamp.setMachTimestamp(machTimes.get(entryCount));
                                         timestamp.setGpsTimestamp(gpsTimes.get(entryCount));
                                         bestSample.setAltitudeTimestamp(timestamp);
@@ -1068,7 +1066,7 @@ public class InfraSoundRecorderService extends Service {
                                     }
                                 } else {
                                     BestTimestamp.Builder timestamp = BestTimestamp.newBuilder();
-                                    timestamp.setUnit();
+                                    timestamp.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                                     timestamp.setMachTimestamp(machTimes.get(0));
                                     timestamp.setGpsTimestamp(gpsTimes.get(0));
                                     bestSample.setAltitudeTimestamp(timestamp);
@@ -1252,7 +1250,7 @@ public class InfraSoundRecorderService extends Service {
                         }
                         double entries = entryCount;
                         TimingPayload.Builder machTimestamps = TimingPayload.newBuilder();
-                        machTimestamps.setUnit();
+                        machTimestamps.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         machTimestamps.addAllTimestamps(machTimes);
                         machTimestamps.setMeanSampleRate((float) machRateSum);
                         machTimestamps.setStdevSampleRate((float) Math.sqrt(machRateVariance / entries));
@@ -1266,7 +1264,7 @@ public class InfraSoundRecorderService extends Service {
                         machTimestamps.setTimestampStatistics(machBounds);
                         locationRecord.setTimestamps(machTimestamps);
                         TimingPayload.Builder gpsTimestamps = TimingPayload.newBuilder();
-                        gpsTimestamps.setUnit();
+                        gpsTimestamps.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         gpsTimestamps.addAllTimestamps(gpsTimes);
                         gpsTimestamps.setMeanSampleRate((float) gpsRateSum);
                         gpsTimestamps.setStdevSampleRate((float) Math.sqrt(gpsRateVariance / entries));
@@ -1280,7 +1278,7 @@ public class InfraSoundRecorderService extends Service {
                         gpsTimestamps.setTimestampStatistics(gpsBounds);
                         locationRecord.setGpsTimestamps(gpsTimestamps);
                         DoubleSamplePayload.Builder latitudes = DoubleSamplePayload.newBuilder();
-                        latitudes.setUnit();
+                        latitudes.setUnit(Unit.DECIMAL_DEGREES);
                         latitudes.addAllValues(latitudeList);
                         SummaryStatistics.Builder latBounds = SummaryStatistics.newBuilder();
                         latBounds.setCount(entries);
@@ -1292,7 +1290,7 @@ public class InfraSoundRecorderService extends Service {
                         latitudes.setValueStatistics(latBounds);
                         locationRecord.setLatitudeSamples(latitudes);
                         DoubleSamplePayload.Builder longitudes = DoubleSamplePayload.newBuilder();
-                        longitudes.setUnit();
+                        longitudes.setUnit(Unit.DECIMAL_DEGREES);
                         longitudes.addAllValues(longitudeList);
                         SummaryStatistics.Builder lonBounds = SummaryStatistics.newBuilder();
                         lonBounds.setCount(entries);
@@ -1460,7 +1458,7 @@ public class InfraSoundRecorderService extends Service {
                 Context context2 = this.context;
                 boolean hasLocationPermission;
                 if (context2 == null
-                        || ContextCompatLike.checkPermission(context2, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        || ContextCompat.checkSelfPermission(context2, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     hasLocationPermission = false;
                 } else {
                     hasLocationPermission = true;
@@ -1664,7 +1662,7 @@ public class InfraSoundRecorderService extends Service {
         }
         AppLogger.info("ISRS", "start recording");
         Context context = this.context;
-        if (context != null && ContextCompatLike.checkPermission(context, "android.permission.RECORD_AUDIO") == 0) {
+        if (context != null && ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
             DocumentFile root = rootFolder;
             if (root != null && root.exists()) {
                 String statusText = "base: " + rootFolder.getUri().getPath();
@@ -1913,19 +1911,19 @@ public class InfraSoundRecorderService extends Service {
                 String privacyText = Concat.pair(rateText, " privacy:").append(privacyMode).toString();
                 // The recording flag is raised before the location and storage checks. Every
                 // failure path after this point calls stopRecording to clear it again.
-                this.state.setRecording(true);
+                this.state.updateSettings(true);
                 gpsEnabled = prefs.getBoolean("pref_key_loc_gps", true);
                 Context context1 = this.context;
                 // Without coarse location permission the fixed position from preferences is used.
                 // A message is posted only when location was requested, audio permission is held
                 // and the recording flag is set.
                 if (context1 == null
-                        || ContextCompatLike.checkPermission(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        || ContextCompat.checkSelfPermission(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     this.lastLocation = getFixedLocation();
                     if (gpsEnabled) {
                         Context context2 = this.context;
                         if (context2 != null
-                                && ContextCompatLike.checkPermission(context2, "android.permission.RECORD_AUDIO") == 0
+                                && ContextCompat.checkSelfPermission(context2, "android.permission.RECORD_AUDIO") == 0
                                 && appState.recording) {
                             postErrorMessage(getString(2131886483));
                         }
@@ -2089,12 +2087,12 @@ public class InfraSoundRecorderService extends Service {
                                 Process.THREAD_PRIORITY_BACKGROUND)).start();
                         Handler handler = new Handler(sensorRecorder.handlerThread.getLooper());
                         SensorManager sensorManager = sensorRecorder.sensorManager;
-                        int samplingRate = sensorRecorder.samplingRate;
+                        int samplingRate = sensorRecorder.sensorRate;
                         // The SampleTask timer first fires after 1100 ms and then every 1010 ms.
                         // stopRecording cancels it, unregisters this listener and quits the
                         // handler thread.
                         sensorManager.registerListener(sensorRecorder.sensorListener, sensor, samplingRate, handler);
-                        (sensorRecorder.timer = new Timer()).schedule(sensorRecorder.new SampleTask(), 1100L, 1010L);
+                        (sensorRecorder.sampleTimer = new Timer()).schedule(sensorRecorder.new SampleTimerTask(), 1100L, 1010L);
                     }
                 }
                 lock2.unlock();
@@ -2105,7 +2103,7 @@ public class InfraSoundRecorderService extends Service {
         String errorMsg = getString(2131886474);
         Context context1 = this.context;
         postErrorMessage(context1 == null
-                || ContextCompatLike.checkPermission(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                || ContextCompat.checkSelfPermission(context1, "android.permission.ACCESS_COARSE_LOCATION") != 0
                 ? StringUtil.builderOf(errorMsg).append(getString(2131886480)).toString() : errorMsg);
         AppLogger.warn("ISRS", "no rec/files permission or folder");
         stopRecording();
@@ -2118,7 +2116,7 @@ public class InfraSoundRecorderService extends Service {
      */
     public final void stopRecording() {
         AppLogger.info("ISRS", "stop record");
-        state.setRecording(false);
+        state.updateSettings(false);
         notificationBuilder.setContentText("Idle");
         notificationManager.notify(4123, notificationBuilder.build());
         auxSensorData = null;
@@ -2131,7 +2129,7 @@ public class InfraSoundRecorderService extends Service {
                     continue;
                 }
                 sensorRecorder.running = false;
-                Timer sensorTimer = sensorRecorder.timer;
+                Timer sensorTimer = sensorRecorder.sampleTimer;
                 if (sensorTimer != null) {
                     sensorTimer.cancel();
                 }
@@ -2173,28 +2171,28 @@ public class InfraSoundRecorderService extends Service {
         }
         UploadTask q = this.state;
         q.serviceRunning = false;
-        Transport socket = q.cmdSocket;
+        WebSocket socket = q.cmdSocket;
         // Each socket is closed only if its connection is open, but the field is nulled either
         // way.
         if (socket != null) {
-            if (((TransportClient) socket).connection.isOpen()) {
-                ((TransportClient) q.cmdSocket).close();
+            if (socket.isOpen()) {
+                q.cmdSocket.close();
             }
             q.cmdSocket = null;
             Log.d("BGT", "closing cmd socket");
         }
         socket = q.dataSocket;
         if (socket != null) {
-            if (((TransportClient) socket).connection.isOpen()) {
-                ((TransportClient) q.dataSocket).close();
+            if (socket.isOpen()) {
+                q.dataSocket.close();
             }
             q.dataSocket = null;
             Log.d("BGT", "closing data socket");
         }
         socket = q.timeSocket;
         if (socket != null) {
-            if (((TransportClient) socket).connection.isOpen()) {
-                ((TransportClient) q.timeSocket).close();
+            if (socket.isOpen()) {
+                q.timeSocket.close();
             }
             q.timeSocket = null;
             Log.d("BGT", "closing time socket");

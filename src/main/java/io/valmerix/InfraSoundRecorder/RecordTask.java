@@ -135,7 +135,7 @@ public final class RecordTask implements Runnable {
 
         // This name is compared on every loop pass, and a change of input device ends the
         // recording.
-        String oldName = service.getInputDeviceName();
+        String oldName = service.describeInputDevice();
         service.notificationBuilder.setContentText(
                 service.getString(R.string.recording) + " " + oldName);
         service.notificationManager.notify(
@@ -242,15 +242,15 @@ public final class RecordTask implements Runnable {
         // The decimator's state is static, so it must be reset on every run. The warm-up output is
         // discarded.
         for (int i = 0; i < 4; i++) {
-            Arrays.fill(AudioDecimator.filterState[i], 0.0);
+            Arrays.fill(AudioDecimator.filterStates[i], 0.0);
         }
-        AudioDecimator.inputRate = 48000;
-        AudioDecimator.outputRate = outputRate;
-        AudioDecimator.sampleCount = 0L;
-        AudioDecimator.classifier = null;
+        AudioDecimator.currentRateHz = 48000;
+        AudioDecimator.previousRateHz = outputRate;
+        AudioDecimator.startFrame = 0L;
+        AudioDecimator.session = null;
         AudioDecimator.processAudio(iBuff, null);
-        AudioDecimator.timeOffset = timeOffset;
-        AudioDecimator.classifier = classifier;
+        AudioDecimator.baseTimeMicros = timeOffset;
+        AudioDecimator.session = classifier;
 
         // startRecording can leave the recorder in a non-recording state. That is checked here,
         // before the loop starts.
@@ -333,12 +333,12 @@ public final class RecordTask implements Runnable {
                         service.pendingWrites.incrementAndGet();
                         InfraSoundRecorderService.AudioChunk acCopy = new InfraSoundRecorderService.AudioChunk();
                         acCopy.samples = chunkBuffer.clone();
-                        acCopy.bitsPerSample = bits;
+                        acCopy.precision = bits;
                         acCopy.sampleRate = service.sampleRate;
-                        acCopy.firstSampleTime = elapsedCorr;
-                        acCopy.startTimeMicros = baseTimestamp;
-                        acCopy.sequenceNumber = uploadPeriod;
-                        acCopy.sourceName = service.getInputDeviceName();
+                        acCopy.startOsTime = elapsedCorr;
+                        acCopy.startMachTime = baseTimestamp;
+                        acCopy.sequence = uploadPeriod;
+                        acCopy.description = service.describeInputDevice();
                         new Thread(new WorkerTask(service,0,
                                 acCopy)).start();
                         // The chunk is still queued, but recording stops once free storage drops
@@ -374,7 +374,7 @@ public final class RecordTask implements Runnable {
             bufTimestamp += ((delta/1000) - bufTimestamp)/4;
 
             // Don't change the microphone in the middle of a recording, please
-            String newName = service.getInputDeviceName();
+            String newName = service.describeInputDevice();
             // Recording is stopped, but the rest of this pass still runs.
             if (!newName.equals(oldName)) {
                 service.stopRecording();

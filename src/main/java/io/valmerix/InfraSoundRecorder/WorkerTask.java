@@ -1,8 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
 import java.util.concurrent.Callable;
-
-import s2.j_2$a;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * Type 0 writes an audio chunk. Any other type runs a Callable and reports its result or its
@@ -27,24 +26,24 @@ public final class WorkerTask implements Runnable {
 
                 InfraSoundRecorderService isrService = (InfraSoundRecorderService) target;
                 InfraSoundRecorderService.AudioChunk acCopy = (InfraSoundRecorderService.AudioChunk) argument;
-                isrService.writeChunk(acCopy);
+                isrService.dumpPcmData(acCopy);
                 // Pairs with the increment in RecordTask that limits in-flight writes.
                 isrService.pendingWrites.decrementAndGet();
                 break;
             default:
                 Callable callable = (Callable)this.target;
-                s2.j_2.b_2 callback = (s2.j_2.b_2)this.argument;
+                CompletableFuture callback = (CompletableFuture)this.argument;
 
                 try {
                     Object result = callable.call();
-                    s2.j_2 future = ((j_2$a)callback).this$0;
-                    // A null result is stored as n.a_2.n_4.
-                    Object value = result == null ? n.a_2.n_4 : result;
-                    if (n.a_2.m.b(future, null, value)) {
-                        n.a_2.e(future);
+                    CompletableFuture future = callback;
+                    // The first result wins; a future already completed keeps its value.
+                    Object value = result;
+                    if (future.complete(value)) {
+                        return;
                     }
                 } catch (Exception e) {
-                    ((j_2$a)callback).a(e);
+                    callback.completeExceptionally(e);
                 }
         }
     }
