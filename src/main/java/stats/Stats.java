@@ -49,4 +49,10 @@ public final class Stats {
         double spacingUs = (timestampsUs[n - 1] - timestampsUs[0]) / (n - 1);
         return (int) Math.max(1, Math.round(duration.toNanos() / 1000.0 / spacingUs));
     }
+
+    // upload and network
+    /** The sum of squared deviations from the mean with one more value added. */
+    public static double accumulateSquaredDiff(float value, double mean, double sum) {
+        return sum + (value - mean) * (value - mean);
+    }
 }

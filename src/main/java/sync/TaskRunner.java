@@ -2,7 +2,6 @@ package sync;
 
 import com.koushikdutta.async.http.WebSocket;
 
-import ui.Controller;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,8 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * The action depends on type, and target must be the matching object: 0 InstallationsClient, 1
- * ComponentActivity, 2 SendQueue, 3 Toolbar, any other value Controller.
+ * The action depends on type, and target must be the matching object: 1 ComponentActivity, 2
+ * SendQueue, 3 Toolbar. The library kinds R8 merged in here had no caller in the app.
  */
 public final class TaskRunner implements Runnable {
     public final int type;
@@ -35,9 +34,6 @@ public final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                ((InstallationsClient) this.target).doRegistration();
-                return;
             case 1:
                 ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
@@ -176,15 +172,9 @@ public final class TaskRunner implements Runnable {
             case 3:
                 // Collapses the expanded action view if there is one. When none is expanded,
                 // nothing happens.
-                Toolbar.ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).mExpandedMenuPresenter;
-                androidx.appcompat.view.menu.MenuItemImpl expandedItem = presenter == null ? null : presenter.mCurrentExpandedItem;
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    return;
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
             default:
-                ((Controller) this.target).update(true);
                 return;
         }
     }

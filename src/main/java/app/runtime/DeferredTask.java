@@ -25,14 +25,8 @@ import app.proto.ConfigProto;
 import io.valmerix.InfraSoundRecorder.RecorderViewModel;
 import io.valmerix.InfraSoundRecorder.R;
 import io.valmerix.InfraSoundRecorder.UploadTask;
-import logging.EventLog;
-import net.WakeupState;
-import permissions.PermissionCheck;
-import proto.MessageFieldBuilder;
-import tasks.Task;
-import tasks.TaskRegistry;
-import sync.Logger2;
-import widget.PopupHolder;
+import compat.PermissionHelper;
+import app.device.AppLogger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Runnable that dispatches on kind; target must have the type each case casts to: 0 View, 1
- * WakeupState, 2 UploadTask, 3 PopupHolder, otherwise Map.Entry.
+ * Runnable that dispatches on kind; target must have the type each case casts to: 0 View, 2
+ * UploadTask. The library kinds R8 merged in here had no caller in the app.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -55,14 +49,6 @@ public final class DeferredTask implements Runnable {
         this.target = obj;
     }
 
-    /**
-     * Always kind 4, which run() handles through its default branch; registry is not kept.
-     */
-    public DeferredTask(Map.Entry entry, TaskRegistry registry) {
-        this.kind = 4;
-        this.target = entry;
-    }
-
     @Override
     public final void run() {
         long batteryCurrent;
@@ -71,45 +57,6 @@ public final class DeferredTask implements Runnable {
             case 0:
                 View view = (View) this.target;
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
-                return;
-            case 1:
-                WakeupState cloexec = (WakeupState) this.target;
-                try {
-                    // The selector is woken whether or not a permit was free; without a permit the
-                    // task ends there.
-                    boolean notAcquired = !cloexec.semaphore.tryAcquire();
-                    cloexec.selector.wakeup();
-                    if (notAcquired) {
-                        return;
-                    }
-                    // getAndSet lets only one runner at a time into the wait below; a second
-                    // runner just wakes the selector again and leaves.
-                    if (cloexec.flag.getAndSet(true)) {
-                        cloexec.selector.wakeup();
-                        return;
-                    }
-                } catch (Exception unused) {
-                    return;
-                }
-                try {
-                    try {
-                        // Always waits 100 rounds of 10 ms unless interrupted
-                        try {
-                            for (int round = 0; round < 100; round++) {
-                                // Each call can also take a permit released meanwhile, so the loop
-                                // drains permits for about one second (100 x 10 ms).
-                                cloexec.semaphore.tryAcquire(10L, TimeUnit.MILLISECONDS);
-                            }
-                        } catch (InterruptedException unused) {
-                        }
-                        cloexec.selector.wakeup();
-                    } finally {
-                        // Cleared in finally so a failure during the wait cannot leave later runs
-                        // locked out.
-                        cloexec.flag.set(false);
-                    }
-                } catch (Exception unused) {
-                }
                 return;
             case 2:
                 UploadTask uploadTask = (UploadTask) this.target;
@@ -128,7 +75,7 @@ public final class DeferredTask implements Runnable {
                     // statusPending is set, never cleared, here, so each kind of failure below is
                     // logged only while it is false.
                     if (!uploadTask.statusPending) {
-                        Logger2.logError(e, new StringBuilder("battery exc: "), "BGT");
+                        AppLogger.error("BGT", "battery exc: " + e.getMessage());
                         uploadTask.statusPending = true;
                     }
                     // 1 is the unknown status, so powerState stays UNKNOWN_POWER_STATE and the
@@ -145,34 +92,34 @@ public final class DeferredTask implements Runnable {
                 long availableMemory = Runtime.getRuntime().maxMemory() - Runtime.getRuntime().totalMemory();
                 Context context = uploadTask.appContext;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-                ConfigProto.Config.DeviceInfo.DeviceState.NetworkType networkType = ConfigProto.Config.DeviceInfo.DeviceState.NetworkType.NO_NETWORK;
+                ConfigProto.Config.StationMetrics.NetworkType networkType = ConfigProto.Config.StationMetrics.NetworkType.NO_NETWORK;
                 Network activeNetwork = null;
                 if (connectivityManager != null) {
                     try {
                         activeNetwork = connectivityManager.getActiveNetwork();
                     } catch (Exception e) {
                         if (!uploadTask.statusPending) {
-                            Logger2.logError(e, new StringBuilder("active network exc: "), "BGT");
+                            AppLogger.error("BGT", "active network exc: " + e.getMessage());
                             uploadTask.statusPending = true;
                         }
                         // activeNetwork stays null, so the capability and signal reads below are
                         // skipped and the type stays UNKNOWN_NETWORK.
-                        networkType = ConfigProto.Config.DeviceInfo.DeviceState.NetworkType.UNKNOWN_NETWORK;
+                        networkType = ConfigProto.Config.StationMetrics.NetworkType.UNKNOWN_NETWORK;
                     }
                 }
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 float signalStrength = Float.NaN;
                 int uplinkBandwidth = 0;
                 // Without coarse location the type stays NO_NETWORK even when a network is active.
-                if (activeNetwork != null && PermissionCheck.check(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (activeNetwork != null && PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     try {
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                         if (networkCapabilities != null) {
                             if (networkCapabilities.hasTransport(0)) {
-                                networkType = ConfigProto.Config.DeviceInfo.DeviceState.NetworkType.CELLULAR;
+                                networkType = ConfigProto.Config.StationMetrics.NetworkType.CELLULAR;
                                 // Cell info also needs fine location; without it the type is
                                 // CELLULAR but signal stays NaN.
-                                if (PermissionCheck.check(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                                if (PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                                     try {
                                         List<CellInfo> allCellInfo = telephonyManager != null ? telephonyManager.getAllCellInfo() : null;
                                         if (allCellInfo != null) {
@@ -202,20 +149,20 @@ public final class DeferredTask implements Runnable {
                                         }
                                     } catch (Exception e) {
                                         if (!uploadTask.statusPending) {
-                                            EventLog.log("BGT", "cell info exc: " + e.getMessage());
+                                            AppLogger.info("BGT", "cell info exc: " + e.getMessage());
                                             uploadTask.statusPending = true;
                                         }
                                     }
                                 }
                             } else if (networkCapabilities.hasTransport(1)) {
-                                networkType = ConfigProto.Config.DeviceInfo.DeviceState.NetworkType.WIFI;
+                                networkType = ConfigProto.Config.StationMetrics.NetworkType.WIFI;
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     // Wi-Fi and wired signal strength exist only from API 29;
                                     // older releases leave NaN and the network line is not shown.
                                     signalStrength = networkCapabilities.getSignalStrength();
                                 }
                             } else if (networkCapabilities.hasTransport(3)) {
-                                networkType = ConfigProto.Config.DeviceInfo.DeviceState.NetworkType.WIRED;
+                                networkType = ConfigProto.Config.StationMetrics.NetworkType.WIRED;
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     signalStrength = networkCapabilities.getSignalStrength();
                                 }
@@ -225,21 +172,21 @@ public final class DeferredTask implements Runnable {
                         }
                     } catch (Exception e) {
                         if (!uploadTask.statusPending) {
-                            Logger2.logError(e, new StringBuilder("network cap exc: "), "BGT");
+                            AppLogger.error("BGT", "network cap exc: " + e.getMessage());
                             uploadTask.statusPending = true;
                         }
                     }
                 }
-                ConfigProto.Config.DeviceInfo.DeviceState.PowerState powerState = ConfigProto.Config.DeviceInfo.DeviceState.PowerState.UNKNOWN_POWER_STATE;
+                ConfigProto.Config.StationMetrics.PowerState powerState = ConfigProto.Config.StationMetrics.PowerState.UNKNOWN_POWER_STATE;
                 // Status 2 is charging, 3 discharging, 5 full; anything else stays unknown.
                 if (batteryStatus == 2) {
-                    powerState = ConfigProto.Config.DeviceInfo.DeviceState.PowerState.CHARGING;
+                    powerState = ConfigProto.Config.StationMetrics.PowerState.CHARGING;
                 } else if (batteryStatus == 3) {
-                    powerState = ConfigProto.Config.DeviceInfo.DeviceState.PowerState.UNPLUGGED;
+                    powerState = ConfigProto.Config.StationMetrics.PowerState.UNPLUGGED;
                 } else if (batteryStatus == 5) {
-                    powerState = ConfigProto.Config.DeviceInfo.DeviceState.PowerState.CHARGED;
+                    powerState = ConfigProto.Config.StationMetrics.PowerState.CHARGED;
                 }
-                ConfigProto.Config.DeviceInfo.DeviceState.ServiceState2 serviceStateEnum = ConfigProto.Config.DeviceInfo.DeviceState.ServiceState2.UNKNOWN;
+                ConfigProto.Config.StationMetrics.ServiceState serviceStateEnum = ConfigProto.Config.StationMetrics.ServiceState.UNKNOWN;
                 if (telephonyManager != null) {
                     try {
                         ServiceState serviceState = telephonyManager.getServiceState();
@@ -251,32 +198,32 @@ public final class DeferredTask implements Runnable {
                                 if (state != 1) {
                                     if (state != 2) {
                                         if (state == 3) {
-                                            serviceStateEnum = ConfigProto.Config.DeviceInfo.DeviceState.ServiceState2.POWER_OFF;
+                                            serviceStateEnum = ConfigProto.Config.StationMetrics.ServiceState.POWER_OFF;
                                         }
                                     } else {
-                                        serviceStateEnum = ConfigProto.Config.DeviceInfo.DeviceState.ServiceState2.EMERGENCY;
+                                        serviceStateEnum = ConfigProto.Config.StationMetrics.ServiceState.EMERGENCY;
                                     }
                                 } else {
-                                    serviceStateEnum = ConfigProto.Config.DeviceInfo.DeviceState.ServiceState2.OUT_OF_SERVICE;
+                                    serviceStateEnum = ConfigProto.Config.StationMetrics.ServiceState.OUT_OF_SERVICE;
                                 }
                             } else {
-                                serviceStateEnum = ConfigProto.Config.DeviceInfo.DeviceState.ServiceState2.NOMINAL;
+                                serviceStateEnum = ConfigProto.Config.StationMetrics.ServiceState.NOMINAL;
                             }
                         }
                     } catch (SecurityException unused) {
                     }
                 }
-                ConfigProto.Config.DeviceInfo.DeviceState.ScreenState screenState = ConfigProto.Config.DeviceInfo.DeviceState.ScreenState.UNKNOWN_SCREEN_STATE;
+                ConfigProto.Config.StationMetrics.ScreenState screenState = ConfigProto.Config.StationMetrics.ScreenState.UNKNOWN_SCREEN_STATE;
                 try {
                     DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
                     if (displayManager != null) {
                         // Display 0 is the default display; every state other than off (1),
                         // including doze, counts as ON.
-                        screenState = displayManager.getDisplay(0).getState() != 1 ? ConfigProto.Config.DeviceInfo.DeviceState.ScreenState.ON : ConfigProto.Config.DeviceInfo.DeviceState.ScreenState.OFF;
+                        screenState = displayManager.getDisplay(0).getState() != 1 ? ConfigProto.Config.StationMetrics.ScreenState.ON : ConfigProto.Config.StationMetrics.ScreenState.OFF;
                     }
                 } catch (Exception e) {
                     if (!uploadTask.statusPending) {
-                        Logger2.logError(e, new StringBuilder("display state exc: "), "BGT");
+                        AppLogger.error("BGT", "display state exc: " + e.getMessage());
                         uploadTask.statusPending = true;
                     }
                 }
@@ -286,71 +233,51 @@ public final class DeferredTask implements Runnable {
                 // Example: a bandwidth counter of 122880 gives 2.0.
                 float txRate = uploadTask.bandwidth.get() / 61440.0f;
                 ReentrantLock reentrantLock = uploadTask.dataLock;
-                // Everything appended to metricSet until unlock happens under dataLock, so one
+                // Everything appended to stateBuilder until unlock happens under dataLock, so one
                 // pass adds one sample to each series.
                 reentrantLock.lock();
-                ConfigProto.Config.DeviceInfo.DeviceState.Builder builder = uploadTask.metricSet;
-                ConfigProto.Config.Timing.Builder timingBuilder = builder.getPowerStateBuilder();
+                ConfigProto.Config.StationMetrics.Builder builder = uploadTask.stateBuilder;
+                ConfigProto.Config.TimingPayload.Builder timingBuilder = builder.getTimestampsBuilder();
                 // Milliseconds times 1000, stored as microseconds.
-                timingBuilder.addValue(System.currentTimeMillis() * 1000);
-                MessageFieldBuilder<ConfigProto.Config.Timing, ConfigProto.Config.Timing.Builder, Object> powerStateFieldBuilder = builder.powerStateFieldBuilder;
-                // Goes through the field builder when one exists so the nested message stays
-                // current.
-                if (powerStateFieldBuilder == null) {
-                    builder.powerState = timingBuilder.build();
-                } else {
-                    powerStateFieldBuilder.setMessage(timingBuilder.build());
-                }
-                builder.bitField0Builder |= 1;
-                builder.markDirty();
-                builder.ensureIdsListMutable();
+                timingBuilder.addTimestamps(System.currentTimeMillis() * 1000);
                 // Enum values are stored by wire number, not ordinal.
-                builder.idsList.add(Integer.valueOf(networkType.getNumber()));
-                builder.markDirty();
-                builder.ensureServiceStatesMutable();
-                builder.serviceStates.add(Integer.valueOf(serviceStateEnum.getNumber()));
-                builder.markDirty();
-                ConfigProto.Config.SampleSeries.Builder voltageBuilder = uploadTask.metricSet.getVoltageBuilder();
+                builder.addNetworkType(networkType);
+                builder.addCellServiceState(serviceStateEnum);
+                ConfigProto.Config.SamplePayload.Builder voltageBuilder = builder.getNetworkStrengthBuilder();
                 voltageBuilder.addValues(signalStrength);
-                builder.setVoltage(voltageBuilder);
-                ConfigProto.Config.SampleSeries.Builder levelBuilder = uploadTask.metricSet.getLevelBuilder();
+                builder.setNetworkStrength(voltageBuilder);
+                ConfigProto.Config.SamplePayload.Builder levelBuilder = builder.getBatteryTemperatureBuilder();
                 levelBuilder.addValues(uploadTask.batteryTemp);
-                builder.setLevel(levelBuilder);
-                ConfigProto.Config.SampleSeries.Builder valueBuilder = uploadTask.metricSet.getValueBuilder();
+                builder.setBatteryTemperature(levelBuilder);
+                ConfigProto.Config.SamplePayload.Builder valueBuilder = builder.getBatteryLevelBuilder();
                 valueBuilder.addValues(uploadTask.batteryPercent);
-                builder.setValue(valueBuilder);
-                ConfigProto.Config.SampleSeries.Builder otherBuilder = uploadTask.metricSet.getOtherBuilder();
+                builder.setBatteryLevel(valueBuilder);
+                ConfigProto.Config.SamplePayload.Builder otherBuilder = builder.getBatteryCurrentBuilder();
                 otherBuilder.addValues(batteryCurrent);
-                builder.setOther(otherBuilder);
-                ConfigProto.Config.SampleSeries.Builder extraBuilder = uploadTask.metricSet.getExtraBuilder();
+                builder.setBatteryCurrent(otherBuilder);
+                ConfigProto.Config.SamplePayload.Builder extraBuilder = builder.getAvailableMemoryBuilder();
                 extraBuilder.addValues(availableMemory);
-                builder.setExtra(extraBuilder);
-                ConfigProto.Config.SampleSeries.Builder detailBuilder = uploadTask.metricSet.getDetailBuilder();
+                builder.setAvailableMemory(extraBuilder);
+                ConfigProto.Config.SamplePayload.Builder detailBuilder = builder.getAvailableStorageBuilder();
                 detailBuilder.addValues(uploadTask.freeStorage.get());
-                builder.setDetail(detailBuilder);
-                builder.ensureExtrasMutable();
-                builder.powerStates.add(Integer.valueOf(powerState.getNumber()));
-                builder.markDirty();
-                builder.ensureIndexMutable();
-                builder.screenStates.add(Integer.valueOf(screenState.getNumber()));
-                builder.markDirty();
-                ConfigProto.Config.SampleSeries.Builder temperatureBuilder = uploadTask.metricSet.getTemperatureBuilder();
+                builder.setAvailableStorage(detailBuilder);
+                builder.addPowerState(powerState);
+                builder.addScreenState(screenState);
+                ConfigProto.Config.SamplePayload.Builder temperatureBuilder = builder.getScreenBrightnessBuilder();
                 temperatureBuilder.addValues(brightness);
-                builder.setTemperature(temperatureBuilder);
-                ConfigProto.Config.SampleSeries.Builder capacityBuilder = uploadTask.metricSet.getCapacityBuilder();
+                builder.setScreenBrightness(temperatureBuilder);
+                ConfigProto.Config.SamplePayload.Builder capacityBuilder = builder.getCpuUsageBuilder();
                 // Capacity and performance mode are fixed: always NaN and NONE.
                 capacityBuilder.addValues(Float.NaN);
-                builder.setCapacity(capacityBuilder);
-                ConfigProto.Config.DeviceInfo.DeviceState.PerformanceMode performanceMode = ConfigProto.Config.DeviceInfo.DeviceState.PerformanceMode.NONE;
-                builder.ensureFlagsMutable();
-                builder.perfModes.add(Integer.valueOf(performanceMode.getNumber()));
-                builder.markDirty();
-                builder.putOption("tx_rate", String.format(Locale.getDefault(), "%.1f", Float.valueOf(txRate)));
-                builder.putOption("tx_bw", String.valueOf(uplinkBandwidth));
-                builder.putOption("packets_sent", String.valueOf(uploadTask.sentTotal.get()));
+                builder.setCpuUsage(capacityBuilder);
+                ConfigProto.Config.StationMetrics.PerformanceMode performanceMode = ConfigProto.Config.StationMetrics.PerformanceMode.NONE;
+                builder.addPerformanceMode(performanceMode);
+                builder.putAdditional("tx_rate", String.format(Locale.getDefault(), "%.1f", Float.valueOf(txRate)));
+                builder.putAdditional("tx_bw", String.valueOf(uplinkBandwidth));
+                builder.putAdditional("packets_sent", String.valueOf(uploadTask.sentTotal.get()));
                 // Waiting count is the queued counter plus what sendQueue still holds; the text
                 // shows the same sum.
-                builder.putOption("packets_waiting", String.valueOf(uploadTask.queuedPackets.get() + uploadTask.sendQueue.pendingCount()));
+                builder.putAdditional("packets_waiting", String.valueOf(uploadTask.readyCount.get() + uploadTask.sendQueue.pendingCount()));
                 reentrantLock.unlock();
                 SharedPreferences sharedPreferences = uploadTask.prefs;
                 // The status text is built only when this preference is "L"; the default "W" skips
@@ -406,7 +333,7 @@ public final class DeferredTask implements Runnable {
                     sb.append(" \t\t");
                     sb.append(context.getString(R.string.queued));
                     sb.append(": ");
-                    sb.append(uploadTask.queuedPackets.get() + uploadTask.sendQueue.pendingCount());
+                    sb.append(uploadTask.readyCount.get() + uploadTask.sendQueue.pendingCount());
                     // One decimal below 100, none above: 12.34 prints 12.3, 250.6 prints 251.
                     sb.append(String.format(Locale.getDefault(), txRate < 100.0f ? " \t%.1f kBps" : " \t%.0f kBps", Float.valueOf(txRate)));
                     sb.append("\n");
@@ -467,16 +394,7 @@ public final class DeferredTask implements Runnable {
                 // Stores how long this pass took in milliseconds.
                 uploadTask.scanCounter = (int) (System.currentTimeMillis() - startTime);
                 return;
-            case 3:
-                PopupHolder popupHolder = (PopupHolder) this.target;
-                boolean popupShowing = popupHolder.popup.isPopupShowing();
-                // Notified before wasShowing is updated, so the callee can still read the previous
-                // state.
-                popupHolder.notifyShowing(popupShowing);
-                popupHolder.wasShowing = popupShowing;
-                return;
             default:
-                ((Task) ((Map.Entry) this.target).getKey()).execute();
                 return;
         }
     }

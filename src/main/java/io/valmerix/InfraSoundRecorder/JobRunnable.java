@@ -9,8 +9,7 @@ import android.os.Environment;
 import org.greenrobot.eventbus.EventBus;
 import app.device.AppLogger;
 import app.proto.ConfigProto;
-import storage.LocalDirectory;
-import storage.StorageFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -182,7 +181,7 @@ public final class JobRunnable implements Runnable {
 			// Create/open file named after input file.
 			String fileName = extras.getString("file", "");
 			long wavTs = extras.getLong("epoch", 0L);
-			StorageFile wavDir = service.settings.getSubfolder("audio");
+			DocumentFile wavDir = service.settings.getSubfolder("audio");
 			if (wavDir != null) {
 				// Without an epoch, only the named file is exported.
 				Cursor entry = wavTs > 0 ? service.settings.fileIndex.query(2, wavTs) : null;
@@ -192,14 +191,14 @@ public final class JobRunnable implements Runnable {
 					}
 					// loadRecording returns true on failure, here and in the loop below.
 					if (!service.loadRecording(fileName)) {
-						ConfigProto.Config.Group.Detail details =
-								service.loadedRecording.getDetail().getDetails();
-						service.sampleRate = (int) details.gain;
-						ConfigProto.Config.Bounds times = service.loadedRecording.getSize();
-						long startMs = (long) times.min / 1000L;
-						service.endTimeUs = (long) times.sum / 1000L;
+						ConfigProto.Config.Sensors.Audio details =
+								service.loadedRecording.getSensors().getAudio();
+						service.sampleRate = (int) details.getSampleRate();
+						ConfigProto.Config.TimingInformation times = service.loadedRecording.getTimingInformation();
+						long startMs = (long) times.getPacketStartMachTimestamp() / 1000L;
+						service.endTimeUs = (long) times.getPacketEndMachTimestamp() / 1000L;
 						List<Float> wavData =
-								new ArrayList<>(details.getFormat().samples);
+								new ArrayList<>(details.getSamples().getValuesList());
 						// Collect up to 30 s of samples, but at least 32768. For example, 80 Hz
 						// gives 2400, which is raised to 32768.
 						int targetSamples = service.sampleRate * 30;
@@ -216,9 +215,9 @@ public final class JobRunnable implements Runnable {
 							if (service.loadRecording(entry.getString(1))) {
 								break;
 							}
-							service.endTimeUs = (long) service.loadedRecording.getSize().sum / 1000L;
-							wavData.addAll(service.loadedRecording.getDetail().
-									getDetails().getFormat().samples);
+							service.endTimeUs = (long) service.loadedRecording.getTimingInformation().getPacketEndMachTimestamp() / 1000L;
+							wavData.addAll(service.loadedRecording.getSensors().
+									getAudio().getSamples().getValuesList());
 						}
 						if (entry != null) {
 							entry.close();
@@ -248,7 +247,7 @@ public final class JobRunnable implements Runnable {
 								service.sampleRate = 8000;
 							}
 							try {
-								StorageFile wavFile = null;
+								DocumentFile wavFile = null;
 								if (!fileName.isEmpty()) {
 									fileName = Uri.decode(fileName);
 									int s = fileName.lastIndexOf("/");
@@ -306,8 +305,8 @@ public final class JobRunnable implements Runnable {
 									if (!service.settings.skipPublicCopy) {
 										File music = Environment.getExternalStoragePublicDirectory(
 												Environment.DIRECTORY_MUSIC);
-										LocalDirectory deviceDir = new LocalDirectory(music);
-										StorageFile eventsDir = deviceDir.findFile("Northwind");
+										DocumentFile deviceDir = DocumentFile.fromFile(music);
+										DocumentFile eventsDir = deviceDir.findFile("Northwind");
 										if (eventsDir == null) {
 											eventsDir = deviceDir.createDirectory("Northwind");
 										}
@@ -317,7 +316,7 @@ public final class JobRunnable implements Runnable {
 											byte[] buffer = new byte[src.available()];
 											src.read(buffer);
 											src.close();
-											StorageFile copy =
+											DocumentFile copy =
 													eventsDir.createFile("audio/x-wav", fileName);
 											if (copy != null) {
 												stream = service.contentResolver.openOutputStream(copy.getUri());

@@ -8,11 +8,9 @@ import android.net.Uri;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import detection.DetectionAccumulator;
-import detection.Translated;
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.device.AppLogger;
-import proto.RecordingProto;
+import app.proto.ConfigProto;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
@@ -38,7 +36,7 @@ public class RVJobService extends JobService {
     public AppSettings settings = null;
     public RecorderViewModel writer = null;
     public ContentResolver contentResolver;
-    public RecordingProto.Recording loadedRecording = null;
+    public ConfigProto.Config loadedRecording = null;
 
     public float[] frameBuffer;
     public float[] pcmBuffer;
@@ -74,7 +72,7 @@ public class RVJobService extends JobService {
     }
 
     public static void reportError(String msg) {
-        MessageBus.getInstance().post(new EventMessage("errmsg", msg));
+        EventBus.getDefault().post(new EventMessage("errmsg", msg));
     }
 
     public static void writeInt32LE(DataOutputStream dos, int value) throws IOException {
@@ -92,10 +90,10 @@ public class RVJobService extends JobService {
 
     public final boolean prepareBuffers(String filePath, boolean firstLoad) {
         if (loadRecording(filePath)) return true;
-        RecordingProto.Recording.Detail.Part part = loadedRecording.getDetail().getParts();
-        int sampleRate = (int) part.sampleRate;
-        RecordingProto.Recording.ExtrasGroup extrasGroup = part.getMedia();
-        RecordingProto.Recording.Bounds bounds = loadedRecording.getSize();
+        ConfigProto.Config.Sensors.Audio part = loadedRecording.getSensors().getAudio();
+        int sampleRate = (int) part.getSampleRate();
+        ConfigProto.Config.SamplePayload extrasGroup = part.getSamples();
+        ConfigProto.Config.TimingInformation bounds = loadedRecording.getTimingInformation();
         int writePos;
         if (firstLoad) {
             this.sampleRate = sampleRate;
@@ -131,8 +129,8 @@ public class RVJobService extends JobService {
             }
             frameBuffer = new float[frameSize];
             pcmBuffer = new float[frameSize + bufferSize];
-            timestampUs = (long) bounds.minUs;
-            String modelName = part.getName();
+            timestampUs = (long) bounds.getPacketStartMachTimestamp();
+            String modelName = part.getSensorDescription();
             if (modelName != null) {
                 // update the shown name only when it changed
                 MutableLiveData text = writer.modelName;
@@ -148,26 +146,26 @@ public class RVJobService extends JobService {
             writePos = this.writePos - readPos;
             System.arraycopy(pcmBuffer, readPos, pcmBuffer, 0, writePos);
         }
-        if (extrasGroup.values.size() > pcmBuffer.length - writePos) {
+        if (extrasGroup.getValuesCount() > pcmBuffer.length - writePos) {
             reportError(getString(R.string.unknown_read_error));
             return true;
         }
-        endTimeUs = (long) bounds.maxUs;
-        for (Float value : extrasGroup.values) {
+        endTimeUs = (long) bounds.getPacketEndMachTimestamp();
+        for (Float value : extrasGroup.getValuesList()) {
             pcmBuffer[writePos++] = value;
         }
         this.writePos = writePos;
         readPos = 0;
         // detections
-        if (loadedRecording.bins.size() > 0) {
-            List<Translated> dest = loadedRecording.bins.stream()
-                    .map(Bins::getDetectionsList)
-                    .reduce(new ArrayList<>(), new DetectionAccumulator());
-            for (Translated translated : dest) {
-                if (translated.confidence >= 0.5) {
+        if (loadedRecording.getEventStreamsCount() > 0) {
+            List<ConfigProto.Config.EventStream.Event> dest = loadedRecording.getEventStreamsList().stream()
+                    .flatMap(stream -> stream.getDetectionsList().stream())
+                    .collect(java.util.stream.Collectors.toList());
+            for (ConfigProto.Config.EventStream.Event translated : dest) {
+                if (translated.getConfidence() >= 0.5) {
                     int lastIndex = markerLabels.size() - 1;
-                    String label = translated.label;
-                    double itemTimestampUs = translated.time;
+                    String label = translated.getName();
+                    double itemTimestampUs = translated.getTime();
                     if (lastIndex < 0) {
                         markerLabels.add(label);
                         markerTimes.add((long)itemTimestampUs);
@@ -183,53 +181,53 @@ public class RVJobService extends JobService {
             }
         }
 
-        RecordingProto.Recording.Detail detail = loadedRecording.getDetail();
+        ConfigProto.Config.Sensors detail = loadedRecording.getSensors();
         for (int trackType : new int[] {6, 1, 2, 4, 5}) {
-            RecordingProto.Recording.Detail.MeasurementCluster cluster = null;
-            RecordingProto.Recording.Detail.ScalarCluster scalar = null;
+            ConfigProto.Config.Sensors.Xyz cluster = null;
+            ConfigProto.Config.Sensors.Single scalar = null;
             switch (trackType) {
                 case 1:
-                    if (detail.hasTitle()) cluster = detail.getTitle();
+                    if (detail.hasAccelerometer()) cluster = detail.getAccelerometer();
                     else continue;
                     break;
                 case 2:
-                    if (detail.hasSource()) cluster = detail.getSource();
+                    if (detail.hasMagnetometer()) cluster = detail.getMagnetometer();
                     else continue;
                     break;
                 case 4:
-                    if (detail.hasFooter()) cluster = detail.getFooter();
+                    if (detail.hasGyroscope()) cluster = detail.getGyroscope();
                     else continue;
                     break;
                 case 5:
-                    if (detail.hasParent()) scalar = detail.getParent();
+                    if (detail.hasLight()) scalar = detail.getLight();
                     else continue;
                     break;
                 case 6:
-                    if (detail.hasNotes()) scalar = detail.getNotes();
+                    if (detail.hasPressure()) scalar = detail.getPressure();
                     else continue;
                     break;
                 default:
                     continue;
             }
-            RecordingProto.Recording.Measurement range;
-            RecordingProto.Recording.ExtrasGroup measurementValues, measurementValues2, measurementValues3;
+            ConfigProto.Config.TimingPayload range;
+            ConfigProto.Config.SamplePayload measurementValues, measurementValues2, measurementValues3;
             boolean threeAxis;
             if (cluster != null) {
                 threeAxis = true;
-                range = cluster.getTimes();
-                measurementValues = cluster.getValues();
-                measurementValues2 = cluster.getValues2();
-                measurementValues3 = cluster.getValues3();
+                range = cluster.getTimestamps();
+                measurementValues = cluster.getXSamples();
+                measurementValues2 = cluster.getYSamples();
+                measurementValues3 = cluster.getZSamples();
             } else if (scalar != null) {
                 threeAxis = false;
-                range = scalar.getTimes();
-                measurementValues = scalar.getValues();
+                range = scalar.getTimestamps();
+                measurementValues = scalar.getSamples();
                 measurementValues2 = null;
                 measurementValues3 = null;
             } else {
                 continue;
             }
-            int size = measurementValues.values.size();
+            int size = measurementValues.getValuesCount();
             Track track = tracks.get(trackType);
             if (track == null) {
                 track = new Track();
@@ -253,16 +251,16 @@ public class RVJobService extends JobService {
                 }
                 track.cursor = 0;
             }
-            ListIterator<Double> sourceIterat = range.values.listIterator();
+            ListIterator<Double> sourceIterat = range.getTimestampsList().listIterator();
             for (int i = 0; i < size; i++) {
                 track.times[i] = sourceIterat.next().longValue();
             }
-            ListIterator<Float> sourceIterat2 = measurementValues.values.listIterator();
+            ListIterator<Float> sourceIterat2 = measurementValues.getValuesList().listIterator();
             ListIterator<Float> sourceIterat3 = null;
             ListIterator<Float> sourceIterat4 = null;
             if (measurementValues2 != null) {
-                sourceIterat3 = measurementValues2.values.listIterator();
-                sourceIterat4 = measurementValues3.values.listIterator();
+                sourceIterat3 = measurementValues2.getValuesList().listIterator();
+                sourceIterat4 = measurementValues3.getValuesList().listIterator();
             }
             for (int i = 0; i < size; i++) {
                 if (trackType == 6) {
@@ -307,7 +305,7 @@ public class RVJobService extends JobService {
                     if (rc != bufferSize) break;
                 }
                 ((Buffer) messageBuffer).flip();
-                loadedRecording = (RecordingProto.Recording) RecordingProto.Recording.PARSER.parseFrom(messageBuffer);
+                loadedRecording = ConfigProto.Config.parseFrom(messageBuffer);
             }
         } catch (Exception e) {
             String msg = e.getMessage();

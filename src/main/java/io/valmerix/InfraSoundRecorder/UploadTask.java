@@ -5,7 +5,6 @@ import com.koushikdutta.async.http.AsyncHttpClient;
 import androidx.lifecycle.MutableLiveData;
 import androidx.documentfile.provider.DocumentFile;
 import org.greenrobot.eventbus.EventBus;
-import O2.F0_2;
 import callbacks.LoginTask;
 import app.callbacks.MultiCallback;
 import compat.PackageFlags;
@@ -79,10 +78,10 @@ public final class UploadTask extends TimerTask {
     public static final ReentrantLock sharedLock = new ReentrantLock();
     public final ReentrantLock fileLock = new ReentrantLock();
 
-    public ConfigProto.Config.DeviceInfo.DeviceState.Builder stateBuilder = null;
-    public ConfigProto.ListField.SummaryBuilder summaryBuilder;
-    public ConfigProto.Config.Bounds.Region.RegionBuilder regionBuilder;
-    public final ArrayList<ConfigProto.Config.Bounds.Region> pendingSamples = new ArrayList<>();
+    public ConfigProto.Config.StationMetrics.Builder stateBuilder = null;
+    public ConfigProto.ListField.Builder summaryBuilder;
+    public ConfigProto.Config.TimingInformation.SynchExchange.Builder regionBuilder;
+    public final ArrayList<ConfigProto.Config.TimingInformation.SynchExchange> pendingSamples = new ArrayList<>();
     public float latestSample;
     public float latestSpread;
     public float prevSample;
@@ -208,8 +207,8 @@ public final class UploadTask extends TimerTask {
      @param options input measurement values
      @return bounding box with computed stats
      */
-    public static ConfigProto.Config.BoundingBox.Builder computeStats(ConfigProto.Config.ClientOptions options) {
-        List<Float> values = options.values;
+    public static ConfigProto.Config.SummaryStatistics.Builder computeStats(ConfigProto.Config.SamplePayload options) {
+        List<Float> values = options.getValuesList();
         double minValue = 0;
         double maxValue = 0;
         double sum = 0;
@@ -233,7 +232,7 @@ public final class UploadTask extends TimerTask {
             }
         }
 
-        ConfigProto.Config.BoundingBox.Builder stats = ConfigProto.Config.BoundingBox.DEFAULT_INSTANCE.toBuilder();
+        ConfigProto.Config.SummaryStatistics.Builder stats = ConfigProto.Config.SummaryStatistics.newBuilder();
 
         // With no non-NaN value every field keeps its default.
         if (count > 0) {
@@ -246,15 +245,13 @@ public final class UploadTask extends TimerTask {
             }
 
             double stdDev = Math.sqrt(sqDiffSum / (double) count);
-            // Stats go into fields whose names do not match their meaning: minX holds the count,
-            // minY the mean, maxX the minimum, maxY the maximum, minZ the standard deviation and
-            // maxZ the range. For 1, NaN, 3 this gives count 2, mean 2, maxX 1, maxY 3 and maxZ 2.
-            stats.setMinX((double) count);
-            stats.setMinY(mean);
-            stats.setMaxX(minValue);
-            stats.setMaxY(maxValue);
-            stats.setMinZ(stdDev);
-            stats.setMaxZ(maxValue - minValue);
+            // For 1, NaN, 3 this gives count 2, mean 2, min 1, max 3 and range 2.
+            stats.setCount((double) count);
+            stats.setMean(mean);
+            stats.setMin(minValue);
+            stats.setMax(maxValue);
+            stats.setStandardDeviation(stdDev);
+            stats.setRange(maxValue - minValue);
         }
 
         return stats;
@@ -468,42 +465,42 @@ public final class UploadTask extends TimerTask {
     public final void initMetrics() {
         dataLock.lock();
 
-        ConfigProto.Config.DeviceInfo.DeviceState.Builder devState =
-                ConfigProto.Config.DeviceInfo.DeviceState.DEFAULT_INSTANCE.toBuilder();
+        ConfigProto.Config.StationMetrics.Builder devState =
+                ConfigProto.Config.StationMetrics.newBuilder();
 
-        ConfigProto.Config.ClientOptions base = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
+        ConfigProto.Config.SamplePayload base = ConfigProto.Config.SamplePayload.getDefaultInstance();
 
-        ConfigProto.Config.ClientOptions.Builder sensorCh = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder sensorCh = base.toBuilder();
         sensorCh.setUnit(ConfigProto.Config.Unit.DECIBEL);
-        devState.setServiceState(sensorCh);
+        devState.setNetworkStrength(sensorCh);
 
-        ConfigProto.Config.ClientOptions.Builder cpuCh = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder cpuCh = base.toBuilder();
         cpuCh.setUnit(ConfigProto.Config.Unit.DEGREES_CELSIUS);
-        devState.setCpu(cpuCh);
+        devState.setBatteryTemperature(cpuCh);
 
-        ConfigProto.Config.ClientOptions.Builder pctCh1 = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder pctCh1 = base.toBuilder();
         pctCh1.setUnit(ConfigProto.Config.Unit.PERCENTAGE);
-        devState.setEnd(pctCh1);
+        devState.setBatteryLevel(pctCh1);
 
-        ConfigProto.Config.ClientOptions.Builder currentCh = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder currentCh = base.toBuilder();
         currentCh.setUnit(ConfigProto.Config.Unit.MICROAMPERES);
-        devState.setPowerState(currentCh);
+        devState.setBatteryCurrent(currentCh);
 
-        ConfigProto.Config.ClientOptions.Builder memoryCh = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder memoryCh = base.toBuilder();
         memoryCh.setUnit(ConfigProto.Config.Unit.BYTE);
-        devState.setDestination(memoryCh);
+        devState.setAvailableMemory(memoryCh);
 
-        ConfigProto.Config.ClientOptions.Builder storageCh = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder storageCh = base.toBuilder();
         storageCh.setUnit(ConfigProto.Config.Unit.BYTE);
-        devState.setSource(storageCh);
+        devState.setAvailableStorage(storageCh);
 
-        ConfigProto.Config.ClientOptions.Builder batCh1 = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder batCh1 = base.toBuilder();
         batCh1.setUnit(ConfigProto.Config.Unit.PERCENTAGE);
-        devState.setScreenState(batCh1);
+        devState.setScreenBrightness(batCh1);
 
-        ConfigProto.Config.ClientOptions.Builder batCh2 = base.toBuilder();
+        ConfigProto.Config.SamplePayload.Builder batCh2 = base.toBuilder();
         batCh2.setUnit(ConfigProto.Config.Unit.PERCENTAGE);
-        devState.setNetworkState(batCh2);
+        devState.setCpuUsage(batCh2);
 
         stateBuilder = devState;
         dataLock.unlock();
@@ -513,19 +510,19 @@ public final class UploadTask extends TimerTask {
      build device state for periodic report
      @return completed device state
      */
-    public final ConfigProto.Config.DeviceInfo.DeviceState buildReport() {
+    public final ConfigProto.Config.StationMetrics buildReport() {
         dataLock.lock();
 
-        ConfigProto.Config.Measurement.Builder currentData =
-                stateBuilder.getPowerStateBuilder();
+        ConfigProto.Config.TimingPayload.Builder currentData =
+                stateBuilder.getTimestampsBuilder();
         ConfigProto.Config.Unit timeUnit = ConfigProto.Config.Unit.UNKNOWN;
-        currentData.setUnitMicrosecondsSinceEpoch();
+        currentData.setUnit(ConfigProto.Config.Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
 
-        int sampleCount = currentData.values.size();
+        int sampleCount = currentData.getTimestampsCount();
         double firstVal = 0;
 
         if (sampleCount > 0) {
-            firstVal = currentData.values.s0(0);
+            firstVal = currentData.getTimestamps(0);
         }
 
         if (sampleCount > 1) {
@@ -534,7 +531,7 @@ public final class UploadTask extends TimerTask {
             double rateSum = 0;
 
             for (int i = 1; i < sampleCount; ++i) {
-                double val = currentData.values.s0(i);
+                double val = currentData.getTimestamps(i);
                 // Each term is the inverse of one gap between successive values. Two equal values
                 // make a term infinite, and that carries into the mean and the spread. For values
                 // 0, 2, 6 the terms are 0.5 and 0.25, so the mean is 0.375.
@@ -544,170 +541,123 @@ public final class UploadTask extends TimerTask {
 
             double intervals = sampleCount - 1;
             double mean = rateSum / intervals;
-            double lastVal = currentData.values.s0(0);
+            double lastVal = currentData.getTimestamps(0);
             double sqDiffSum = 0;
 
             for (int i = 1; i < sampleCount; ++i) {
-                double val = currentData.values.s0(i);
+                double val = currentData.getTimestamps(i);
                 double diff = 1.0 / (val - lastVal) - mean;
                 sqDiffSum += diff * diff;
                 lastVal = val;
             }
 
-            // The maximum divides the squared deviations by sampleCount - 1 gaps, but minZ below
-            // divides by sampleCount. For 0, 2, 6 the squared deviations sum to 0.03125, which
-            // gives 0.125 here and about 0.102 in minZ.
-            currentData.setMaximum((float) Math.sqrt(sqDiffSum / intervals));
-            currentData.setMinimum((float) mean);
+            // The stdev sample rate divides the squared deviations by sampleCount - 1 gaps, but the
+            // standard deviation below divides by sampleCount. For 0, 2, 6 the squared deviations
+            // sum to 0.03125, which gives 0.125 here and about 0.102 there.
+            currentData.setStdevSampleRate((float) Math.sqrt(sqDiffSum / intervals));
+            currentData.setMeanSampleRate((float) mean);
 
-            ConfigProto.Config.BoundingBox.Builder box =
-                    ConfigProto.Config.BoundingBox.DEFAULT_INSTANCE.toBuilder();
-            box.setMinX((double) sampleCount);
-            // maxX is the first value, maxY the last and maxZ their difference, which is 6 for 0,
+            ConfigProto.Config.SummaryStatistics.Builder box =
+                    ConfigProto.Config.SummaryStatistics.newBuilder();
+            box.setCount((double) sampleCount);
+            // min is the first value, max the last and range their difference, which is 6 for 0,
             // 2, 6.
-            box.setMaxX(firstVal);
-            box.setMaxY(lastVal);
-            box.setMaxZ(lastVal - firstVal);
-            box.setMinY(mean);
-            box.setMinZ(Math.sqrt(sqDiffSum / (double) sampleCount));
-            currentData.setTimestamp(box);
+            box.setMin(firstVal);
+            box.setMax(lastVal);
+            box.setRange(lastVal - firstVal);
+            box.setMean(mean);
+            box.setStandardDeviation(Math.sqrt(sqDiffSum / (double) sampleCount));
+            currentData.setTimestampStatistics(box);
         } else {
-            currentData.setMaximum(0f);
-            currentData.setMinimum(0f);
+            currentData.setStdevSampleRate(0f);
+            currentData.setMeanSampleRate(0f);
 
-            ConfigProto.Config.BoundingBox.Builder box =
-                    ConfigProto.Config.BoundingBox.DEFAULT_INSTANCE.toBuilder();
-            box.setMinX((double) sampleCount);
-            box.setMaxX(firstVal);
-            box.setMaxY(firstVal);
-            box.setMaxZ(0);
-            box.setMinY(0);
-            box.setMinZ(0);
-            currentData.setTimestamp(box);
+            ConfigProto.Config.SummaryStatistics.Builder box =
+                    ConfigProto.Config.SummaryStatistics.newBuilder();
+            box.setCount((double) sampleCount);
+            box.setMin(firstVal);
+            box.setMax(firstVal);
+            box.setRange(0);
+            box.setMean(0);
+            box.setStandardDeviation(0);
+            currentData.setTimestampStatistics(box);
         }
 
-        ConfigProto.Config.ClientOptions.Builder batteryData =
-                stateBuilder.getVoltageBuilder();
+        ConfigProto.Config.SamplePayload.Builder batteryData =
+                stateBuilder.getNetworkStrengthBuilder();
 
-        ConfigProto.Config.ClientOptions srcOpts;
-        F0_2<ConfigProto.Config.ClientOptions,
-                ConfigProto.Config.ClientOptions.Builder,
-                Object> srcRef =
-                stateBuilder.firstLazy;
+        ConfigProto.Config.SamplePayload srcOpts = stateBuilder.getNetworkStrength();
 
-        if (srcRef == null) {
-            srcOpts = stateBuilder.firstValue;
-            if (srcOpts == null) srcOpts = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
-        } else {
-            srcOpts = srcRef.d();
-        }
-
-        ConfigProto.Config.BoundingBox.Builder srcStats =
+        ConfigProto.Config.SummaryStatistics.Builder srcStats =
                 computeStats(srcOpts);
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setServiceState(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setNetworkStrength(batteryData);
 
-        batteryData = stateBuilder.getLevelBuilder();
+        batteryData = stateBuilder.getBatteryTemperatureBuilder();
 
-        srcRef = stateBuilder.secondLazy;
-        if (srcRef == null) {
-            srcOpts = stateBuilder.secondValue;
-            if (srcOpts == null) srcOpts = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
-        } else {
-            srcOpts = srcRef.d();
-        }
+        srcOpts = stateBuilder.getBatteryTemperature();
 
         srcStats = computeStats(srcOpts);
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setCpu(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setBatteryTemperature(batteryData);
 
-        batteryData = stateBuilder.getValueBuilder();
+        batteryData = stateBuilder.getBatteryLevelBuilder();
 
-        srcRef = stateBuilder.thirdLazy;
-        if (srcRef == null) {
-            srcOpts = stateBuilder.thirdValue;
-            if (srcOpts == null) srcOpts = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
-        } else {
-            srcOpts = srcRef.d();
-        }
+        srcOpts = stateBuilder.getBatteryLevel();
 
         srcStats = computeStats(srcOpts);
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setEnd(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setBatteryLevel(batteryData);
 
-        batteryData = stateBuilder.getOtherBuilder();
+        batteryData = stateBuilder.getBatteryCurrentBuilder();
 
-        srcRef = stateBuilder.fourthLazy;
-        if (srcRef == null) {
-            srcOpts = stateBuilder.fourthValue;
-            if (srcOpts == null) srcOpts = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
-        } else {
-            srcOpts = srcRef.d();
-        }
+        srcOpts = stateBuilder.getBatteryCurrent();
 
         srcStats = computeStats(srcOpts);
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setPowerState(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setBatteryCurrent(batteryData);
 
-        batteryData = stateBuilder.getExtraBuilder();
+        batteryData = stateBuilder.getAvailableMemoryBuilder();
 
-        srcRef = stateBuilder.fifthLazy;
-        if (srcRef == null) {
-            srcOpts = stateBuilder.fifthValue;
-            if (srcOpts == null) srcOpts = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
-        } else {
-            srcOpts = srcRef.d();
-        }
+        srcOpts = stateBuilder.getAvailableMemory();
 
         srcStats = computeStats(srcOpts);
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setDestination(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setAvailableMemory(batteryData);
 
-        batteryData = stateBuilder.getDetailBuilder();
+        batteryData = stateBuilder.getAvailableStorageBuilder();
 
-        srcRef = stateBuilder.sixthLazy;
-        if (srcRef == null) {
-            srcOpts = stateBuilder.sixthValue;
-            if (srcOpts == null) srcOpts = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
-        } else {
-            srcOpts = srcRef.d();
-        }
+        srcOpts = stateBuilder.getAvailableStorage();
 
         srcStats = computeStats(srcOpts);
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setSource(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setAvailableStorage(batteryData);
 
-        batteryData = stateBuilder.getTemperatureBuilder();
+        batteryData = stateBuilder.getScreenBrightnessBuilder();
 
-        srcRef = stateBuilder.seventhLazy;
-        if (srcRef == null) {
-            srcOpts = stateBuilder.seventhValue;
-            if (srcOpts == null) srcOpts = ConfigProto.Config.ClientOptions.DEFAULT_INSTANCE;
-        } else {
-            srcOpts = srcRef.d();
-        }
+        srcOpts = stateBuilder.getScreenBrightness();
 
         srcStats = computeStats(srcOpts);
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setScreenState(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setScreenBrightness(batteryData);
 
-        batteryData = stateBuilder.getCapacityBuilder();
+        batteryData = stateBuilder.getCpuUsageBuilder();
 
-        srcStats = ConfigProto.Config.BoundingBox.DEFAULT_INSTANCE.toBuilder();
+        srcStats = ConfigProto.Config.SummaryStatistics.newBuilder();
         // This channel only carries the power-state sample count; every statistic is NaN.
-        srcStats.setMinX((double) sampleCount);
-        srcStats.setMinY(Double.NaN);
-        srcStats.setMaxX(Double.NaN);
-        srcStats.setMaxY(Double.NaN);
-        srcStats.setMinZ(Double.NaN);
-        srcStats.setMaxZ(Double.NaN);
+        srcStats.setCount((double) sampleCount);
+        srcStats.setMean(Double.NaN);
+        srcStats.setMin(Double.NaN);
+        srcStats.setMax(Double.NaN);
+        srcStats.setStandardDeviation(Double.NaN);
+        srcStats.setRange(Double.NaN);
 
-        batteryData.setTimestamp(srcStats);
-        stateBuilder.setNetworkState(batteryData);
+        batteryData.setValueStatistics(srcStats);
+        stateBuilder.setCpuUsage(batteryData);
 
-        ConfigProto.Config.DeviceInfo.DeviceState result = stateBuilder.buildPartial();
+        ConfigProto.Config.StationMetrics result = stateBuilder.buildPartial();
         if (!result.isInitialized()) {
-            throw O2.a_2.a_3.A(result);
+            throw new com.google.protobuf.UninitializedMessageException(result);
         }
 
         // initMetrics takes dataLock again, which works because the lock is reentrant. It replaces
@@ -718,10 +668,10 @@ public final class UploadTask extends TimerTask {
         return result;
     }
 
-    public final ArrayList<ConfigProto.Config.Bounds.Region> drainSamples() {
+    public final ArrayList<ConfigProto.Config.TimingInformation.SynchExchange> drainSamples() {
         metricLock.lock();
 
-        ArrayList<ConfigProto.Config.Bounds.Region> currentBatch =
+        ArrayList<ConfigProto.Config.TimingInformation.SynchExchange> currentBatch =
                 new ArrayList<>(pendingSamples);
 
         // The last sample and spread are kept before they are reset to NaN, which marks that no
@@ -830,29 +780,22 @@ public final class UploadTask extends TimerTask {
 
                 if (timeSocket != null && timeSocket.isOpen()) {
                     if (summaryBuilder == null)
-                        summaryBuilder = ConfigProto.ListField.DEFAULT_INSTANCE.toBuilder();
+                        summaryBuilder = ConfigProto.ListField.newBuilder();
 
                     DeviceId devId = DeviceId.getInstance(appContext);
-                    ConfigProto.ListField.SummaryBuilder sum = summaryBuilder;
+                    ConfigProto.ListField.Builder sum = summaryBuilder;
                     String key = String.valueOf(devId.activeId);
                     key.getClass();
-                    sum.label = key;
-                    // Each bitField bit marks one field as set: 1 label, 2 description, 4 count, 8
-                    // size.
-                    sum.bitField |= 1;
-                    sum.onChanged();
+                    sum.setLabel(key);
                     String pass = String.valueOf(devId.uniqueId);
                     pass.getClass();
-                    sum.description = pass;
-                    sum.bitField |= 2;
-                    sum.onChanged();
-                    sum.count = recordingMode;
-                    sum.bitField |= 4;
-                    sum.onChanged();
-                    sum.size = 0;
-                    sum.bitField |= 8;
-                    sum.onChanged();
+                    sum.setDescription(pass);
+                    sum.setCount(recordingMode);
+                    sum.setSize(0);
 
+                    // The reply handler pairs this client clock (µs) with the server's answer.
+                    regionBuilder = ConfigProto.Config.TimingInformation.SynchExchange.newBuilder()
+                            .setClientSend(System.currentTimeMillis() * 1000.0);
                     timeSocket.send(summaryBuilder.build().toByteArray());
                 } else if (!timeConnecting) {
                     // timeConnecting stops repeated connects while one is pending.
@@ -1154,34 +1097,20 @@ public final class UploadTask extends TimerTask {
                     // stale session.
                     this.syncSeqAtSend = syncSeq.get();
 
-                    ConfigProto.Counter.RequestBuilder req =
-                            ConfigProto.Counter.DEFAULT_INSTANCE.toBuilder();
+                    ConfigProto.Counter.Builder req =
+                            ConfigProto.Counter.newBuilder();
 
                     String msg = setSessionId(null, 0, false);
                     msg.getClass();
-                    req.sessionId = msg;
-                    req.bitField |= 1;
-                    req.onChanged();
+                    req.setSessionId(msg);
 
                     token.getClass();
-                    req.token = token;
-                    req.bitField |= 2;
-                    req.onChanged();
-                    req.payloadSize = chkSum;
-                    req.bitField |= 4;
-                    req.onChanged();
-                    req.compressed = false;
-                    req.bitField |= 8;
-                    req.onChanged();
-                    req.seq = fileSeq;
-                    req.bitField |= 32;
-                    req.onChanged();
+                    req.setToken(token);
+                    req.setPayloadSize(chkSum);
+                    req.setCompressed(false);
+                    req.setSeq(fileSeq);
 
-                    req.data = O2.g_2.f(0, buf, bytesRead);
-                    // Bits 1, 2, 4, 8, 32 and 16 mark session, token, payloadSize, compressed, seq
-                    // and data as set.
-                    req.bitField |= 16;
-                    req.onChanged();
+                    req.setData(com.google.protobuf.ByteString.copyFrom(buf, 0, bytesRead));
 
                     SendTask sender = new SendTask(this, 1, req);
                     // sentAt is the start time for the bandwidth figure in finishSend.
@@ -1204,7 +1133,7 @@ public final class UploadTask extends TimerTask {
 
         public final void onSendResult(ConfigProto.DetailsField result) {
             ConfigProto.DetailsField.StatusCode code =
-                    ConfigProto.DetailsField.StatusCode.forNumber(result.status);
+                    ConfigProto.DetailsField.StatusCode.forNumber(result.getStatusValue());
             if (code == null) code = ConfigProto.DetailsField.StatusCode.UNRECOGNIZED;
 
             // Dispatch is by enum position: 1 is success, 2 an authentication error, 3 and 4 send
@@ -1216,7 +1145,7 @@ public final class UploadTask extends TimerTask {
             switch (statusIdx) {
                 case 1:
                     // offset carries the queue seq of the entry.
-                    seq = result.offset;
+                    seq = result.getOffset();
                     finishSend(seq, true);
                     sentTotal.incrementAndGet();
                     break;
@@ -1224,14 +1153,14 @@ public final class UploadTask extends TimerTask {
                     msg = result.getLabel();
                     reportError(appContext.getString(R.string.sendError) + msg);
                     AppLogger.warn("FSQ", "Auth error: " + msg + ", login:" + userName);
-                    seq = result.offset;
+                    seq = result.getOffset();
                     markRetry(seq, true);
                     break;
                 case 3:
                 case 4:
                     msg = result.getLabel();
-                    boolean repost = result.enabled;
-                    seq = result.offset;
+                    boolean repost = result.getEnabled();
+                    seq = result.getOffset();
                     String text = appContext.getString(R.string.sendError);
                     reportError(text + msg);
                     AppLogger.warn("FSQ", "SEQ:" + seq + ", send error: " + msg + ", retry:" + repost);
@@ -1315,6 +1244,8 @@ public final class UploadTask extends TimerTask {
     }
 
     public final class FileScanner {
+        /** The upload task this scanner counts for. */
+        public final UploadTask uploadTask = UploadTask.this;
         public final ReentrantLock scanLock = new ReentrantLock();
         public final Uri rootUri;
         public final ArrayList<FileGroup> groups;
