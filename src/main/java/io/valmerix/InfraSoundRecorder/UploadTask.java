@@ -115,6 +115,10 @@ public final class UploadTask extends TimerTask {
     /** The time-sync server could not be reached; reported once until a connection succeeds. */
     public boolean timeOffline = false;
     public boolean cmdConnecting = false;
+    // Recorder state that the service keeps here: the last file write failed, the audio level, sync on.
+    public boolean fileError = false;
+    public double audioRms = 0;
+    public boolean syncEnabled = false;
 
     public final AtomicInteger readyCount = new AtomicInteger(0);
     public final AtomicInteger pendingCount = new AtomicInteger(0);
