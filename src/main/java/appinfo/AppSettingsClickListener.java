@@ -5,16 +5,22 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
 
+import org.greenrobot.eventbus.EventBus;
+
+import io.valmerix.InfraSoundRecorder.EventMessage;
+import io.valmerix.InfraSoundRecorder.GraphFragment;
 import io.valmerix.InfraSoundRecorder.MainActivity;
 import io.valmerix.InfraSoundRecorder.SettingsFragment;
 
 /**
  * The camera permission's result for MainActivity (the next queued permission is asked for), and
- * the settings screen's app-settings button, which opens the system's page for this app.
+ * the settings screen's app-settings button, which opens the system's page for this app; for the
+ * graph screen, changed graph settings or data series, after which the graph is built anew.
  */
-public final class AppSettingsClickListener implements ActivityResultCallback<Boolean>, Preference.OnPreferenceClickListener {
+public final class AppSettingsClickListener implements ActivityResultCallback<Boolean>, Preference.OnPreferenceClickListener, Observer<Boolean> {
     public final Object target;
 
     public AppSettingsClickListener(Object target) {
@@ -32,5 +38,14 @@ public final class AppSettingsClickListener implements ActivityResultCallback<Bo
         fragment.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", fragment.requireContext().getPackageName(), null)));
         return true;
+    }
+
+    // graph screen
+    @Override
+    public void onChanged(Boolean changed) {
+        if (changed != null && changed) {
+            ((GraphFragment) target).recorderModel.prepare();
+            EventBus.getDefault().post(new EventMessage("request", "graphRefresh"));
+        }
     }
 }

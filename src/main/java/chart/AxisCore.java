@@ -72,9 +72,9 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     public SeriesType seriesType;
     public TickProviderBase dataSource;
     public Comparable minimalZoomConstraint;
-    public Range<Double> doubleRange;
-    public final Property<Comparable> minimumValue = new Property<>(invalidateListener);
-    public final Property<Comparable> maximumValue = new Property<>(invalidateListener);
+    public Range<Double> growBy;
+    public final Property<Comparable> majorDelta = new Property<>(invalidateListener);
+    public final Property<Comparable> minorDelta = new Property<>(invalidateListener);
     public final BooleanProperty dirtyFlag = new BooleanProperty(invalidateListener, true);
     public final IntProperty maxTickCount = new IntProperty(invalidateListener, 10);
     public final IntProperty minTickCount = new IntProperty(invalidateListener, 5);
@@ -199,7 +199,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     /**
-     * Copies the range attached with {@link #setDataBuffer(Range)} into {@code range} using the axis range mode.
+     * Copies the range attached with {@link #setVisibleRangeLimit(Range)} into {@code range} using the axis range mode.
      * Nothing happens when no range is attached.
      *
      * @param range The range, which need to be updated.
@@ -243,7 +243,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final void setDataBuffer(Range range) {
+    public final void setVisibleRangeLimit(Range range) {
         // Reattaching the same range does nothing. Otherwise the listener moves to the new range.
         if (pendingRange == range) {
             return;
@@ -312,7 +312,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final void setStrokeThickness(Double spec) {
+    public final void setMinimalZoom(double spec) {
         Double value = spec;
         // Compares references, so an equal but distinct Double is still stored and triggers a
         // redraw.
@@ -331,7 +331,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
 
     @Override
     public final Comparable getMinimum() {
-        return maximumValue.value;
+        return minorDelta.value;
     }
 
     @Override
@@ -405,7 +405,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
 
     @Override
     public final Comparable getMaximum() {
-        return minimumValue.value;
+        return majorDelta.value;
     }
 
     @Override
@@ -439,7 +439,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final void setValues(Range doubleRange) {
+    public final void setVisibleRange(Range doubleRange) {
         Range newRange = doubleRange;
         // The same instance is ignored. The argument must be a DoubleRange or the cast throws.
         if (visibleRange == newRange) {
@@ -494,7 +494,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
 
     @Override
     public final Range<Double> getDoubleValues() {
-        return doubleRange;
+        return growBy;
     }
 
     @Override

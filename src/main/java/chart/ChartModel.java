@@ -45,7 +45,7 @@ public interface ChartModel extends IServiceProvider, ContextAware, PropertyOwne
      * Its coordinates are read by index during label layout, one per label.
      */
     SeriesStyle getColorMap();
-    void setDataBuffer(Range range);
+    void setVisibleRangeLimit(Range range);
     CharSequence getTitle();
     String getLabelText();
     boolean isTitleVisible();
@@ -70,8 +70,8 @@ public interface ChartModel extends IServiceProvider, ContextAware, PropertyOwne
     /**
      * Replaces the value range that the model works with.
      */
-    void setValues(Range values);
-    void setStrokeThickness(Double width);
+    void setVisibleRange(Range values);
+    void setMinimalZoom(double width);
     TickProviderBase getPaletteProvider();
     void setStyleProvider(TickProviderBase base);
     ICoordinateCalculator createPoint(Range range);

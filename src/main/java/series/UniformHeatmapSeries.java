@@ -212,4 +212,12 @@ public final class UniformHeatmapSeries<TX extends Comparable<TX>, TY extends Co
     public TY getYStep() {
         return yStep;
     }
+
+    /** Where each row reads its values from (a spectrum's bins), for a row scale that isn't uniform. */
+    public double[] scaleValues;
+
+    public void setScaleValues(double[] scaleValues) {
+        this.scaleValues = scaleValues;
+        notifyObservers(1);
+    }
 }

@@ -40,7 +40,7 @@ public class AxisTicksTest {
     @Test
     public void numericAxisGivesNiceMajorAndMinorTicksWithLabels() {
         NumericChart axis = new NumericChart(context);
-        axis.setValues(new DoubleRange(0.0, 4.0));
+        axis.setVisibleRange(new DoubleRange(0.0, 4.0));
         axis.updateTicks();
 
         assertArrayEquals(new double[]{0, 0.5, 1, 1.5, 2, 2.5, 3, 3.5, 4}, values(axis.dataSource.cache.majorValues), 1e-9);
@@ -51,10 +51,10 @@ public class AxisTicksTest {
     @Test
     public void manualDeltasApplyOnceTicksAreNoLongerAutomatic() {
         NumericChart axis = new NumericChart(context);
-        axis.setValues(new DoubleRange(0.0, 10.0));
+        axis.setVisibleRange(new DoubleRange(0.0, 10.0));
         axis.clearDirty();
-        axis.minimumValue.setValue(5.0);  // major delta
-        axis.maximumValue.setValue(2.5);  // minor delta
+        axis.majorDelta.setValue(5.0);  // major delta
+        axis.minorDelta.setValue(2.5);  // minor delta
         axis.updateTicks();
         assertArrayEquals(new double[]{0, 5, 10}, values(axis.dataSource.cache.majorValues), 1e-9);
         assertArrayEquals(new double[]{2.5, 7.5}, values(axis.dataSource.cache.minorValues), 1e-9);
@@ -67,7 +67,7 @@ public class AxisTicksTest {
     @Test
     public void logarithmicAxisGivesItsDecades() {
         LogarithmicChart axis = new LogarithmicChart(context);
-        axis.setValues(new DoubleRange(1.0, 1000.0));
+        axis.setVisibleRange(new DoubleRange(1.0, 1000.0));
         axis.updateTicks();
 
         assertArrayEquals(new double[]{1, 10, 100, 1000}, values(axis.dataSource.cache.majorValues), 1e-9);
@@ -79,20 +79,20 @@ public class AxisTicksTest {
     public void aValueMapsToAPixelAndBack() {
         NumericChart x = new NumericChart(context);
         x.isXAxis = true;
-        x.setValues(new DoubleRange(10.0, 20.0));
+        x.setVisibleRange(new DoubleRange(10.0, 20.0));
         x.layoutAxis(200, 40);
         assertEquals(100f, x.mapper.getCoordinate(15), 1e-4);
         assertEquals(15.0, (Double) x.getValueAt(100f), 1e-9);
 
         NumericChart y = new NumericChart(context);
-        y.setValues(new DoubleRange(0.0, 100.0));
+        y.setVisibleRange(new DoubleRange(0.0, 100.0));
         y.layoutAxis(50, 40);
         assertEquals(50f, y.mapper.getCoordinate(0), 1e-4);   // a vertical axis grows upwards
         assertEquals(100.0, (Double) y.getValueAt(0f), 1e-9);
 
         LogarithmicChart log = new LogarithmicChart(context);
         log.isXAxis = true;
-        log.setValues(new DoubleRange(1.0, 1000.0));
+        log.setVisibleRange(new DoubleRange(1.0, 1000.0));
         log.layoutAxis(300, 40);
         assertEquals(200f, log.mapper.getCoordinate(100), 1e-3);
         assertEquals(10.0, (Double) log.getValueAt(100f), 1e-9);

@@ -23,6 +23,7 @@ import io.valmerix.InfraSoundRecorder.DialogActionListener;
 import io.valmerix.InfraSoundRecorder.GraphFragment;
 import io.valmerix.InfraSoundRecorder.MainActivity;
 import io.valmerix.InfraSoundRecorder.ModeDialogListener;
+import io.valmerix.InfraSoundRecorder.RecorderViewModel;
 import io.valmerix.InfraSoundRecorder.UploadTask;
 
 import text.Concat;
@@ -149,6 +150,10 @@ public final class MultiCallback implements AsyncHttpClient.WebSocketConnectCall
 
     @Override
     public void onChanged(final Object o) {
+        if (sensorGraph != null) {
+            showSpectra((Integer) o);
+            return;
+        }
         final GraphFragment this$0 = ((GraphFragment) target);
         Boolean data = (Boolean) o;
         // This runs only on true with autoStart set. The 250 ms sleep runs on the calling thread,
@@ -158,6 +163,24 @@ public final class MultiCallback implements AsyncHttpClient.WebSocketConnectCall
             try { Thread.sleep(250); } catch (Exception ignored) {}
             this$0.lastUpdateTime = 0;
             this$0.modeButton.callOnClick();
+        }
+    }
+
+    // graph screen
+    /** For the graph's sensor spectra: the sensor graph whose heatmap the spectra events refresh. */
+    public RecorderViewModel.SensorGraph sensorGraph;
+
+    public MultiCallback(final Object target, final RecorderViewModel.SensorGraph sensorGraph) {
+        this(target);
+        this.sensorGraph = sensorGraph;
+    }
+
+    /** Binds the sensor's newest spectra to the heatmap, which redraws as they change. */
+    private void showSpectra(final int sensorType) {
+        final GraphFragment graph = (GraphFragment) target;
+        if (sensorType == sensorGraph.sensorType && graph.overlaySeries != null
+                && graph.overlaySeries.dataSeries != sensorGraph.spectraData) {
+            graph.overlaySeries.setDataSeries(sensorGraph.spectraData);
         }
     }
 }

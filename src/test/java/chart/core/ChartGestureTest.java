@@ -43,10 +43,10 @@ public class ChartGestureTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         surface = new SciChartSurface(activity);
         xAxis = new NumericChart(activity);
-        xAxis.setValues(new DoubleRange(0.0, 100.0));
+        xAxis.setVisibleRange(new DoubleRange(0.0, 100.0));
         xAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Never);
         yAxis = new NumericChart(activity);
-        yAxis.setValues(new DoubleRange(0.0, 10.0));
+        yAxis.setVisibleRange(new DoubleRange(0.0, 10.0));
         yAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Never);
         surface.getXAxes().add(xAxis);
         surface.getYAxes().add(yAxis);

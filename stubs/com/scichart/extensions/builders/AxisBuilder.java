@@ -31,12 +31,13 @@ public abstract class AxisBuilder<TAxis extends NumericChart, TBuilder extends A
     }
 
     public TBuilder withVisibleRange(Range range) {
-        target.setValues(new DoubleRange(range.getMinDouble(), range.getMaxDouble()));
+        // the axis shares the range: charts given the same range scroll and zoom together
+        target.setVisibleRange(range);
         return self();
     }
 
     public TBuilder withVisibleRangeLimit(Range range) {
-        target.setDataBuffer(range);
+        target.setVisibleRangeLimit(range);
         return self();
     }
 

@@ -55,9 +55,9 @@ public final class ConnectionListener implements AsyncHttpClient.WebSocketConnec
         // On true both axes are set to Always; false leaves them unchanged.
         if( (Boolean) nv ) {
             if( gf.audioYAxis != null )
-                gf.audioYAxis.u0(v3.a_2.Always);
+                gf.audioYAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Always);
             if (gf.sensorYAxis != null )
-                gf.sensorYAxis.u0(v3.a_2.Always);
+                gf.sensorYAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Always);
         }
     }
 }

@@ -22,48 +22,46 @@ import com.scichart.core.model.DoubleValues;
 import com.scichart.core.model.IntegerValues;
 
 import account.DeleteAccountClickListener;
-import annotations.CoordinateMode;
+import com.scichart.charting.visuals.annotations.AnnotationCoordinateMode;
 import app.chart.EditableTextAnnotation;
 import api.VersionObserver;
-import attachment.Attacher;
-import axes.AutoRangeMode;
+import lifecycle.Detacher;
+import com.scichart.charting.visuals.axes.AutoRange;
 import chart.AxisCore;
 import chart.ChartSurface;
 import chart.NumericChart;
-import axes.VisibleRangeAxis;
-import building.BuilderBase;
-import builders.AnnotationBuilder.TextBuilder;
-import builders.AxisBuilder.LogAxisBuilder;
-import builders.AxisBuilder.NumericAxisBuilder;
-import builders.ChartBuilder;
-import builders.SeriesBuilder;
-import builders.SeriesBuilder.ColumnBuilder;
-import builders.SeriesBuilder.HeatmapBuilder;
-import builders.SeriesBuilder.LineBuilder;
+import com.scichart.extensions.builders.AxisBuilder;
+import com.scichart.extensions.builders.AnnotationBuilder.TextAnnotationBuilder;
+import com.scichart.extensions.builders.AxisBuilder.LogarithmicNumericAxisBuilder;
+import com.scichart.extensions.builders.AxisBuilder.NumericAxisBuilder;
+import com.scichart.extensions.builders.SciChartBuilder;
+import com.scichart.extensions.builders.RenderableSeriesBuilder;
+import com.scichart.extensions.builders.RenderableSeriesBuilder.FastColumnRenderableSeriesBuilder;
+import com.scichart.extensions.builders.RenderableSeriesBuilder.FastUniformHeatmapRenderableSeriesBuilder;
+import com.scichart.extensions.builders.RenderableSeriesBuilder.FastLineRenderableSeriesBuilder;
 import callbacks.LinkObserver;
 import app.callbacks.MultiCallback;
 import app.callbacks.PreferenceCallback;
 import callbacks.PrivateModeObserver;
 import callbacks.ServerObserver;
 import checks.Guard;
-import collections.ModifierCollection;
+import lists.RenderableList;
 import app.drawing.TextStyle;
-import framework.UpdateSuspender;
-import input.TouchEvent;
-import labels.LabelFormatter;
+import com.scichart.core.framework.UpdateSuspender;
+import input.ModifierTouchEvent;
+import com.scichart.charting.numerics.labelProviders.LabelProviderBase;
 import app.device.AppLogger;
-import modifiers.ChartModifier;
-import modifiers.ChartModifierGroup;
-import modifiers.GestureComponent;
+import chart.core.ChartRenderable;
+import chart.core.ChartGroup;
 import chart.core.ScaleGestureComponent;
 import chart.core.ScrollGestureComponent;
 import chart.core.TapGestureComponent;
 import app.range.DoubleRange;
-import renderable.AppSettingsClickListener;
-import renderable.ColorPalette;
-import renderable.LineSeries;
+import appinfo.AppSettingsClickListener;
+import com.scichart.charting.visuals.renderableSeries.ColorMap;
+import com.scichart.charting.visuals.renderableSeries.FastLineRenderableSeries;
 import theming.SurfaceStyler;
-import app.axis.ticks.TickProviderBase;
+import app.axis.ticks.DefaultTickProvider;
 import widgets.TextViewUpdater;
 import io.valmerix.stockwell.IterativeStockwellTransform;
 
@@ -76,26 +74,26 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 /** Fragment that shows the audio chart and the optional sensor chart. */
-public class GraphFragment extends androidx.fragment.app.k_2 {
+public class GraphFragment extends androidx.fragment.app.Fragment {
 
     // Local model objects - specific to this fragment
     public AppSettings viewModel;
     public RecorderViewModel recorderModel;
     public SharedPreferences prefs;
-    public androidx.fragment.app.p_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
     // Audio variables
     public ChartSurface audioXAxis;
     public NumericChart audioYAxis;
-    public LineSeries audioSeries;
-    public com.scichart.charting.visuals.renderableSeries.a_2 spectrogramSeries;
+    public FastLineRenderableSeries audioSeries;
+    public com.scichart.charting.visuals.renderableSeries.BaseColumnRenderableSeries spectrogramSeries;
     public ImageButton zoomInButton, zoomOutButton;
 
     // Sensor Variables
     public NumericChart sensorXAxis, sensorYAxis;
-    public LineSeries sensorSeries;
-    public LineSeries peakSeriesRed, peakSeriesBlue;
-    public com.scichart.charting.visuals.renderableSeries.b_2 mainSeries, overlaySeries;
+    public FastLineRenderableSeries sensorSeries;
+    public FastLineRenderableSeries peakSeriesRed, peakSeriesBlue;
+    public com.scichart.charting.visuals.renderableSeries.FastUniformHeatmapRenderableSeries mainSeries, overlaySeries;
 
     // screen items
     public SciChartSurface audioSurface, sensorSurface;
@@ -112,7 +110,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * Each color pairs with the offset at the same index, and the offsets rise from 0 to 1.
      */
-    public final ColorPalette colorPalette = new ColorPalette(
+    public final ColorMap colorPalette = new ColorMap(
             new int[]{0, -16777212, -16777210, -16711673, -16711415, -16711413, -16645874,
                     -16645616, -16580078, -16514284, -16514282, -16448488, -16382949, -16317155, -16251361, -16185823,
                     -16120028, -15988954, -15923160, -15857621, -15791827, -15726289, -15594958, -15529420, -15463625,
@@ -176,22 +174,22 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
 
     /** BEGIN Fragment overrides */
     @Override
-    public final void D(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
         // The activity is captured before the superclass call and reused through the rest of
         // setup.
-        activity = i();
+        activity = requireActivity();
         AppLogger.info("Graph", "onCreate");
-        super.D(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // allow access to shared view models
-        viewModel = AppSettings.of(activity);
-        recorderModel = viewModel.getRecorderModel();
+        viewModel = AppSettings.getInstance(activity);
+        recorderModel = viewModel.getViewModel();
         lastUpdateTime = 0;
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup rootViewContainer, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup rootViewContainer, Bundle savedInstanceState) {
 
         // Without an activity, no view is built and the graph lock is never taken.
         if (activity == null) {
@@ -208,7 +206,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
 
         View rootView = inflater.inflate(R.layout.frag_graph, rootViewContainer, false);
 
-        DisplayMetrics displayMetrics = o().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The 140 dp allowance is turned into pixels before it is subtracted. For example, a
         // height of 1920 px at density 2.0 leaves 1640 px and half_height 820. The division is
         // integer, so an odd height of 1641 also gives 820.
@@ -216,7 +214,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
         int half_height = Math.round(available_height / 2);
 
 
-        ChartBuilder surfaceBuilder = ChartBuilder.instance;
+        SciChartBuilder surfaceBuilder = SciChartBuilder.instance;
         // The switch below matches only "W", "S" and "F", so longer stored values are cut to their
         // first letter. An empty value or any other letter matches no case, and no audio series or
         // axes are built in this call.
@@ -229,7 +227,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
         final TextView rightHeaderTextView = rootView.findViewById(R.id.textViewScreenHeaderRight);
 
         // The same owner is used for most observers registered at the end of setup.
-        androidx.fragment.app.K_2 owner = u();
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
 
         // The width is converted to dp. Below 500 dp both header texts are hidden but keep their
         // layout space.
@@ -244,7 +242,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
 
         // The suspender is closed when this block exits, including by exception, so all chart
         // changes below are grouped within it.
-        try (UpdateSuspender audioSuspender = audioSurface.M()) {
+        try (UpdateSuspender audioSuspender = audioSurface.suspendUpdates()) {
 
             zoomInButton = rootView.findViewById(R.id.buttonZoomIn);
             zoomInButton.setOnClickListener(new ActionClickListener(1, this));
@@ -268,7 +266,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             // Tick spacing is an eighth of the frequency span. A span of 40 gives a major delta of
             // 5. The minor delta is a quarter of that (1.25) for the spectrogram, equal to it on
             // the linear FFT axis, and half of it on the log FFT axis.
-            final double monHigh = recorderModel.frequencyRange.getDiff() / 8;
+            final double monHigh = recorderModel.frequencyRange.getSpan() / 8;
 
             // Both references are cleared so that the teardown only detaches the series built for
             // the current display type.
@@ -278,21 +276,21 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             switch (recorderModel.audioDisplayType) {
                 case "S": {
                     // setup audio chart SPECTROGRAM ===================================================
-                    com.scichart.charting.visuals.renderableSeries.b_2 heatmapSeries =
-                            new com.scichart.charting.visuals.renderableSeries.b_2();
-                    SeriesBuilder<com.scichart.charting.visuals.renderableSeries.b_2, HeatmapBuilder> heatBuilder =
-                            new HeatmapBuilder(heatmapSeries, surfaceBuilder.context);
-                    heatmapSeries.K.setValue(colorPalette);
-                    heatmapSeries.I.setValue(recorderModel.levelRange.getMinLevel());
-                    heatmapSeries.J.setValue(recorderModel.levelRange.getMaxLevel());
-                    mainSeries = (com.scichart.charting.visuals.renderableSeries.b_2) heatBuilder
+                    com.scichart.charting.visuals.renderableSeries.FastUniformHeatmapRenderableSeries heatmapSeries =
+                            new com.scichart.charting.visuals.renderableSeries.FastUniformHeatmapRenderableSeries();
+                    RenderableSeriesBuilder<com.scichart.charting.visuals.renderableSeries.FastUniformHeatmapRenderableSeries, FastUniformHeatmapRenderableSeriesBuilder> heatBuilder =
+                            new FastUniformHeatmapRenderableSeriesBuilder(heatmapSeries, surfaceBuilder.context);
+                    heatmapSeries.colorMap.setValue(colorPalette);
+                    heatmapSeries.minimum.setValue(recorderModel.levelRange.getMinLevel());
+                    heatmapSeries.maximum.setValue(recorderModel.levelRange.getMaxLevel());
+                    mainSeries = (com.scichart.charting.visuals.renderableSeries.FastUniformHeatmapRenderableSeries) heatBuilder
                             .withDataSeries(recorderModel.spectrogramData)
                             .build();
 
                     audioXAxis = (ChartSurface) ((NumericAxisBuilder) ((NumericAxisBuilder) ((NumericAxisBuilder) ((NumericAxisBuilder) surfaceBuilder
                             .newNumericAxis()
                             .withLabelFormatter(new TimeAxisLabelFormatter()))
-                            .withAutoRange(AutoRangeMode.Never))
+                            .withAutoRange(AutoRange.Never))
                             .withVisibleRangeLimit(recorderModel.timeRangeLimit))
                             .withVisibleRange(recorderModel.timeRange))
                             .build();
@@ -315,14 +313,14 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                             Comparable oldMax = range.max;
                             range.max = rowMax;
                             Comparable min = range.min;
-                            range.notifyRangeChanged(min, oldMax, min, rowMax, 1);
+                            range.notifyObservers((Double) min, (Double) oldMax, (Double) min, rowMax, 1);
                         }
                     }
                     // The graph data is reset after the heatmap and time axis are bound to the
                     // model data and before the Y axis is built.
                     recorderModel.resetGraphData();
 
-                    BuilderBase builderStage2 = (NumericAxisBuilder) ((NumericAxisBuilder) surfaceBuilder
+                    AxisBuilder builderStage2 = (NumericAxisBuilder) ((NumericAxisBuilder) surfaceBuilder
                             .newNumericAxis()
                             .withTickLabelStyle(borderStyle)
                             .withVisibleRangeLimit(new DoubleRange(range)))
@@ -335,19 +333,19 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                             "Expected an instance of the %s type as Minor Delta."));
 
                     audioYAxis = (NumericChart) ((NumericAxisBuilder) builderStage2
-                            .withAutoRange(AutoRangeMode.Always))
+                            .withAutoRange(AutoRange.Always))
                             .build();
                     // With the Stockwell transform, the Y axis runs over row indexes and the
                     // formatter turns rows into frequencies, with at least 2 rows visible.
                     // Otherwise it runs over the model's frequency range, with a minimum span of
                     // 10.
                     if (recorderModel.useStockwell) {
-                        audioYAxis.setLabelFormatter(new StockwellFrequencyFormatter(recorderModel.stockwell));
+                        audioYAxis.setTickStyle(new StockwellFrequencyFormatter(recorderModel.stockwell));
                         audioYAxis.setMinimalZoom(2);
                     } else {
                         audioYAxis.resetTickSettings();
-                        audioYAxis.setLabelFormatter(new LogFrequencyFormatter(recorderModel.spectrumSampleRate, recorderModel.spectrumBins, recorderModel.logScale));
-                        audioYAxis.setTickProvider(new LogTickProvider(recorderModel.spectrumSampleRate, recorderModel.logScale));
+                        audioYAxis.setTickStyle(new LogFrequencyFormatter(recorderModel.spectrumSampleRate, recorderModel.spectrumBins, recorderModel.logScale));
+                        audioYAxis.setStyleProvider(new LogTickProvider(recorderModel.spectrumSampleRate, recorderModel.logScale));
 
                         audioYAxis.setMinimalZoom(10);
                         audioYAxis.setVisibleRangeLimit(new DoubleRange(recorderModel.frequencyRange));
@@ -372,7 +370,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     // setup audio chart FFT ===================================================
                     if (!recorderModel.logScale) {
                         // Linear scale
-                        BuilderBase builderStage2 = (NumericAxisBuilder) ((NumericAxisBuilder) surfaceBuilder
+                        AxisBuilder builderStage2 = (NumericAxisBuilder) ((NumericAxisBuilder) surfaceBuilder
                                 .newNumericAxis()
                                 .withVisibleRangeLimit(recorderModel.frequencyRangeLimit))
                                 .withVisibleRange(recorderModel.frequencyRange);
@@ -383,15 +381,15 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                                 "Expected an instance of the %s type as Minor Delta."));
                         audioXAxis = (ChartSurface) ((NumericAxisBuilder) ((NumericAxisBuilder) builderStage2
                                 .withLabelFormatter(new HertzLabelFormatter()))
-                                .withAutoRange(AutoRangeMode.Never))
+                                .withAutoRange(AutoRange.Never))
                                 .build();
 
                     } else {
                         // Logarithmic scale
-                        LogAxisBuilder xax = surfaceBuilder.newLogAxis();
+                        LogarithmicNumericAxisBuilder xax = surfaceBuilder.newLogAxis();
                         xax.withLogTicks();
 
-                        BuilderBase builderStage2 = (LogAxisBuilder) ((LogAxisBuilder) xax
+                        AxisBuilder builderStage2 = (LogarithmicNumericAxisBuilder) ((LogarithmicNumericAxisBuilder) xax
                                 .withVisibleRangeLimit(recorderModel.frequencyRangeLimit))
                                 .withVisibleRange(recorderModel.frequencyRange);
                         AxisCore xAxisCore = (AxisCore) builderStage2.target;
@@ -399,16 +397,16 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                                 "Expected an instance of the %s type as Major Delta."));
                         xAxisCore.minorDelta.setValue((Comparable) Guard.requireInstance(Double.class, Double.valueOf(monHigh / 2.0),
                                 "Expected an instance of the %s type as Minor Delta."));
-                        audioXAxis = (ChartSurface) ((LogAxisBuilder) ((LogAxisBuilder) builderStage2
+                        audioXAxis = (ChartSurface) ((LogarithmicNumericAxisBuilder) ((LogarithmicNumericAxisBuilder) builderStage2
                                 .withLabelFormatter(new HertzLabelFormatter()))
-                                .withAutoRange(AutoRangeMode.Never))
+                                .withAutoRange(AutoRange.Never))
                                 .build();
                     }
 
                     audioXAxis.setMinimalZoom(8);
-                    audioXAxis.setTickProvider(new EdgeTickProvider());
+                    audioXAxis.setStyleProvider(new EdgeTickProvider());
 
-                    BuilderBase builderStage3 = (NumericAxisBuilder) surfaceBuilder
+                    AxisBuilder builderStage3 = (NumericAxisBuilder) surfaceBuilder
                             .newNumericAxis()
                             .withAlternateAlignment();
                     // set the axis grow-by margins
@@ -418,21 +416,21 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     // current object. So this always assigns and requests a redraw.
                     if (yAxisCore.growBy != growBy) {
                         yAxisCore.growBy = growBy;
-                        yAxisCore.requestRedraw(true);
+                        yAxisCore.invalidate(true);
                     }
                     audioYAxis = (NumericChart) ((NumericAxisBuilder) builderStage3
-                            .withAutoRange(AutoRangeMode.Always))
+                            .withAutoRange(AutoRange.Always))
                             .withTickLabelStyle(borderStyle)
                             .build();
 
                     if (recorderModel.useStockwell) {
-                        ColumnBuilder rsBuilder = (ColumnBuilder) surfaceBuilder
+                        FastColumnRenderableSeriesBuilder rsBuilder = (FastColumnRenderableSeriesBuilder) surfaceBuilder
                                 .newColumnSeries()
                                 .withDataSeries(recorderModel.fftData)
                                 .withStroke(0xFF8B0000, 2.0F);
                         rsBuilder.withFill();
                         rsBuilder.withOutline();
-                        spectrogramSeries = (com.scichart.charting.visuals.renderableSeries.a_2) rsBuilder.build();
+                        spectrogramSeries = (com.scichart.charting.visuals.renderableSeries.BaseColumnRenderableSeries) rsBuilder.build();
                         // Stockwell columns start with a 0..120 range, while the FFT line below
                         // starts with -160..20.
                         audioYAxis.setVisibleRange(new DoubleRange(0.0, 120.0));
@@ -440,7 +438,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                         audioSurface.getRenderableSeries().add(spectrogramSeries);
 
                     } else {
-                        audioSeries = (LineSeries) ((LineBuilder) surfaceBuilder
+                        audioSeries = (FastLineRenderableSeries) ((FastLineRenderableSeriesBuilder) surfaceBuilder
                                 .newLineSeries()
                                 .withDataSeries(recorderModel.fftData)
                                 .withStroke(0xFFFF0000, 1.0F))
@@ -462,20 +460,20 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                             .withVisibleRangeLimit(recorderModel.timeRangeLimit))
                             .withVisibleRange(recorderModel.timeRange))
                             .withLabelFormatter(new TimeAxisLabelFormatter()))
-                            .withAutoRange(AutoRangeMode.Never))
+                            .withAutoRange(AutoRange.Never))
                             .build();
                     // Same 250000 µs (0.25 s) minimum span as the spectrogram time axis.
                     audioXAxis.setMinimalZoom(8e6 * 32 / 1024);
 
-                    audioSeries = (LineSeries) ((LineBuilder) surfaceBuilder
+                    audioSeries = (FastLineRenderableSeries) ((FastLineRenderableSeriesBuilder) surfaceBuilder
                             .newLineSeries()
                             .withDataSeries(recorderModel.waveformData)
                             .withStroke(0xFFFF0000, 1.0F))
                             .build();
 
-                    BuilderBase builderStage2 = (NumericAxisBuilder) ((NumericAxisBuilder) ((NumericAxisBuilder) surfaceBuilder
+                    AxisBuilder builderStage2 = (NumericAxisBuilder) ((NumericAxisBuilder) ((NumericAxisBuilder) surfaceBuilder
                             .newNumericAxis()
-                            .withAutoRange(AutoRangeMode.Always))
+                            .withAutoRange(AutoRange.Always))
                             .withLabelFormatter(new CountLabelFormatter()))
                             .withTickLabelStyle(borderStyle);
                     // set the axis grow-by margins
@@ -483,7 +481,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     AxisCore yAxisCore = (AxisCore) builderStage2.target;
                     if (yAxisCore.growBy != growBy) {
                         yAxisCore.growBy = growBy;
-                        yAxisCore.requestRedraw(true);
+                        yAxisCore.invalidate(true);
                     }
 
                     audioYAxis = (NumericChart) builderStage2.build();
@@ -495,11 +493,11 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             }
 
             // touch modifiers for the audio chart
-            ChartModifierGroup modifierBuilder = new SciChartModifierGroup();
+            ChartGroup modifierBuilder = new SciChartModifierGroup();
 
             // The group's constructor leaves its child collection empty, so these three gestures
             // are its only children.
-            Collections.addAll(modifierBuilder.childModifiers, new GestureComponent[]{
+            Collections.addAll(modifierBuilder.renderers, new ChartRenderable[]{
                     new ScrollGestureComponent(),
                     new ScaleGestureComponent(),
                     new TapGestureComponent()
@@ -522,7 +520,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     .withVisibleRangeLimit(recorderModel.timeRangeLimit))
                     .withVisibleRange(recorderModel.timeRange))
                     .withLabelFormatter(new TimeAxisLabelFormatter()))
-                    .withAutoRange(AutoRangeMode.Never))
+                    .withAutoRange(AutoRange.Never))
                     .build();
             // Same 250000 µs minimum span as the audio time axis, so both charts limit zoom alike.
             sensorXAxis.setMinimalZoom(8e6 * 32 / 1024);
@@ -554,7 +552,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             if (recorderModel.logScale) {
                 switchWFS.setText(R.string.graph_label_hz);
             }
-            switchWFS.setOnClickListener(new com.google.android.material.datepicker.w_2(2, GraphFragment.this));
+            switchWFS.setOnClickListener(new ScaleToggleListener(GraphFragment.this));
 
             Button switchMulti = rootView.findViewById(R.id.switchMulti);
             switchMulti.setOnClickListener(new MultiModeClickListener(1, this));
@@ -594,7 +592,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
 
                 // Sensor-chart failures are caught and logged here, so the audio chart and the
                 // observers below are still set up.
-                try (UpdateSuspender builderGroup = sensorSurface.M()) {
+                try (UpdateSuspender builderGroup = sensorSurface.suspendUpdates()) {
 
                     RecorderViewModel.SensorGraph sensor = recorderModel.getSensorGraph(sensorDisplayMode);
 
@@ -602,21 +600,21 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     // that the three match.
                     int bgColor = defaultColor;
                     if (sensor.spectraMode) {
-                        overlaySeries = new com.scichart.charting.visuals.renderableSeries.b_2();
-                        overlaySeries.K.setValue(colorPalette);
+                        overlaySeries = new com.scichart.charting.visuals.renderableSeries.FastUniformHeatmapRenderableSeries();
+                        overlaySeries.colorMap.setValue(colorPalette);
                         // The sensor spectra heatmap uses a fixed level range of -120..0, not the
                         // model's level range used by the audio spectrogram.
-                        overlaySeries.I.setValue(-120.0);
-                        overlaySeries.J.setValue(0.0);
+                        overlaySeries.minimum.setValue(-120.0);
+                        overlaySeries.maximum.setValue(0.0);
 
-                        sensorYAxis.setAutoRange(AutoRangeMode.Always);
+                        sensorYAxis.setClipMode(AutoRange.Always);
                         sensorYAxis.setMinimalZoom(0.1);
                         sensorSurface.getRenderableSeries().add(overlaySeries);
 
-                        recorderModel.getSpectraEvents().observe(u(), new MultiCallback(this, sensor));
+                        recorderModel.getSpectraEvents().observe(owner, new MultiCallback(this, sensor));
 
                     } else {
-                        sensorSeries = (LineSeries) ((LineBuilder) surfaceBuilder
+                        sensorSeries = (FastLineRenderableSeries) ((FastLineRenderableSeriesBuilder) surfaceBuilder
                                 .newLineSeries()
                                 .withDataSeries(sensor.xData)
                                 .withStroke(Color.WHITE, 1.0F))
@@ -627,18 +625,18 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                         // redraw always happen.
                         if (sensorYAxis.growBy != growBy) {
                             sensorYAxis.growBy = growBy;
-                            sensorYAxis.requestRedraw(true);
+                            sensorYAxis.invalidate(true);
                         }
                         sensorSurface.getRenderableSeries().add(sensorSeries);
 
                         if (sensor.multiAxis) {
-                            peakSeriesRed = (LineSeries) ((LineBuilder) surfaceBuilder
+                            peakSeriesRed = (FastLineRenderableSeries) ((FastLineRenderableSeriesBuilder) surfaceBuilder
                                     .newLineSeries()
                                     .withDataSeries(sensor.yData)
                                     .withStroke(0xFFFF0000, 1.0F))
                                     .build();
 
-                            peakSeriesBlue = (LineSeries) ((LineBuilder) surfaceBuilder
+                            peakSeriesBlue = (FastLineRenderableSeries) ((FastLineRenderableSeriesBuilder) surfaceBuilder
                                     .newLineSeries()
                                     .withDataSeries(sensor.zData)
                                     .withStroke(bgColor, 1.0F))
@@ -648,24 +646,24 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                             sensorSurface.getRenderableSeries().add(peakSeriesBlue);
 
                             // Set default annotations for live peak readout
-                            TextBuilder tb = surfaceBuilder.newTextAnnotation();
+                            TextAnnotationBuilder tb = surfaceBuilder.newTextAnnotation();
                             tb.withFont(Typeface.DEFAULT, Color.WHITE);
-                            TextBuilder tbX = tb.withXCoordinateMode(CoordinateMode.RelativeX).withX1(0);
+                            TextAnnotationBuilder tbX = tb.withXCoordinateMode(AnnotationCoordinateMode.RelativeX).withX1(0);
                             tbX.withText("X");
                             EditableTextAnnotation builderX = tbX.annotation;
 
-                            TextBuilder tb2 = surfaceBuilder.newTextAnnotation();
+                            TextAnnotationBuilder tb2 = surfaceBuilder.newTextAnnotation();
                             tb2.withFont(Typeface.DEFAULT, Color.RED);
                             // The offset is 40 screen pixels turned into a fraction of the screen
                             // width. At 1080 px that is about 0.037. The Z label below sits at
                             // twice that.
-                            TextBuilder tbY = tb2.withXCoordinateMode(CoordinateMode.RelativeX).withX1(40.0 / displayMetrics.widthPixels);
+                            TextAnnotationBuilder tbY = tb2.withXCoordinateMode(AnnotationCoordinateMode.RelativeX).withX1(40.0 / displayMetrics.widthPixels);
                             tbY.withText("Y");
                             EditableTextAnnotation builderY = tbY.annotation;
 
-                            TextBuilder tb3 = surfaceBuilder.newTextAnnotation();
+                            TextAnnotationBuilder tb3 = surfaceBuilder.newTextAnnotation();
                             tb3.withFont(Typeface.DEFAULT, bgColor);
-                            TextBuilder tbZ = tb3.withXCoordinateMode(CoordinateMode.RelativeX).withX1(80.0 / displayMetrics.widthPixels);
+                            TextAnnotationBuilder tbZ = tb3.withXCoordinateMode(AnnotationCoordinateMode.RelativeX).withX1(80.0 / displayMetrics.widthPixels);
                             tbZ.withText("Z");
                             EditableTextAnnotation builderZ = tbZ.annotation;
 
@@ -677,8 +675,8 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     sensorSurface.getYAxes().add(sensorYAxis);
 
                     // touch modifiers for the sensor chart
-                    ChartModifierGroup modifierBuilder2 = new SciChartModifierGroup();
-                    Collections.addAll(modifierBuilder2.childModifiers, new GestureComponent[]{
+                    ChartGroup modifierBuilder2 = new SciChartModifierGroup();
+                    Collections.addAll(modifierBuilder2.renderers, new ChartRenderable[]{
                             new ScrollGestureComponent(),
                             new ScaleGestureComponent(),
                             new TapGestureComponent()
@@ -692,17 +690,17 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     // Only modes 1, 2, 4, 5 and 6 get a Y axis title. Mode 5 also hides the
                     // spectra switch.
                     switch (sensorDisplayMode) {
-                        case 5: sensorYAxis.setAxisTitle(q(R.string.title_light) + " [lx]");
+                        case 5: sensorYAxis.setTitle(getString(R.string.title_light) + " [lx]");
                             switchSpectras.setVisibility(View.GONE);
                             break;
-                        case 6: sensorYAxis.setAxisTitle(q(R.string.title_pressure) + " [Pa]");
+                        case 6: sensorYAxis.setTitle(getString(R.string.title_pressure) + " [Pa]");
                             break;
-                        case 4: sensorYAxis.setAxisTitle(q(R.string.title_gyro) + " [rad/s]");
+                        case 4: sensorYAxis.setTitle(getString(R.string.title_gyro) + " [rad/s]");
                             break;
-                        case 2: sensorYAxis.setAxisTitle(q(R.string.title_mag) + " [\u03bcT]");
+                        case 2: sensorYAxis.setTitle(getString(R.string.title_mag) + " [\u03bcT]");
                             break;
                         case 1:
-                            sensorYAxis.setAxisTitle(q(R.string.title_accel) + "[m/s\u00b2]");
+                            sensorYAxis.setTitle(getString(R.string.title_accel) + "[m/s\u00b2]");
                             break;
                     }
 
@@ -732,14 +730,14 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             // Start Recorder Model Observers
             recorderModel.getFileEvents().observe(owner, new DeleteAccountClickListener(this));
             recorderModel.settingsEvents.observe(owner, new AppSettingsClickListener(this));
-            recorderModel.getLinkEvents().observe(u(), new LinkObserver(this));
-            recorderModel.versionEvents.observe(u(), new VersionObserver(this));
+            recorderModel.getLinkEvents().observe(owner, new LinkObserver(this));
+            recorderModel.versionEvents.observe(owner, new VersionObserver(this));
             recorderModel.screenTitle.observe(owner, new TextViewUpdater(5, titleTextView));
             recorderModel.screenHeader.observe(owner, new TextViewUpdater(5, leftHeaderTextView));
             // The initial private mode is written from the preference before the observer is
             // attached.
-            recorderModel.privateMode.setValue(prefs.getBoolean("pref_key_private", false));  // Set initial ON/OFF mode
-            recorderModel.privateMode.observe(owner, new PrivateModeObserver(rightHeaderTextView));
+            recorderModel.serverDisabled.setValue(prefs.getBoolean("pref_key_private", false));  // Set initial ON/OFF mode
+            recorderModel.serverDisabled.observe(owner, new PrivateModeObserver(rightHeaderTextView));
             recorderModel.preferenceEvents.observe(owner, new PreferenceCallback(this));
             recorderModel.getConnectionEvents().observe(owner, new ConnectionListener(this));
             recorderModel.getServerEvents().observe(owner, new ServerObserver(this));
@@ -755,7 +753,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public final void G() {
+    public final void onDestroyView() {
         Log.i("Graph", "OnDestroyView");
         // Teardown runs under the same lock as chart building, so data updates cannot interleave
         // with detaching.
@@ -763,7 +761,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
         // The X axes are pinned to a copy of their current visible range, used both as range and
         // as limit.
         if (audioXAxis != null) {
-            DoubleRange dr = new DoubleRange((DoubleRange) audioXAxis.getVisibleRange());
+            DoubleRange dr = new DoubleRange((DoubleRange) audioXAxis.getXValues());
             audioXAxis.setVisibleRange(dr);
             audioXAxis.setVisibleRangeLimit(dr);
         }
@@ -795,7 +793,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             sensorSurface.setAnnotations(null);
         recorderModel.graphLock.release();
 
-        J = true;
+        super.onDestroyView();
 
     }
 
@@ -808,39 +806,39 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * Modifier group that stores the touch time and stops auto-ranging of the Y axes.
      */
-    public final class SciChartModifierGroup extends ChartModifierGroup {
+    public final class SciChartModifierGroup extends ChartGroup {
         /**
          * The constructor swaps the inherited child collection for an empty one and detaches the
          * old collection. The new one is attached only if the parent surface is already attached.
          */
         public SciChartModifierGroup() {
             super();
-            ChartModifier[] modifiers = new ChartModifier[0];
-            eventsGroupTag = "";
+            ChartRenderable[] modifiers = new ChartRenderable[0];
+            descriptionText = "";
             // replace the child modifiers with an empty collection
-            ModifierCollection collection = new ModifierCollection((List) Arrays.asList(modifiers));
-            ModifierCollection current = this.childModifiers;
+            RenderableList collection = new RenderableList((List) Arrays.asList(modifiers));
+            RenderableList current = this.renderers;
             if (current != collection) {
-                Attacher.detach(this, current);
-                this.childModifiers = collection;
-                if (parentSurface.attached && !collection.attached) {
-                    collection.attachTo(context.getServices(), false);
+                Detacher.detachAll(this, current);
+                this.renderers = collection;
+                if (services.attached && !collection.attached) {
+                    collection.attachTo(chartView.getServices(), false);
                 }
             }
         }
 
         @Override
-        public final void dispatchTouchEvent(TouchEvent e) {
+        public final void onTouchEvent(ModifierTouchEvent e) {
             // Any touch records its wall-clock time in ms and turns off Y auto-ranging on both
             // charts, so a user zoom is not undone by the next data update.
             recorderModel.recorderModelTime = System.currentTimeMillis();
-            audioYAxis.setAutoRange(AutoRangeMode.Never);
-            sensorYAxis.setAutoRange(AutoRangeMode.Never);
+            audioYAxis.setClipMode(AutoRange.Never);
+            sensorYAxis.setClipMode(AutoRange.Never);
             // Exceptions from gesture handling are logged and not passed on to the view system.
             try {
-                super.dispatchTouchEvent(e);
+                super.onTouchEvent(e);
             } catch (Exception exc) {
-                AppLogger.warn(logTag, "SciChart exc: " + exc.getMessage());
+                AppLogger.warn(className, "SciChart exc: " + exc.getMessage());
             }
         }
     }
@@ -848,7 +846,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * HertzLabelFormatter - frequency axis labels in Hz or kHz
      */
-    public static final class HertzLabelFormatter extends LabelFormatter {
+    public static final class HertzLabelFormatter extends LabelProviderBase {
         @Override
         public final CharSequence formatLabel(double value) {
             // Examples: 1500 gives "1.5kHz", 5 gives "5.0Hz" and 250 gives "250Hz". The decimal
@@ -865,7 +863,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * Frequency formatter for spectrogram bins, linear or logarithmic
      */
-    public static final class LogFrequencyFormatter extends LabelFormatter {
+    public static final class LogFrequencyFormatter extends LabelProviderBase {
         public final double nyquist;
         public final double binWidth;
         public final double logFactor;
@@ -902,7 +900,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * Formats Stockwell transform rows as their frequencies
      */
-    public static final class StockwellFrequencyFormatter extends LabelFormatter {
+    public static final class StockwellFrequencyFormatter extends LabelProviderBase {
         public final IterativeStockwellTransform transform;
 
         public StockwellFrequencyFormatter(IterativeStockwellTransform trans) {
@@ -933,11 +931,11 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * EdgeTickProvider - marks the first, last and middle tick labels
      */
-    public static final class EdgeTickProvider extends TickProviderBase {
+    public static final class EdgeTickProvider extends DefaultTickProvider {
 
         @Override
-        public final void updateLabelFlags(DoubleValues values, IntegerValues flags) {
-            super.updateLabelFlags(values, flags); // calculates base labels
+        public final void addDivisionCounts(DoubleValues values, IntegerValues flags) {
+            super.addDivisionCounts(values, flags); // calculates base labels
             // With n = 5 flags, indexes 0, 4 and 2 are overwritten. At least one flag must be
             // present for index 0 to exist.
             int n = flags.size();
@@ -950,7 +948,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * LogTickProvider - tick marks for a linear or logarithmic frequency scale
      */
-    public static final class LogTickProvider extends TickProviderBase {
+    public static final class LogTickProvider extends DefaultTickProvider {
         public final double logFactor;
         public final boolean logScale;
 
@@ -966,8 +964,8 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
 
 
         @Override
-        public final void updateLabelFlags(DoubleValues values, IntegerValues flags) {
-            super.updateLabelFlags(values, flags);
+        public final void addDivisionCounts(DoubleValues values, IntegerValues flags) {
+            super.addDivisionCounts(values, flags);
             int n = flags.size();
             flags.set(0, 5);
             flags.set(n - 1, 5);
@@ -975,7 +973,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
         }
 
         @Override
-        public final void updateTicks(DoubleValues minorTicks, DoubleValues majorTicks) {
+        public final void generateTicks(DoubleValues minorTicks, DoubleValues majorTicks) {
             double[] tb5 = {0.2, 0.25, 0.32, 0.4, 0.5, 0.63, 0.8, 1, 1.2, 1.6, 2.0, 2.5, 3.2, 4.0, 5.0, 6.3, 8.0,
                     10, 12.5, 16, 20, 25, 31.5, 40, 50, 63, 80, 100, 125, 160,
                     200, 250, 315, 400, 500, 630, 800, 1000, 1250, 1600,
@@ -983,7 +981,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
 
             final double[] tb22 = {1, 2, 4, 8, 16, 32.5, 63, 125, 250, 500, 1000, 2000, 4000, 8000, 16000};
 
-            double scaledMin = minValue, scaledMax = maxValue;
+            double scaledMin = rangeMin, scaledMax = rangeMax;
             double[] table;
             int cnt = 0;
             if (logScale) {
@@ -992,7 +990,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                 int tbLen;
                 // If the span covers more than a factor of e (about 2.72) between max and min, the
                 // coarse table is used. Otherwise the finer table is used.
-                if ((float) (Math.log(maxValue) - Math.log(minValue)) > 1) {
+                if ((float) (Math.log(rangeMax) - Math.log(rangeMin)) > 1) {
                     tbLen = tb22.length;
                     table = tb22;
                 } else {
@@ -1012,7 +1010,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
                     tb[cnt++] = freq;
                 }
                 majorTicks.add(tb, 0, cnt);
-                majorTicks.add(Math.log(maxValue) / logFactor);
+                majorTicks.add(Math.log(rangeMax) / logFactor);
             } else {
 
                 // The step is a tenth of the span, truncated to a whole number and at least 1. For
@@ -1037,9 +1035,9 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             // other tenths: 1 to 4 and 6 to 10 of the span. Minimum and maximum are then added as
             // majors.
             if (cnt == 0) {
-                double delta = (maxValue - minValue) / 10.0;
-                majorTicks.add(5.0 * delta + minValue);
-                double currentTickValue = minValue;
+                double delta = (rangeMax - rangeMin) / 10.0;
+                majorTicks.add(5.0 * delta + rangeMin);
+                double currentTickValue = rangeMin;
                 for (int i = 0; i < 10; i++) {
                     currentTickValue += delta;
                     if (i != 4)
@@ -1049,8 +1047,8 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             } else if (cnt != 1) {
                 return;
             }
-            majorTicks.add(minValue);
-            majorTicks.add(maxValue);
+            majorTicks.add(rangeMin);
+            majorTicks.add(rangeMax);
         }
 
     }
@@ -1058,7 +1056,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * CountLabelFormatter - waveform axis labels as sample counts
      */
-    public static final class CountLabelFormatter extends LabelFormatter {
+    public static final class CountLabelFormatter extends LabelProviderBase {
         @Override
         public final CharSequence formatLabel(double value) {
             // The value is scaled by 8,388,608 (1024 × 1024 × 8). For example, 0.001 becomes 8388,
@@ -1083,7 +1081,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
     /**
      * Time Label Formatter for time axes; values are in microseconds
      */
-    public static final class TimeAxisLabelFormatter extends LabelFormatter {
+    public static final class TimeAxisLabelFormatter extends LabelProviderBase {
         public final SimpleDateFormat timeFormat;
 
         public TimeAxisLabelFormatter() {
@@ -1099,7 +1097,7 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
             // 125,500,000 µs shows " 5.500". Wider spans show HH:mm:ss from the value in ms; the
             // cast to long happens before dividing by 1000.
             return
-                    ((Double) ((VisibleRangeAxis) axis).getVisibleRange().getDiff() <= 5000000) ?
+                    (Guard.toDouble(axis.getXValues().getSpan()) <= 5000000) ?
                             String.format(Locale.getDefault(), "%6.3f", (v / 1000000.0) % 60) :
                             timeFormat.format((long) v / 1000);
 
@@ -1137,14 +1135,14 @@ public class GraphFragment extends androidx.fragment.app.k_2 {
 
                     // The deltas are recomputed from the new frequency span with the same eighth
                     // and quarter rules used when the view is built.
-                    final double monHigh = recorderModel.frequencyRange.getDiff() / 8;
+                    final double monHigh = recorderModel.frequencyRange.getSpan() / 8;
                     audioYAxis.majorDelta.setValue((Comparable) Guard.requireInstance(Double.class, Double.valueOf(monHigh),
                             "Expected an instance of the %s type as Major Delta."));
                     audioYAxis.minorDelta.setValue((Comparable) Guard.requireInstance(Double.class, Double.valueOf(monHigh / 4.0),
                             "Expected an instance of the %s type as Minor Delta."));
 
-                    audioYAxis.setLabelFormatter(new LogFrequencyFormatter(recorderModel.spectrumSampleRate, recorderModel.spectrumBins, recorderModel.logScale));
-                    audioYAxis.setTickProvider(new LogTickProvider(recorderModel.spectrumSampleRate, recorderModel.logScale));
+                    audioYAxis.setTickStyle(new LogFrequencyFormatter(recorderModel.spectrumSampleRate, recorderModel.spectrumBins, recorderModel.logScale));
+                    audioYAxis.setStyleProvider(new LogTickProvider(recorderModel.spectrumSampleRate, recorderModel.logScale));
 
                 }
             }
