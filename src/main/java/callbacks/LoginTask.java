@@ -14,8 +14,9 @@ import io.valmerix.InfraSoundRecorder.UploadTask;
 import io.valmerix.config.AppConfig;
 
 /**
- * The upload service's background sign-in (kind 2: a token refresh): the stored credentials are
- * posted to the auth server, as the login screen does, and LoginCallback takes the answer.
+ * The upload service's background sign-in (kind 2): the stored credentials are posted to the auth
+ * server, as the login screen does, and LoginCallback takes the answer. It is a refresh while the
+ * session's token has not expired, else a full login (whose refusal signs out).
  */
 public final class LoginTask implements Runnable {
     public final int kind;
@@ -37,7 +38,7 @@ public final class LoginTask implements Runnable {
             request.setBody(new JSONObjectBody(credentials));
             request.setTimeout(20000);
             request.setHeader("Content-Type", "application/JSON");
-            AsyncHttpClient.getDefaultInstance().executeString(request, new LoginCallback(ut, kind == 2));
+            AsyncHttpClient.getDefaultInstance().executeString(request, new LoginCallback(ut, ut.tokenExpiry.get() > System.currentTimeMillis()));
         } catch (Exception e) {
             AppLogger.warn("BGT", "login exc: " + e.getMessage());
             ut.pollInFlight.set(false);

@@ -52,7 +52,7 @@ public final class LoginCallback extends AsyncHttpClient.StringCallback {
                             // Keeps the first 19 characters (date and time to the second),
                             // dropping any fraction or zone, and appends a UTC offset. Shorter
                             // strings or parse failures throw and are caught below.
-                            String tok = json.getJSONObject("claims").getString("exp").substring(0, 19) + "+00:00"; // provide tz
+                            String tok = json.getJSONObject("claims").getString("exp").substring(0, 19) + "+0000"; // provide tz
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                             Date date = sdf.parse(tok);
                             // If parse gives no date, the token is assumed to last 420000 ms (7
