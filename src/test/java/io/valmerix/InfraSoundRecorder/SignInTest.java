@@ -16,6 +16,8 @@ import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -74,8 +78,17 @@ public class SignInTest {
         return screen;
     }
 
+    /** The requests MainActivity posts to the recording service. */
+    private final List<String> requests = new ArrayList<>();
+
+    @Subscribe
+    public void onRequest(AuthPayload payload) {
+        requests.add(payload.request);
+    }
+
     @Test
     public void signInFromTheMenuThenSignOut() throws Exception {
+        EventBus.getDefault().register(this);
         InfraSoundRecorderService service = Robolectric.buildService(InfraSoundRecorderService.class).create().get();
         service.timer.cancel();
         for (String email : new String[]{"ann@example.com", "bob@lab.example.org"}) {
@@ -92,10 +105,16 @@ public class SignInTest {
             assertEquals(accounts.get(email), service.state.userKey);
             assertTrue(server.isValid(service.state.sessionId));
 
+            // cancelled once: still signed in; then confirmed, while recording for the second account
             main.onOptionsItemSelected(new RoboMenuItem(R.id.signout_item));
-            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.loggedIn);
+            AppSettings.getInstance(main).recording = email.startsWith("bob");
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.signout_item));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(email.startsWith("bob"), requests.contains("stop"));
             assertFalse(main.loggedIn);
             assertEquals("", prefs.getString("pref_login", ""));
             assertFalse(prefs.contains("pref_features"));
@@ -106,6 +125,7 @@ public class SignInTest {
             assertEquals(main.getString(R.string.text_signout), ShadowToast.getTextOfLatestToast());
             AppSettings.getInstance(main).config.appConfig.useCustomAuthServer = true;
         }
+        EventBus.getDefault().unregister(this);
     }
 
     @Test
