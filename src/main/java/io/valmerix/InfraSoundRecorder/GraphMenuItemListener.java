@@ -45,6 +45,7 @@ public final class GraphMenuItemListener implements PopupMenu.OnMenuItemClickLis
             } else {
                 string = "W";
             }
+            mainActivity.recorder.lowPowerView = false;
             mainActivity.showFragment("graph");
             mainActivity.prefs.edit().putString("pref_key_audio_disp", string).apply();
         } else {

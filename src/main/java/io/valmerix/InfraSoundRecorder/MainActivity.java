@@ -913,7 +913,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.settings_acct_in_use);
                 builder.setPositiveButton(R.string.text_ok,
-                        new SettingsConfirmListener(this));
+                        new StopRecordingListener(this));
                 builder.setNegativeButton(R.string.text_cancel, null).show();
             }
             else {  // update and re-use settings fragment

@@ -145,7 +145,7 @@ public class RecorderStatusFragment extends Fragment {
 
         Boolean isServerDisabled = preferences.getBoolean("pref_key_private", false);
         viewModel.serverDisabled.postValue(isServerDisabled);
-        viewModel.serverDisabled.observe(owner, new StatusTextObserver(this, textAccount, textDevices, textStatus));
+        viewModel.serverDisabled.observe(owner, new StatusTextObserver(this, textStatus, textAccount, textDevices));
         viewModel.componentState.observe(owner, new ComponentCallback(this));
         LiveData<String> pathLD = viewModel.remotePath;
         TextView pathTV = rootView.findViewById(R.id.remoteDirPath);
