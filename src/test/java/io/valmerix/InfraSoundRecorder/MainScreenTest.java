@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -140,8 +142,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backPopsThenWarnsThenExitsAndStopsTheService() {
+    public void upAndBackPopThenBackWarnsThenExitsAndStopsTheService() {
         MainActivity activity = start(null);
+        shadowOf(activity).clickMenuItem(R.id.settings_item);
+        idle();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("settings"));
         shadowOf(activity).clickMenuItem(R.id.settings_item);
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("settings"));
@@ -163,17 +170,6 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(toService.contains("die"));
-    }
-
-    @Test
-    public void upPopsTheSettingsScreen() {
-        MainActivity activity = start(null);
-        shadowOf(activity).clickMenuItem(R.id.settings_item);
-        idle();
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("settings"));
-        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -389,6 +385,13 @@ public class MainScreenTest {
         // a click within 3 s of the last action is ignored
         button.performClick();
         assertEquals(stop, ShadowAlertDialog.getLatestAlertDialog());
+        // with the service running, a record request goes to it
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, InfraSoundRecorderService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        EventBus.getDefault().post(new EventMessage("request", "record"));
+        assertTrue(toService.contains("record"));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
