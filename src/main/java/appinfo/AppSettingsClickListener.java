@@ -44,6 +44,8 @@ public final class AppSettingsClickListener implements ActivityResultCallback<Bo
     @Override
     public void onChanged(Boolean changed) {
         if (changed != null && changed) {
+            // handled once: the rebuilt graph's observer gets the value again
+            ((GraphFragment) target).recorderModel.settingsEvents.setValue(false);
             ((GraphFragment) target).recorderModel.prepare();
             EventBus.getDefault().post(new EventMessage("request", "graphRefresh"));
         }

@@ -512,18 +512,19 @@ public final class LicenseWatermark extends LicensedComponent {
 
 		@Override
 		public final void draw(Canvas canvas) {
-			// The layout is rebuilt on each draw at the canvas width, so wrapping follows size
-			// changes.
-			int width = canvas.getWidth();
+			// The layout is rebuilt on each draw at the width of the area drawn into (the chart's,
+			// also when a whole window is drawn on one canvas), so wrapping follows size changes.
+			android.graphics.Rect area = canvas.getClipBounds();
+			int width = area.width();
 			Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
 			StaticLayout layout = new StaticLayout(this.text, this.paint, width, alignment, 1.0F, 1.0F, false);
 			// Centres the text vertically; a canvas 800 high with text 120 high gives an offset of
 			// 340.
-			float offset = (float)canvas.getHeight() / 2.0F - (float)layout.getHeight() / 2.0F;
+			float offset = area.top + (float)area.height() / 2.0F - (float)layout.getHeight() / 2.0F;
 			// save and restore undo the translate, so later drawing on the same canvas is not
 			// shifted.
 			canvas.save();
-			canvas.translate(0.0F, offset);
+			canvas.translate(area.left, offset);
 			layout.draw(canvas);
 			canvas.restore();
 		}

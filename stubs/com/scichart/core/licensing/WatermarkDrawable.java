@@ -21,7 +21,7 @@ public final class WatermarkDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect bounds = getBounds().isEmpty() ? new Rect(0, 0, canvas.getWidth(), canvas.getHeight()) : getBounds();
+        Rect bounds = getBounds().isEmpty() ? canvas.getClipBounds() : getBounds();
         paint.setTextSize(Math.max(12f, bounds.height() / 16f));
         canvas.drawText("UNLICENSED", bounds.right - paint.getTextSize() / 2, bounds.bottom - paint.getTextSize() / 2, paint);
     }

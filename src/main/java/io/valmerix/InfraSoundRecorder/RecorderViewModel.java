@@ -497,8 +497,9 @@ public class RecorderViewModel {
             spectrogramData = new UniformHeatmapSeries<>(st.nCols, st.nRows, Double.class);
             frequencyRange.setRange((double) st.frequencies[0], (double) st.frequencies[st.nRows - 1]);
             frequencyRangeLimit.setRange((double) st.frequencies[0], (double) st.frequencies[st.nRows - 1]);
-            levelRange.minLevel = 0;
-            levelRange.maxLevel = 120;
+            // the colours span 120 dB below the loudest level so far
+            levelRange.maxLevel = 10 * Math.ceil(spectrumRange[1] / 10);
+            levelRange.minLevel = levelRange.maxLevel - 120;
             // the screen binds the new series when it is built again
             settingsEvents.postValue(true);
         }
