@@ -121,6 +121,8 @@ public class AppSettings extends SQLiteOpenHelper {
         super(context, "recordings.db", null, 1);
         this.context = context;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // the recorder's graph and channel settings are read from the same preferences
+        viewModel.prefs = prefs;
         config = readConfig("Factory default");
         refresh();
     }

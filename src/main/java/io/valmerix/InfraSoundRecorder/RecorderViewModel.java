@@ -271,7 +271,8 @@ public class RecorderViewModel {
     }
 
     private static int chunkFor(int rateHz) {
-        return Integer.highestOneBit((int) Math.max(16, rateHz * DISPLAY_TIME_S / 4));
+        // at least 256 samples: shorter chunks leave a slow sensor's transform without a row below its Nyquist
+        return Integer.highestOneBit((int) Math.max(256, rateHz * DISPLAY_TIME_S / 4));
     }
 
     /** Feeds samples in pieces of at most one chunk and runs the transform on each full chunk; returns the samples left over. */
