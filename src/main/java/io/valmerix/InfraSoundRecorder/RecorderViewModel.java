@@ -271,7 +271,8 @@ public class RecorderViewModel {
     }
 
     private static int chunkFor(int rateHz) {
-        return Integer.highestOneBit((int) Math.max(16, rateHz * DISPLAY_TIME_S / 4));
+        // at least 256 samples: shorter chunks leave a slow sensor's transform without a row below its Nyquist
+        return Integer.highestOneBit((int) Math.max(256, rateHz * DISPLAY_TIME_S / 4));
     }
 
     /** Feeds samples in pieces of at most one chunk and runs the transform on each full chunk; returns the samples left over. */
@@ -497,8 +498,9 @@ public class RecorderViewModel {
             spectrogramData = new UniformHeatmapSeries<>(st.nCols, st.nRows, Double.class);
             frequencyRange.setRange((double) st.frequencies[0], (double) st.frequencies[st.nRows - 1]);
             frequencyRangeLimit.setRange((double) st.frequencies[0], (double) st.frequencies[st.nRows - 1]);
-            levelRange.minLevel = 0;
-            levelRange.maxLevel = 120;
+            // the colours span 120 dB below the loudest level so far
+            levelRange.maxLevel = 10 * Math.ceil(spectrumRange[1] / 10);
+            levelRange.minLevel = levelRange.maxLevel - 120;
             // the screen binds the new series when it is built again
             settingsEvents.postValue(true);
         }
