@@ -121,6 +121,7 @@ public class AppSettings extends SQLiteOpenHelper {
         super(context, "recordings.db", null, 1);
         this.context = context;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        viewModel.prefs = prefs;
         config = readConfig("Factory default");
         refresh();
     }
@@ -206,21 +207,18 @@ public class AppSettings extends SQLiteOpenHelper {
         return size;
     }
 
-    /** The oldest year folder while the recordings take more than the allowed space, else null. */
+    /** The recording folder when it holds dated recording folders ("2020".."2099"), else null. */
     public DocumentFile findFilesToDelete() {
         DocumentFile root = getRootFolder();
-        if (root == null || autoDeleteLimit < 0 || folderSize(root) <= autoDeleteLimit * 1073741824L) {
-            return null;
-        }
-        DocumentFile oldest = null;
-        for (DocumentFile f : root.listFiles()) {
-            String name = f.getName();
-            if (f.isDirectory() && name != null && name.matches("20\\d\\d")
-                    && (oldest == null || name.compareTo(oldest.getName()) < 0)) {
-                oldest = f;
+        if (root != null) {
+            for (DocumentFile f : root.listFiles()) {
+                String name = f.getName();
+                if (f.isDirectory() && name != null && name.compareTo("2020") >= 0 && name.compareTo("2100") < 0) {
+                    return root;
+                }
             }
         }
-        return oldest;
+        return null;
     }
 
     public String describeUri(Uri uri) {
@@ -384,6 +382,8 @@ public class AppSettings extends SQLiteOpenHelper {
                 default -> s.name();
             });
         }
+        // while the config's own values are written, the settings screen takes them as no user edit
+        ready = true;
         prefs.edit()
                 .putString("pref_key_rec_samplerateHz", rate)
                 .putString("pref_key_rec_sampleSize", Integer.toString(scale))
@@ -411,7 +411,7 @@ public class AppSettings extends SQLiteOpenHelper {
                 .putBoolean("pref_key_custom_C2", c.useCustomC2Server)
                 .putString("pref_key_cus_C2_url", c.c2ServerUrl)
                 .apply();
-        ready = true;
+        ready = false;
         refresh();
     }
 }

@@ -941,13 +941,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         config.startInLowPowerMode = prefs.getBoolean("pref_key_low_pwr_view", false);
         // custom servers
         config.useCustomTimeSyncServer = prefs.getBoolean("pref_key_custom_sync", false) && enscoFeatures;
-        config.timeSyncServerUrl = prefs.getString("pref_key_custom_sync_url", "");
+        config.timeSyncServerUrl = prefs.getString("pref_key_cus_sync_url", "");
         config.useCustomDataServer = prefs.getBoolean("pref_key_custom_push", false) && enscoFeatures;
-        config.dataServerUrl = prefs.getString("pref_key_custom_push_url", "");
+        config.dataServerUrl = prefs.getString("pref_key_cus_push_url", "");
         config.useCustomAuthServer = prefs.getBoolean("pref_key_custom_auth", false) && enscoFeatures;
-        config.authServerUrl = prefs.getString("pref_key_custom_auth_url", "");
+        config.authServerUrl = prefs.getString("pref_key_cus_auth_url", "");
         config.useCustomC2Server = prefs.getBoolean("pref_key_custom_C2", false) && enscoFeatures;
-        config.c2ServerUrl = prefs.getString("pref_key_custom_C2_url", "");
+        config.c2ServerUrl = prefs.getString("pref_key_cus_C2_url", "");
 
         // out to json
         String json = null;

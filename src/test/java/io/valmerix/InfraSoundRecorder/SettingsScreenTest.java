@@ -1,0 +1,158 @@
+package io.valmerix.InfraSoundRecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.documentfile.provider.DocumentFile;
+import androidx.preference.PreferenceManager;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings screen's jobs, opened from the main screen's menu and driven as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    private MainActivity activity;
+    private SettingsFragment settings;
+
+    @Before
+    public void notTheFirstRun() throws Exception {
+        // each test has a new process: the app singleton of the one before goes
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        prefs.edit().putBoolean("1st_run", false).apply();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.settings_item));
+        idle();
+        settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("settings");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog answer(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        idle();
+        return dialog;
+    }
+
+    private void click(String key) {
+        settings.findPreference(key).performClick();
+        idle();
+    }
+
+    private CharSequence summary(String key) {
+        return settings.findPreference(key).getSummary();
+    }
+
+    private void waitForBusyDialog() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    @Test
+    public void theScreenShowsEachSummaryTheLiveStatusAndTheCustomServersOnlyWithTheirFlag() {
+        prefs.edit().putString("pref_key_rec_samplerateHz", "800").putString("pref_key_rec_sampleSize", "999")
+                .putString("pref_key_rec_source", "V").putString("pref_key_loc_lat", "37.5").apply();
+        open();
+        assertEquals("Sample rate 800 Hz", summary("pref_key_rec_samplerateHz").toString());
+        assertEquals("Packet size: 30 s, 24000 pts", summary("pref_key_rec_sampleSize").toString());
+        assertEquals("Audio source Low audio", summary("pref_key_rec_source").toString());
+        assertEquals("Latitude   37.5000", summary("pref_key_loc_lat").toString());
+        assertFalse(settings.findPreference("pref_key_cus_push_url").isVisible());
+        assertFalse(settings.findPreference("pref_key_sendFail_btn").isVisible());
+
+        AppSettings db = settings.dbHelper;
+        db.status = "sending";
+        db.autoDeleteLimit = 2;
+        db.getViewModel().statsChanged.setValue(true);
+        idle();
+        assertEquals("Files are deleted above 2.0 GB (0.00 GB stored)", summary("pref_key_delete_btn").toString());
+        assertEquals("Upload: sending", settings.syncProgressPref.getTitle().toString());
+
+        prefs.edit().putString("pref_features", "ENSCO").apply();
+        open();
+        assertTrue(settings.findPreference("pref_key_cus_push_url").isVisible());
+    }
+
+    @Test
+    public void changedSettingsAreCheckedAndApplied() {
+        open();
+        prefs.edit().putString("pref_key_sync_user_id", "1234").apply();
+        assertEquals("1234", prefs.getString("pref_key_sync_user_id", null));
+        assertEquals(1234, DeviceId.getInstance(app).activeId);
+        // the loaded config has no station id, so a new one is no edit of it
+        assertFalse(prefs.getBoolean("configIsEdited", false));
+        prefs.edit().putString("pref_key_sync_user_id", "station").apply();
+        assertNull(prefs.getString("pref_key_sync_user_id", null));
+        assertEquals(app.getString(R.string.user_id_invalid), ShadowToast.getTextOfLatestToast());
+
+        prefs.edit().putString("pref_key_loc_lat", "95").apply();
+        assertEquals("90.0", prefs.getString("pref_key_loc_lat", null));
+        prefs.edit().putString("pref_key_loc_lat", "-45.25").putString("pref_key_loc_lon", "180").apply();
+        assertEquals("-45.25", prefs.getString("pref_key_loc_lat", null));
+        assertEquals("0", prefs.getString("pref_key_loc_lon", null));
+        assertEquals("Longitude 180.0000 is out of range", ShadowToast.getTextOfLatestToast());
+        assertEquals("Latitude  -45.2500", summary("pref_key_loc_lat").toString());
+        assertTrue(prefs.getBoolean("configIsEdited", false));
+
+        prefs.edit().putString("pref_key_rec_samplerateHz", "16000").apply();
+        idle();
+        assertEquals("Sample rate 16000 Hz", summary("pref_key_rec_samplerateHz").toString());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("80", prefs.getString("pref_key_rec_samplerateHz", null));
+        prefs.edit().putString("pref_key_rec_samplerateHz", "800").apply();
+        idle();
+        assertEquals("Sample rate 800 Hz", summary("pref_key_rec_samplerateHz").toString());
+
+        RecorderViewModel recorder = settings.dbHelper.getViewModel();
+        prefs.edit().putString("pref_key_stx_band", "12").putBoolean("pref_key_UseStockwell", false).apply();
+        assertEquals(12.0, recorder.stxBand, 0);
+        assertFalse(recorder.useStockwell);
+    }
+}
