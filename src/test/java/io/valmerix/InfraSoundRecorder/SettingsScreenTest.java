@@ -88,11 +88,13 @@ public class SettingsScreenTest {
         return settings.findPreference(key).getSummary();
     }
 
-    private void waitForBusyDialog() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+    /** Lets the busy dialog's worker thread end and the main thread run what it posts. */
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -154,5 +156,69 @@ public class SettingsScreenTest {
         prefs.edit().putString("pref_key_stx_band", "12").putBoolean("pref_key_UseStockwell", false).apply();
         assertEquals(12.0, recorder.stxBand, 0);
         assertFalse(recorder.useStockwell);
+    }
+
+    @Test
+    public void deleteRecordingsRemovesTheDatedFoldersOnceConfirmed() throws Exception {
+        open();
+        click("pref_key_delete_btn");
+        assertEquals(app.getString(R.string.no_files_to_delete), ShadowToast.getTextOfLatestToast());
+        File root = new File(settings.dbHelper.getRootFolder().getUri().getPath());
+        File old = new File(root, "2024/06");
+        assertTrue(old.mkdirs() && new File(root, "2025").mkdir() && new File(root, "settings").mkdir());
+
+        click("pref_key_delete_btn");
+        assertEquals("Delete all recordings in " + root + "?",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !new File(root, "2025").exists());
+        assertFalse(old.exists());
+        assertTrue(new File(root, "settings").exists());
+    }
+
+    @Test
+    public void cleanRestoresTheDefaultsAndEmptiesTheFolder() throws Exception {
+        prefs.edit().putString("pref_key_rec_samplerateHz", "800").putBoolean("pref_key_UseStockwell", false)
+                .putString("pref_key_filemgmt_space", "9").apply();
+        open();
+        click("pref_key_clean_btn");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("800", prefs.getString("pref_key_rec_samplerateHz", null));
+
+        File year = new File(settings.dbHelper.getRootFolder().getUri().getPath(), "2023");
+        assertTrue(year.mkdir());
+        click("pref_key_clean_btn");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("80", prefs.getString("pref_key_rec_samplerateHz", null));
+        assertTrue(prefs.getBoolean("pref_key_UseStockwell", false));
+        waitFor(() -> app.getString(R.string.autodelete_summary).equals(String.valueOf(summary("pref_key_clean_btn"))));
+        assertFalse(year.exists());
+        assertTrue(Float.parseFloat(prefs.getString("pref_key_filemgmt_space", "9")) <= 4f);
+        assertTrue(prefs.getBoolean("pref_key_filemgmt_autodelete", false));
+    }
+
+    @Test
+    public void failedUploadsAreQueuedAgainForThisAccountOnly() {
+        AppSettings db = AppSettings.getInstance(app);
+        for (String[] row : new String[][]{{"a.rdvxm", ""}, {"b.rdvxm", ""}, {"c.rdvxm", "other"}}) {
+            ContentValues values = new ContentValues();
+            values.put("file_name", row[0]);
+            values.put("size", 3000);
+            values.put("status", 1);
+            values.put("acct", row[1]);
+            db.getWritableDatabase().insert("send", null, values);
+        }
+        open();
+        assertEquals("2 files (5 KB) were not sent. Tap to send them again.", summary("pref_key_sendFail_btn").toString());
+        click("pref_key_sendFail_btn");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT acct, status FROM send ORDER BY file_name", null)) {
+            StringBuilder rows = new StringBuilder();
+            while (c.moveToNext()) {
+                rows.append(c.getString(0)).append(c.getInt(1)).append(' ');
+            }
+            assertEquals("0 0 other1 ", rows.toString());
+        }
+        assertEquals(app.getString(R.string.str_clean_fails), summary("pref_key_sendFail_btn").toString());
     }
 }
