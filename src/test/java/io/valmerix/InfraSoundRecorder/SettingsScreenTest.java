@@ -221,4 +221,74 @@ public class SettingsScreenTest {
         }
         assertEquals(app.getString(R.string.str_clean_fails), summary("pref_key_sendFail_btn").toString());
     }
+
+    @Test
+    public void theRecordingFolderIsChosenFromTheDocumentTreeOrLeftAtTheDefault() {
+        prefs.edit().putString("rdvx_path", "/somewhere").apply();
+        open();
+        click("pref_key_folder_btn");
+        assertEquals(app.getString(R.string.perm_write_req_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("", prefs.getString("rdvx_path", null));
+
+        Uri inApp = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AValmeRix%2Fold");
+        Uri chosen = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ARecordings");
+        for (Uri tree : new Uri[]{inApp, chosen}) {
+            click("pref_key_folder_btn");
+            answer(DialogInterface.BUTTON_POSITIVE);
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+            shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(tree));
+            idle();
+            // a folder inside the app's own folder is refused
+            assertEquals(tree == inApp ? "" : tree.toString(), prefs.getString("rdvx_path", null));
+        }
+        assertEquals(1, app.getContentResolver().getPersistedUriPermissions().size());
+    }
+
+    private void saveAs(String name) {
+        click("pref_key_saveSettings");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(name);
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private void load(int item) {
+        click("pref_key_restoreSettings");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
+    }
+
+    @Test
+    public void aConfigurationIsSavedUnderANameOnlyWhenValidAndLoadedBack() {
+        prefs.edit().putString("pref_features", "ENSCO").putBoolean("pref_key_custom_push", true)
+                .putString("pref_key_cus_push_url", "ws://127.0.0.1:9000").putString("pref_key_rec_samplerateHz", "800")
+                .putString("pref_key_rec_sampleSize", "4").apply();
+        open();
+        saveAs("field");
+        assertEquals("Configuration field saved", ShadowToast.getTextOfLatestToast());
+        File folder = new File(settings.dbHelper.getRootFolder().getUri().getPath(), "settings");
+        assertTrue(new File(folder, "field.json").exists());
+
+        // a data server that is no websocket fails the config's checks: nothing is written
+        prefs.edit().putString("pref_key_cus_push_url", "http://127.0.0.1:9000").apply();
+        saveAs("bad");
+        assertEquals(app.getString(R.string.validationErrors),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(new File(folder, "bad.json").exists());
+
+        prefs.edit().putString("pref_key_rec_samplerateHz", "48000").apply();
+        load(0);
+        assertEquals("Configuration field loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals("800", prefs.getString("pref_key_rec_samplerateHz", null));
+        assertEquals("4", prefs.getString("pref_key_rec_sampleSize", null));
+        assertEquals("ws://127.0.0.1:9000", prefs.getString("pref_key_cus_push_url", null));
+        assertEquals("field", prefs.getString("configName", null));
+        assertFalse(prefs.getBoolean("configIsEdited", true));
+
+        load(1);    // Factory default
+        assertEquals("80", prefs.getString("pref_key_rec_samplerateHz", null));
+        assertNull(prefs.getString("configName", null));
+    }
 }
