@@ -2,7 +2,6 @@ package io.valmerix.InfraSoundRecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +23,7 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.PreferenceManager;
 
 import java.io.File;
@@ -100,8 +97,12 @@ public class SettingsScreenTest {
     @Test
     public void theScreenShowsEachSummaryTheLiveStatusAndTheCustomServersOnlyWithTheirFlag() {
         prefs.edit().putString("pref_key_rec_samplerateHz", "800").putString("pref_key_rec_sampleSize", "999")
-                .putString("pref_key_rec_source", "V").putString("pref_key_loc_lat", "37.5").apply();
+                .putString("pref_key_rec_source", "V").putString("pref_key_loc_lat", "37.5")
+                .putString("pref_key_filemgmt_space", "lots").apply();
         open();
+        // an allowance that is no number keeps 4 GB and says so
+        assertEquals("Not a number: lots", ShadowToast.getTextOfLatestToast());
+        assertTrue(summary("pref_key_filemgmt_space").toString().startsWith("4.0 GB allowed"));
         assertEquals("Sample rate 800 Hz", summary("pref_key_rec_samplerateHz").toString());
         assertEquals("Packet size: 30 s, 24000 pts", summary("pref_key_rec_sampleSize").toString());
         assertEquals("Audio source Low audio", summary("pref_key_rec_source").toString());
@@ -113,7 +114,13 @@ public class SettingsScreenTest {
         db.status = "sending";
         db.autoDeleteLimit = 2;
         db.getViewModel().statsChanged.setValue(true);
+        db.totalFiles = 4;
+        db.uploadedFiles = 1;
+        db.rate = 2;
+        db.kbps = 3;
+        db.getViewModel().uploadChanged.setValue(true);
         idle();
+        assertEquals("2.0 fps   3.0 kBps  3 remain", settings.syncProgressPref.getSummary().toString());
         assertEquals("Files are deleted above 2.0 GB (0.00 GB stored)", summary("pref_key_delete_btn").toString());
         assertEquals("Upload: sending", settings.syncProgressPref.getTitle().toString());
 
@@ -290,5 +297,45 @@ public class SettingsScreenTest {
         load(1);    // Factory default
         assertEquals("80", prefs.getString("pref_key_rec_samplerateHz", null));
         assertNull(prefs.getString("configName", null));
+    }
+
+    @Test
+    public void theOtherButtonsOpenTheirPagesFillTheLocationAndChooseSensors() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        open();
+        click("pref_key_app_settings");
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
+        assertEquals("package:" + app.getPackageName(), page.getDataString());
+        click("pref_key_deleteAcctBtn");
+        assertEquals(app.getString(R.string.reg_prod_url), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        click("pref_key_fillLocation");
+        assertEquals(app.getString(R.string.warning_no_location), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(48.5);
+        fix.setLongitude(-123.25);
+        fix.setAltitude(12.7);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        click("pref_key_fillLocation");
+        assertEquals("48.5 -123.25 12", prefs.getString("pref_key_loc_lat", "") + " "
+                + prefs.getString("pref_key_loc_lon", "") + " " + prefs.getString("pref_key_loc_altM", ""));
+
+        // a sensor and its fast twin exclude each other
+        click("pref_key_rec_devices");
+        androidx.fragment.app.DialogFragment chooser = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("androidx.rdvx.DIALOG");
+        AlertDialog dialog = (AlertDialog) chooser.getDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        assertFalse(list.isItemChecked(0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(java.util.Set.of("1001"), prefs.getStringSet("pref_key_rec_devices", null));
+        assertEquals("Sensors: " + app.getString(R.string.key_accelerometer_uncalibrated_enabled_label),
+                summary("pref_key_rec_devices").toString());
     }
 }
