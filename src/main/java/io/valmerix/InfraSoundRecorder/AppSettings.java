@@ -160,7 +160,7 @@ public class AppSettings extends SQLiteOpenHelper {
     public void refresh() {
         String path = prefs.getString("rdvx_path", "");
         useDocTree = path.startsWith("content:");
-        fastFolderLookup = !useDocTree;
+        fastFolderLookup = useDocTree;  // a child found by its document id exists only in a document tree
         if (useDocTree) {
             rootFolder = DocumentFile.fromTreeUri(context, Uri.parse(path));
         } else {

@@ -1666,7 +1666,7 @@ public class InfraSoundRecorderService extends Service {
             DocumentFile root = rootFolder;
             if (root != null && root.exists()) {
                 String statusText = "base: " + rootFolder.getUri().getPath();
-                this.state.syncEnabled = prefs.getBoolean("pref_key_sync", false);
+                this.state.syncEnabled = prefs.getBoolean("pref_key_sync", true);
                 String inputCode = prefs.getString("pref_key_rec_source", "U");
                 // Any code other than "U" or "V" selects the default source. describeInputDevice
                 // derives its prefix from the same value.
