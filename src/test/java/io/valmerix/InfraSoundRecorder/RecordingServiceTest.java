@@ -56,7 +56,7 @@ public class RecordingServiceTest {
     private final AtomicInteger reads = new AtomicInteger();
     private volatile DoubleUnaryOperator signal = t -> 0;
     private long frame;
-    private final List<String> errors = new ArrayList<>();
+    private final List<String> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -135,7 +135,8 @@ public class RecordingServiceTest {
         for (int i = 0; i < 500 && files().size() < files; i++) sleep(20);
         List<File> written = files();
         assertEquals(files, written.size());
-        sleep(100);
+        // the writer is done once it has entered the file for upload
+        for (int i = 0; i < 300 && service.pendingWrites.get() > 0; i++) sleep(10);
         try (LZ4FrameInputStream in = new LZ4FrameInputStream(new FileInputStream(written.get(files - 1)))) {
             return Config.parseFrom(in.readAllBytes());
         }
@@ -220,5 +221,60 @@ public class RecordingServiceTest {
         assertEquals("Idle", shadowOf(service.notificationManager).getNotification(4123).extras.getString("android.text"));
         EventBus.getDefault().post(new AuthPayload("die"));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Stops, as the record button does, and starts again at another rate. */
+    private void restart(String rateHz) {
+        EventBus.getDefault().post(new AuthPayload("stop"));
+        // the record thread ends after its current read
+        if (service.threadBusy) reads.incrementAndGet();
+        for (int i = 0; i < 300 && service.threadBusy; i++) sleep(10);
+        prefs.edit().putString("pref_key_rec_samplerateHz", rateHz).commit();
+        EventBus.getDefault().post(new AuthPayload("record"));
+    }
+
+    @Test
+    public void eachRateKeepsAStepAndASineAndAnUnsupportedRateRecordsNothing() throws Exception {
+        start("100");
+        String badRate = app.getString(R.string.svc_bad_rate);
+        for (int i = 0; i < 300 && !errors.contains(badRate); i++) sleep(10);
+        assertTrue(errors.contains(badRate));
+        assertTrue(files().isEmpty());
+
+        // 48 kHz is kept as read, while the classifier still gets its 16 kHz stage
+        signal = t -> 0.5 * Math.sin(2 * Math.PI * 3000 * t);
+        restart("48000");
+        Config.Sensors.Audio audio = record(3, 1).getSensors().getAudio();
+        assertEquals(65536, audio.getSamples().getValuesCount());
+        assertEquals(0.5, amplitude(audio.getSamples().getValuesList(), 3000, 48000), 1e-4);
+
+        signal = t -> 0.25;
+        restart("800");
+        audio = record(3, 2).getSensors().getAudio();
+        assertEquals(1024, audio.getSamples().getValuesCount());
+        assertEquals(0.25, audio.getSamples().getValueStatistics().getMean(), 0.005);
+
+        signal = t -> 0.5 * Math.sin(2 * Math.PI * 250 * t);
+        restart("8000");
+        audio = record(3, 3).getSensors().getAudio();
+        assertEquals(8192, audio.getSamples().getValuesCount());
+        assertEquals(0.5, amplitude(audio.getSamples().getValuesList(), 250, 8000), 0.01);
+    }
+
+    @Test
+    public void recordingStopsWhenStorageRunsLowAndEmptyFoldersGoOnRefresh() throws Exception {
+        start("80");
+        // the device report finds the disk nearly full
+        service.state.freeStorage.set(400_000_000L);
+        record(3, 1);
+        for (int i = 0; i < 100 && service.appState.recording; i++) sleep(10);
+        assertFalse(service.appState.recording);
+
+        File empty = new File(root(), "2020/01/01/00");
+        assertTrue(empty.mkdirs());
+        EventBus.getDefault().post(new AuthPayload("file_refresh"));
+        for (int i = 0; i < 300 && empty.exists(); i++) sleep(10);
+        assertFalse(empty.exists());
+        assertEquals(1, files().size());
     }
 }
