@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -20,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.proto.ConfigProto;
 import io.valmerix.config.AppConfig;
 import localservers.CommandServer;
 import localservers.TimeSyncServer;
@@ -38,6 +43,7 @@ import protocol.ControlMessages.Command;
 /** The service's network jobs against the local server replacements, pointed at by the custom-server settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
+    ServiceController<InfraSoundRecorderService> controller;
     InfraSoundRecorderService service;
     UploadTask state;
     final List<String> errors = new ArrayList<>();
@@ -48,18 +54,29 @@ public class ServerJobsTest {
     }
 
     /** Points the custom-server settings at the given URLs (null = the default) and starts the service. */
-    void startService(String push, String sync, String c2) {
+    void startService(String push, String sync, String c2) throws Exception {
+        // The app singleton outlives a test in Robolectric's shared class loader; each test starts a new app.
+        Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         AppConfig config = settings.config.appConfig;
-        config.useCustomDataServer = push != null;
-        config.dataServerUrl = push;
-        config.useCustomTimeSyncServer = sync != null;
-        config.timeSyncServerUrl = sync;
-        config.useCustomC2Server = c2 != null;
-        config.c2ServerUrl = c2;
-        settings.applyConfig();
+        SharedPreferences.Editor prefs = settings.prefs.edit();
+        if (push != null) {
+            config.useCustomDataServer = true;
+            config.dataServerUrl = push;
+            prefs.putBoolean("pref_key_custom_push", true).putString("pref_key_cus_push_url", push);
+        }
+        if (sync != null) {
+            config.useCustomTimeSyncServer = true;
+            config.timeSyncServerUrl = sync;
+            prefs.putBoolean("pref_key_custom_sync", true).putString("pref_key_cus_sync_url", sync);
+        }
+        if (c2 != null) prefs.putBoolean("pref_key_custom_C2", true).putString("pref_key_cus_C2_url", c2);
+        prefs.apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        service = Robolectric.buildService(InfraSoundRecorderService.class).create().get();
+        controller = Robolectric.buildService(InfraSoundRecorderService.class).create();
+        service = controller.get();
         // The test runs the upload task's one-second ticks itself.
         service.timer.cancel();
         state = service.state;
@@ -99,7 +116,10 @@ public class ServerJobsTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        if (service != null) service.shutdown();
+        if (service != null) {
+            service.shutdown();
+            controller.destroy();
+        }
     }
 
     @Test
@@ -120,6 +140,126 @@ public class ServerJobsTest {
             assertEquals(0, state.dbHelper.countReady(false));
             tick(3);
             assertTrue(state.notifyHub.statusText.getValue().toString().endsWith("0 files waiting"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedSessionIsResetOnceAndTheFilesGoUpWithoutIt() throws Exception {
+        Path dir = Files.createTempDirectory("uploads");
+        UploadServer server = new UploadServer(0, dir, session -> false);
+        server.start();
+        try {
+            startService(server.url(), null, null);
+            signIn("expired");
+            record("1_1700000000000.rdvxm", new byte[]{7});
+            record("1_1700000002000.rdvxm", new byte[]{8, 9});
+            tick(12);
+            await(() -> state.sentTotal.get() == 2);
+            assertEquals("", state.sessionId);
+            assertEquals(1, errors.stream().filter(e -> e.startsWith("The sign-in token was reset")).count());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void timeSyncExchangesGoIntoTheNextPacketsTiming() throws Exception {
+        TimeSyncServer server = new TimeSyncServer(0);
+        server.start();
+        try {
+            startService(null, server.url(), null);
+            EventBus.getDefault().post(new AuthPayload("record"));
+            tick(1);
+            await(() -> state.timeSocket != null);
+            tick(6);
+            await(() -> state.pendingSamples.size() == 1);
+            tick(6);
+            await(() -> state.pendingSamples.size() == 2);
+            float latency = state.latestSample, offset = state.latestSpread;
+            List<ConfigProto.Config.TimingInformation.SynchExchange> exchanges = state.drainSamples();
+            assertEquals(2, exchanges.size());
+            for (ConfigProto.Config.TimingInformation.SynchExchange x : exchanges) {
+                assertTrue(x.getClientSend() <= x.getClientReceive());
+                assertTrue(x.getServerReceive() <= x.getServerSend());
+            }
+            // one clock: the offset is within the round trip
+            assertTrue(latency >= 0 && Math.abs(offset) <= latency + 1000);
+            assertEquals(latency, state.prevSample, 0);
+            assertTrue(state.pendingSamples.isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void serversThatAreDownLeaveFilesWaitingAndNoTimeSamples() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        startService("ws://127.0.0.1:" + port, "ws://127.0.0.1:" + port, null);
+        EventBus.getDefault().post(new AuthPayload("record"));
+        record("1_1700000000000.rdvxm", new byte[]{1});
+        tick(1);
+        await(() -> state.timeOffline);
+        assertNull(state.timeSocket);
+        assertTrue(state.pendingSamples.isEmpty());
+        EventBus.getDefault().post(new AuthPayload("stop"));
+        tick(12);
+        await(() -> state.reportPending);
+        assertNull(state.dataSocket);
+        assertEquals(1, state.dbHelper.countReady(false));
+    }
+
+    @Test
+    public void stationMetricsAreSampledEachTickWhileRecording() throws Exception {
+        startService(null, null, null);
+        EventBus.getDefault().post(new AuthPayload("record"));
+        for (int i = 0; i < 3; i++) {
+            tick(1);
+            state.uploadThread.join();
+        }
+        ConfigProto.Config.StationMetrics metrics = state.buildReport();
+        assertEquals(3, metrics.getTimestamps().getTimestampsCount());
+        assertEquals(3, metrics.getAvailableMemory().getValueStatistics().getCount(), 0);
+        assertTrue(metrics.getAvailableStorage().getValueStatistics().getMin() > 0);
+        assertEquals(3, metrics.getScreenStateCount());
+        // the report starts again empty
+        assertEquals(0, state.buildReport().getTimestamps().getTimestampsCount());
+    }
+
+    static Command request(int field, Object value) {
+        Command.Builder builder = Command.DEFAULT_INSTANCE.toBuilder();
+        builder.valueCase_ = field;
+        builder.value_ = value;
+        return builder.build();
+    }
+
+    @Test
+    public void commandsStartStopAndQueryRecordingAndAreAnswered() throws Exception {
+        CommandServer server = new CommandServer(0);
+        server.start();
+        try {
+            startService(null, null, server.url());
+            signIn("token-1");
+            tick(4);
+            await(() -> state.cmdSocket != null);
+            server.send(request(4, Command.RecordingRequest.START_RECORDING.getNumber()));
+            Command reply = server.received.poll(20, TimeUnit.SECONDS);
+            assertEquals(5, reply.valueCase_);
+            assertEquals(Command.RecordingResponse.RECORDING.getNumber(), reply.getRecordingResponseNumber());
+            assertEquals("token-1", reply.getAuthToken());
+            assertTrue(state.dbHelper.recording);
+            server.send(request(4, Command.RecordingRequest.STOP_RECORDING.getNumber()));
+            server.send(request(4, Command.RecordingRequest.QUERY_RECORDING.getNumber()));
+            for (int i = 0; i < 2; i++) {
+                reply = server.received.poll(20, TimeUnit.SECONDS);
+                assertEquals(Command.RecordingResponse.NOT_RECORDING.getNumber(), reply.getRecordingResponseNumber());
+            }
+            server.send(request(6, Command.RegisterRequest.DEFAULT_INSTANCE));
+            assertEquals(14, server.received.poll(20, TimeUnit.SECONDS).valueCase_);
         } finally {
             server.stop();
         }
