@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -262,6 +266,45 @@ public class ServerJobsTest {
             assertEquals(14, server.received.poll(20, TimeUnit.SECONDS).valueCase_);
         } finally {
             server.stop();
+        }
+    }
+
+    static File sparse(File folder, String name, long size) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
+    @Test
+    public void autoDeleteRemovesTheOldestFolderOnceTheAllowanceIsPassed() throws Exception {
+        Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        File root = new File(settings.getRootFolder().getUri().getPath());
+        File old = sparse(new File(root, "2023"), "1_1600000000000.rdvxm", 20_000_000);
+        sparse(new File(root, "2024"), "1_1700000000000.rdvxm", 20_000_000);
+        settings.recordEntry(1, Uri.fromFile(old).toString(), 20_000_000, false);
+        // 0.01 GiB is raised to the least allowance, 50 000 000 bytes
+        settings.prefs.edit().putBoolean("pref_key_filemgmt_autodelete", true).putString("pref_key_filemgmt_space", "0.01").apply();
+        startService(null, null, null);
+        await(() -> state.fileScanner != null && state.fileScanner.totalBytes == 40_000_000);
+        EventBus.getDefault().post(new AuthPayload("record"));
+        tick(45);
+        assertTrue(old.exists());
+        File newest = sparse(new File(root, "2024"), "1_1700000060000.rdvxm", 20_000_000);
+        state.recordUpload(DocumentFile.fromFile(newest.getParentFile()), Uri.fromFile(newest), 20_000_000, false);
+        // below the allowance the next check waits 150 checks of three ticks each
+        tick(450);
+        await(() -> !old.exists() && state.fileScanner.totalBytes == 40_000_000);
+        assertTrue(newest.exists());
+        try (Cursor row = settings.getReadableDatabase().rawQuery("SELECT status FROM send WHERE file_name=?",
+                new String[]{Uri.fromFile(old).toString()})) {
+            assertTrue(row.moveToFirst());
+            assertEquals(2, row.getInt(0));
         }
     }
 }
