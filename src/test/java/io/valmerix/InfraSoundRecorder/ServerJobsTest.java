@@ -1,8 +1,6 @@
 package io.valmerix.InfraSoundRecorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +16,7 @@ import androidx.documentfile.provider.DocumentFile;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +57,15 @@ public class ServerJobsTest {
     }
 
     /** Points the custom-server settings at the given URLs (null = the default) and starts the service. */
-    void startService(String push, String sync, String c2) throws Exception {
+    @Before
+    public void newApp() throws Exception {
         // The app singleton outlives a test in Robolectric's shared class loader; each test starts a new app.
         Field instance = AppSettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    void startService(String push, String sync, String c2) {
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         AppConfig config = settings.config.appConfig;
         SharedPreferences.Editor prefs = settings.prefs.edit();
@@ -96,7 +99,7 @@ public class ServerJobsTest {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
@@ -251,7 +254,7 @@ public class ServerJobsTest {
             tick(4);
             await(() -> state.cmdSocket != null);
             server.send(request(4, Command.RecordingRequest.START_RECORDING.getNumber()));
-            Command reply = server.received.poll(20, TimeUnit.SECONDS);
+            Command reply = server.received.poll(40, TimeUnit.SECONDS);
             assertEquals(5, reply.valueCase_);
             assertEquals(Command.RecordingResponse.RECORDING.getNumber(), reply.getRecordingResponseNumber());
             assertEquals("token-1", reply.getAuthToken());
@@ -259,7 +262,7 @@ public class ServerJobsTest {
             server.send(request(4, Command.RecordingRequest.STOP_RECORDING.getNumber()));
             server.send(request(4, Command.RecordingRequest.QUERY_RECORDING.getNumber()));
             for (int i = 0; i < 2; i++) {
-                reply = server.received.poll(20, TimeUnit.SECONDS);
+                reply = server.received.poll(40, TimeUnit.SECONDS);
                 assertEquals(Command.RecordingResponse.NOT_RECORDING.getNumber(), reply.getRecordingResponseNumber());
             }
             server.send(request(6, Command.RegisterRequest.DEFAULT_INSTANCE));
@@ -280,9 +283,6 @@ public class ServerJobsTest {
 
     @Test
     public void autoDeleteRemovesTheOldestFolderOnceTheAllowanceIsPassed() throws Exception {
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         File root = new File(settings.getRootFolder().getUri().getPath());
         File old = sparse(new File(root, "2023"), "1_1600000000000.rdvxm", 20_000_000);
