@@ -191,8 +191,9 @@ public class ServerJobsTest {
                 assertTrue(x.getClientSend() <= x.getClientReceive());
                 assertTrue(x.getServerReceive() <= x.getServerSend());
             }
-            // one clock: the offset is within the round trip
-            assertTrue(latency >= 0 && Math.abs(offset) <= latency + 1000);
+            // One clock: the offset lies within the round trip, give or take the client's
+            // millisecond clock (µs values cut to whole ms).
+            assertTrue(latency > -500 && Math.abs(offset) <= Math.max(latency, 0) + 1500);
             assertEquals(latency, state.prevSample, 0);
             assertTrue(state.pendingSamples.isEmpty());
         } finally {
