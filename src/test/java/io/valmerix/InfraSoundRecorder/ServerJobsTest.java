@@ -29,19 +29,24 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.ConfigProto;
 import io.valmerix.config.AppConfig;
+import com.koushikdutta.async.ByteBufferList;
+
 import localservers.CommandServer;
 import localservers.TimeSyncServer;
 import localservers.UploadServer;
 import protocol.ControlMessages.Command;
+import sync.DeleteAccountClickListener;
 
 /** The service's network jobs against the local server replacements, pointed at by the custom-server settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +68,16 @@ public class ServerJobsTest {
         Field instance = AppSettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // and so do the recording folder and the send table
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        try (var files = Files.walk(Path.of(settings.getRootFolder().getUri().getPath()))) {
+            files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        }
+        settings.refresh();
+        settings.clear();
     }
 
-    void startService(String push, String sync, String c2) {
+    void startService(String push, String sync, String c2) throws Exception {
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         AppConfig config = settings.config.appConfig;
         SharedPreferences.Editor prefs = settings.prefs.edit();
@@ -88,6 +100,8 @@ public class ServerJobsTest {
         service.timer.cancel();
         state = service.state;
         EventBus.getDefault().register(this);
+        // the first scan of the recording folder, which removes empty folders, is done
+        await(() -> state.fileScanner != null);
     }
 
     void tick(int n) {
@@ -169,6 +183,28 @@ public class ServerJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aSendErrorIsRetriedOrDroppedAsTheReplySays() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        startService("ws://127.0.0.1:" + port, null, null);
+        record("1_1700000000000.rdvxm", new byte[]{1});
+        tick(12);
+        await(() -> state.sendQueue.pendingCount() == 1);
+        // the data socket's reply callback, given the server's answer to a bad checksum
+        DeleteAccountClickListener replies = new DeleteAccountClickListener(state);
+        ConfigProto.DetailsField.Builder reply = ConfigProto.DetailsField.newBuilder()
+                .setStatus(ConfigProto.DetailsField.StatusCode.SEND_ERROR).setOffset(0).setLabel("checksum");
+        replies.onDataAvailable(null, new ByteBufferList(ByteBuffer.wrap(reply.setEnabled(true).build().toByteArray())));
+        assertEquals(1, state.sendQueue.pendingCount());
+        assertEquals(1, state.sendQueue.entries.get(0).attempts);
+        replies.onDataAvailable(null, new ByteBufferList(ByteBuffer.wrap(reply.setEnabled(false).build().toByteArray())));
+        assertEquals(0, state.sendQueue.pendingCount());
+        assertEquals(List.of("Upload error: checksum", "Upload error: checksum"), errors);
     }
 
     @Test
@@ -292,7 +328,7 @@ public class ServerJobsTest {
         // 0.01 GiB is raised to the least allowance, 50 000 000 bytes
         settings.prefs.edit().putBoolean("pref_key_filemgmt_autodelete", true).putString("pref_key_filemgmt_space", "0.01").apply();
         startService(null, null, null);
-        await(() -> state.fileScanner != null && state.fileScanner.totalBytes == 40_000_000);
+        assertEquals(40_000_000, state.fileScanner.totalBytes);
         EventBus.getDefault().post(new AuthPayload("record"));
         tick(45);
         assertTrue(old.exists());
