@@ -45,6 +45,8 @@ public final class AppSettingsClickListener implements ActivityResultCallback<Bo
     public void onChanged(Boolean changed) {
         if (changed != null && changed) {
             ((GraphFragment) target).recorderModel.prepare();
+            // taken once: the graph built anew observes it again
+            ((GraphFragment) target).recorderModel.settingsEvents.setValue(false);
             EventBus.getDefault().post(new EventMessage("request", "graphRefresh"));
         }
     }

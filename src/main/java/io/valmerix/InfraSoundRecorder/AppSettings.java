@@ -45,7 +45,7 @@ public class AppSettings extends SQLiteOpenHelper {
         public long startTime;
         public long endTime;
         public long rowCount;
-        private long bound;
+        private Long bound;
 
         public void addFile(long startEpoch, String path, String name) {
             ContentValues values = new ContentValues();
@@ -70,7 +70,8 @@ public class AppSettings extends SQLiteOpenHelper {
         public Cursor query(int mode, long timeMs) {
             SQLiteDatabase db = getReadableDatabase();
             db.execSQL("CREATE TEMPORARY TABLE IF NOT EXISTS rdvxfiles (start_epoch INTEGER PRIMARY KEY UNIQUE, path TEXT, name TEXT)");
-            String t = Long.toString(timeMs), b = Long.toString(bound);
+            String t = Long.toString(timeMs), b = Long.toString(bound != null ? bound : mode < 0 ? 0 : Long.MAX_VALUE);
+            bound = null; // a bound holds for the next query only (the WAV export sets none)
             if (mode < 0) {
                 return db.rawQuery("SELECT start_epoch, path FROM rdvxfiles WHERE start_epoch < ? AND start_epoch >= ? ORDER BY start_epoch DESC", new String[]{t, b});
             }
@@ -160,7 +161,7 @@ public class AppSettings extends SQLiteOpenHelper {
     public void refresh() {
         String path = prefs.getString("rdvx_path", "");
         useDocTree = path.startsWith("content:");
-        fastFolderLookup = !useDocTree;
+        fastFolderLookup = useDocTree;
         if (useDocTree) {
             rootFolder = DocumentFile.fromTreeUri(context, Uri.parse(path));
         } else {

@@ -77,7 +77,7 @@ public final class JobRunnable implements Runnable {
 						framesExpected = (service.sampleRate * 60);
 						startTime = entry.getLong(0);
 						finishTime = service.endTimeUs / 1000L;
-						service.writer.updateGraph(service.sampleRate, false, service.timestampUs,
+						service.writer.startPlot(service.sampleRate, false, service.timestampUs,
 								new float[0], null);
 						service.writer.setTitle(service.timeFormat.format(startTime));
 						try { // Short pause after starting the plot.
@@ -143,7 +143,7 @@ public final class JobRunnable implements Runnable {
 			} else { // Graph a single raw/pbf file.
 				String fileName = extras.getString("file");
 				service.prepareBuffers(fileName, true);
-				service.writer.updateGraph(service.sampleRate, false, service.timestampUs,
+				service.writer.startPlot(service.sampleRate, false, service.timestampUs,
 						new float[0], null);
 				service.writer.setTitle(
 						service.timeFormat.format(service.timestampUs / 1000L));

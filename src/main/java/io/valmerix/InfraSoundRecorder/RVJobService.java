@@ -294,6 +294,7 @@ public class RVJobService extends JobService {
                 int size = 0;
                 while (true) {
                     rc = ezi.read(zbuf, 0, bufferSize);
+                    if (rc < 0) break; // end of data right after a full buffer
                     size += rc;
                     if (size > messageBuffer.capacity()) {
                         ByteBuffer resizedBuffer = ByteBuffer.allocate(messageBuffer.capacity() + 81920);

@@ -205,6 +205,18 @@ public class RecorderViewModel {
         }
     }
 
+    /** A playback starts: the graph drops what it showed before and goes on as updateGraph. */
+    public void startPlot(int rateHz, boolean live, long timeUs, float[] data, Object session) {
+        transformLock.lock();
+        try {
+            waveformCount = 0;
+            freeTransform();
+        } finally {
+            transformLock.unlock();
+        }
+        updateGraph(rateHz, live, timeUs, data, session);
+    }
+
     /** A sensor's samples: times in µs and the three axes (y, z may be empty). */
     public void postSensorData(int type, long[] t, float[] x, float[] y, float[] z) {
         channelLock.lock();
