@@ -47,6 +47,8 @@ public final class AppSettingsClickListener implements ActivityResultCallback<Bo
             // handled once: the rebuilt graph's observer gets the value again
             ((GraphFragment) target).recorderModel.settingsEvents.setValue(false);
             ((GraphFragment) target).recorderModel.prepare();
+            // taken once: the graph built anew observes it again
+            ((GraphFragment) target).recorderModel.settingsEvents.setValue(false);
             EventBus.getDefault().post(new EventMessage("request", "graphRefresh"));
         }
     }

@@ -61,9 +61,10 @@ public class RecordingServiceTest {
     @Before
     public void setUp() throws Exception {
         // the app's singletons outlive a test in Robolectric's class loader
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Field single : new Field[]{AppSettings.class.getDeclaredField("instance"), EventBus.class.getDeclaredField("defaultInstance")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         DeviceId.instance = null;
         SensorRecorder.appState = null;
         app = RuntimeEnvironment.getApplication();
