@@ -205,7 +205,7 @@ public class RecorderViewModel {
         }
     }
 
-    /** A sensor's samples: times in µs and the three axes (y, z may be empty). */
+    /** A sensor's samples: times in µs and the three axes (y, z are null or empty for a one-axis sensor). */
     public void postSensorData(int type, long[] t, float[] x, float[] y, float[] z) {
         channelLock.lock();
         ChannelSettings channel = channels.get(type);
@@ -218,7 +218,7 @@ public class RecorderViewModel {
         try {
             ArrayList<double[]> points = channel.series.points;
             for (int i = 0; i < t.length; i++) {
-                points.add(new double[]{t[i], x[i], i < y.length ? y[i] : 0, i < z.length ? z[i] : 0});
+                points.add(new double[]{t[i], x[i], y != null && i < y.length ? y[i] : 0, z != null && i < z.length ? z[i] : 0});
             }
             long oldest = t.length > 0 ? t[t.length - 1] - (long) (DISPLAY_TIME_S * 1e6) : 0;
             while (!points.isEmpty() && points.get(0)[0] < oldest) {

@@ -19,6 +19,7 @@ public final class SpectraToggleListener implements View.OnClickListener {
         // Flips spectraEnabled for the current display mode and saves it as "sensSpectra" plus the
         // mode, e.g. "sensSpectra1", before asking for "graphRefresh".
         RecorderViewModel.ChannelSettings chs = owner.recorderModel.channels.get(owner.sensorDisplayMode);
+        if (chs == null) return;    // no samples from this sensor yet, as in the multi and axis switches
         chs.spectraEnabled = !chs.spectraEnabled;
         owner.prefs.edit().putBoolean("sensSpectra" + owner.sensorDisplayMode, chs.spectraEnabled).apply();
         EventBus.getDefault().post(new EventMessage("request", "graphRefresh"));
