@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupMenu;
@@ -20,6 +24,9 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import chart.LogarithmicChart;
+import chart.NumericChart;
+import chart.ui.LicenseWatermark;
+import com.scichart.charting.visuals.SciChartSurface;
 import com.scichart.charting.visuals.axes.AutoRange;
 import com.scichart.charting.visuals.renderableSeries.BaseColumnRenderableSeries;
 import com.scichart.charting.visuals.renderableSeries.BaseRenderableSeries;
@@ -37,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -306,5 +314,37 @@ public class GraphScreenTest {
         assertEquals("S", prefs.getString("pref_key_audio_disp", ""));
         assertTrue(series(graph(), true, 0) instanceof FastUniformHeatmapRenderableSeries);
         assertEquals(View.VISIBLE, graph().sensorSurface.getVisibility());
+    }
+
+    private static void touch(View view, int action, float x, long down) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, 100, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void dragPansTheSpectrumBehindTheWatermark() {
+        GraphFragment graph = start("F", 0);
+        record(false, 20);
+        SciChartSurface surface = graph.audioSurface;
+        surface.renderSurface.draw(new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888)));
+        NumericChart x = (NumericChart) graph.audioXAxis;
+        double min = x.getXValues().getMinDouble(), span = x.getXValues().getMaxDouble() - min;
+        long down = SystemClock.uptimeMillis();
+        touch(surface, MotionEvent.ACTION_DOWN, 200, down);
+        touch(surface, MotionEvent.ACTION_MOVE, 180, down);
+        touch(surface, MotionEvent.ACTION_MOVE, 160, down);
+        touch(surface, MotionEvent.ACTION_UP, 160, down);
+        // dragged left: higher frequencies come in, the span stays
+        assertTrue(x.getXValues().getMinDouble() > min);
+        assertEquals(span, x.getXValues().getMaxDouble() - x.getXValues().getMinDouble(), 1e-6);
+        // a touch stops the value axis following the data
+        assertEquals(AutoRange.Never, graph.audioYAxis.clipMode.value);
+        Object overlay = ReflectionHelpers.getField(surface.getOverlay(), "mOverlayViewGroup");
+        boolean mark = false;
+        for (Object drawable : (List<?>) ReflectionHelpers.getField(overlay, "mDrawables")) {
+            mark |= drawable instanceof LicenseWatermark.LicenseWatermarkDrawable;
+        }
+        assertTrue(mark);
     }
 }
