@@ -108,8 +108,8 @@ public class GraphScreenTest {
                 y[i] = (float) (1000 * Math.sin(2 * Math.PI * (chirp ? 2 + 0.05 * t : 10) * t));
             }
             activity.recorder.updateGraph(rate, true, n * 12500L, y, null);
+            idle();     // the screen runs between reads
         }
-        idle();
     }
 
     private static BaseRenderableSeries series(GraphFragment graph, boolean audio, int i) {
@@ -149,6 +149,19 @@ public class GraphScreenTest {
         record(true, 70);
         assertSame(activity.recorder.spectrogramData, series(graph, true, 0).dataSeries);
         assertEquals(8.5, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1.5);
+    }
+
+    @Test
+    public void spectrumWithoutStockwellIsAnFftLine() {
+        GraphFragment graph = start("F", 0);
+        // turned off in the settings, which post a settings change
+        prefs.edit().putBoolean("pref_key_UseStockwell", false).apply();
+        activity.recorder.settingsEvents.postValue(true);
+        idle();
+        record(false, 20);
+        assertSame(activity.recorder.fftData, graph.audioSeries.dataSeries);
+        assertEquals(-160.0, graph.audioYAxis.getXValues().getMinDouble(), 0);
+        assertEquals(10, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1);
     }
 
     @Test
@@ -246,6 +259,17 @@ public class GraphScreenTest {
             assertEquals(next, prefs.getString("SensAxis1", ""));
             assertEquals(next, axis.getText().toString());
         }
+        // the accelerometer's spectra (its chosen X axis, a 5 Hz shake at 50 Hz) reach the heatmap
+        long[] t = new long[1000];
+        float[] shake = new float[1000], still = new float[1000];
+        for (int i = 0; i < 1000; i++) {
+            t[i] = 2_000_000L + i * 20_000L;
+            shake[i] = (float) Math.sin(2 * Math.PI * 5 * i / 50.0);
+        }
+        activity.recorder.postSensorData(1, t, shake, still, still);
+        idle();
+        assertNotNull(activity.recorder.getSensorGraph(1).spectraData);
+        assertSame(activity.recorder.getSensorGraph(1).spectraData, graph().overlaySeries.dataSeries);
         // in playback the axis is read back again
         activity.recorder.playbackMode = true;
         axis.performClick();
