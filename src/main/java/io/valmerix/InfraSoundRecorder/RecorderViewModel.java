@@ -262,7 +262,12 @@ public class RecorderViewModel {
         nextEpoch = nextTime;
         prevEpoch = creation;
         isRunning = false;
+        // the graph shows a loaded recording, with the arrows to the next and the previous one where there is one
+        loaded = true;
+        zoomInSteps = nextTime > 0 ? 1 : 0;
+        zoomOutSteps = creation > 0 ? 1 : 0;
         plotDone.postValue(new Object[]{epoch, nextTime, creation, labels, stamps});
+        preferenceEvents.postValue(true);
     }
 
     private IterativeStockwellTransform newTransform(int rateHz) throws IterativeStockwellException {

@@ -277,15 +277,24 @@ public class GraphScreenTest {
     }
 
     @Test
-    public void playbackArrowsAskForTheNextOrPreviousRecordingOnce() {
+    public void playbackArrowsAskForTheNextOrPreviousRecording() {
         GraphFragment graph = start("W", 0);
-        graph.zoomInVisible = true;
-        graph.zoomInButton.performClick();
-        assertEquals(List.of("pbNext"), requests);
+        // a played-back file with a later recording and none before it
+        activity.recorder.playbackMode = true;
+        activity.recorder.finishPlot(1_700_000_000_000L, 1_700_000_060_000L, 0L, null, null);
+        idle();
+        assertEquals(View.VISIBLE, graph.zoomInButton.getVisibility());
         assertEquals(View.INVISIBLE, graph.zoomOutButton.getVisibility());
         graph.zoomOutButton.performClick();
+        assertTrue(requests.isEmpty());
+        graph.zoomInButton.performClick();
         assertEquals(List.of("pbNext"), requests);
-        graph.zoomOutVisible = true;
+        assertEquals(View.INVISIBLE, graph.zoomInButton.getVisibility());
+
+        // one with only an earlier recording
+        activity.recorder.finishPlot(1_700_000_060_000L, 0L, 1_700_000_000_000L, null, null);
+        idle();
+        assertEquals(View.INVISIBLE, graph.zoomInButton.getVisibility());
         graph.zoomOutButton.performClick();
         assertEquals(List.of("pbNext", "pbPrev"), requests);
     }
@@ -301,6 +310,14 @@ public class GraphScreenTest {
         assertEquals("Station 7", ((TextView) activity.findViewById(R.id.textViewScreenTitle)).getText().toString());
         assertEquals(getString(R.string.graph_private_mode), ((TextView) activity.findViewById(R.id.textViewScreenHeaderRight)).getText().toString());
         assertEquals("upload refused", ShadowToast.getTextOfLatestToast());
+        model.screenHeader.postValue("ST7-abc");
+        model.getLinkEvents().postValue(false);
+        idle();
+        assertEquals("ST7-abc", ((TextView) activity.findViewById(R.id.textViewScreenHeaderLeft)).getText().toString());
+        assertEquals(getString(R.string.status_not_connected), ShadowToast.getTextOfLatestToast());
+        model.versionEvents.postValue("2.1");
+        idle();
+        assertEquals(app.getString(R.string.graph_new_version, "2.1"), ShadowToast.getTextOfLatestToast());
         // new data: both value axes range over it again
         graph.audioYAxis.setClipMode(AutoRange.Never);
         model.resetGraphData();
