@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The graph screen's jobs from the app's start, fed as the recorder feeds it. Runs in Robolectric's
@@ -379,6 +381,16 @@ public class GraphScreenTest {
         // dragged left: higher frequencies come in, the span stays
         assertTrue(x.getXValues().getMinDouble() > min);
         assertEquals(span, x.getXValues().getMaxDouble() - x.getXValues().getMinDouble(), 1e-6);
+        // a double tap animates the axis back to the data's extents (idled past its 500 ms)
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            down = SystemClock.uptimeMillis();
+            touch(surface, MotionEvent.ACTION_DOWN, 100, down);
+            touch(surface, MotionEvent.ACTION_UP, 100, down);
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(min, x.getXValues().getMinDouble(), 1e-6);
+        assertEquals(span, x.getXValues().getMaxDouble() - min, 1e-6);
         // a touch stops the value axis following the data
         assertEquals(AutoRange.Never, graph.audioYAxis.clipMode.value);
         Object overlay = ReflectionHelpers.getField(surface.getOverlay(), "mOverlayViewGroup");
