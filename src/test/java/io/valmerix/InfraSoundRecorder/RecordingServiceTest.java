@@ -224,12 +224,47 @@ public class RecordingServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    @Test
+    public void theOtherSensorsAndLocationReachThePacketAndALackingSensorIsLeftOut() throws Exception {
+        addSensor(Sensor.TYPE_GYROSCOPE, "Gyroscope");
+        addSensor(Sensor.TYPE_MAGNETIC_FIELD, "Magnetometer");
+        addSensor(Sensor.TYPE_PRESSURE, "Barometer");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled("gps", true);
+        prefs.edit().putBoolean("pref_key_loc_gps", true).commit();
+        // the device has no light sensor
+        start("80", "4", "2", "6", "5");
+        for (int type : new int[]{Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_PRESSURE})
+            sensorEvents(type, 0, 2_400_000, 20_000, t -> t);
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(47.5);
+        fix.setLongitude(8.25);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(1_500_000_000L);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        Config.Sensors sensors = record(3, 1).getSensors();
+        assertEquals(128, sensors.getAudio().getSamples().getValuesCount());
+        assertFalse(sensors.hasLight());
+        assertEquals(110, sensors.getGyroscope().getXSamples().getValuesCount());
+        assertEquals(110, sensors.getMagnetometer().getXSamples().getValuesCount());
+        assertEquals(0.5, sensors.getMagnetometer().getYSamples().getValueStatistics().getMean(), 1e-6);
+        assertEquals("Barometer", sensors.getPressure().getSensorDescription());
+        // hPa are written as kPa: the 50th kept event, at 1.2 s
+        assertEquals(0.12, sensors.getPressure().getSamples().getValues(50), 1e-6);
+        assertEquals("Location Manager", sensors.getLocation().getSensorDescription());
+        assertEquals(47.5, sensors.getLocation().getLatitudeSamples().getValues(0), 1e-9);
+    }
+
     /** Stops, as the record button does, and starts again at another rate. */
     private void restart(String rateHz) {
         EventBus.getDefault().post(new AuthPayload("stop"));
         // the record thread ends after its current read
         if (service.threadBusy) reads.incrementAndGet();
         for (int i = 0; i < 300 && service.threadBusy; i++) sleep(10);
+        // a thread that saw the stop before its read leaves that read unused
+        reads.set(0);
         prefs.edit().putString("pref_key_rec_samplerateHz", rateHz).commit();
         EventBus.getDefault().post(new AuthPayload("record"));
     }
@@ -260,6 +295,13 @@ public class RecordingServiceTest {
         audio = record(3, 3).getSensors().getAudio();
         assertEquals(8192, audio.getSamples().getValuesCount());
         assertEquals(0.5, amplitude(audio.getSamples().getValuesList(), 250, 8000), 0.01);
+
+        restart("16000");
+        // the read that lets the 8 kHz thread stop may complete one more 8 kHz packet
+        for (int i = 0; i < 300 && service.pendingWrites.get() > 0; i++) sleep(10);
+        audio = record(3, files().size() + 1).getSensors().getAudio();
+        assertEquals(16384, audio.getSamples().getValuesCount());
+        assertEquals(0.5, amplitude(audio.getSamples().getValuesList(), 250, 16000), 0.01);
     }
 
     @Test
