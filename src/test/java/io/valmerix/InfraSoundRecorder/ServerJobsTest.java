@@ -113,7 +113,9 @@ public class ServerJobsTest {
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 40000;
+        // the send loop waits 15 s for a connection that is not ready at once, more than once on a
+        // loaded machine
+        long end = System.currentTimeMillis() + 120000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
