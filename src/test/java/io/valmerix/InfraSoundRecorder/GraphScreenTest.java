@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,10 +70,7 @@ public class GraphScreenTest {
 
     @Before
     public void freshApp() throws Exception {
-        for (Field single : new Field[]{AppSettings.class.getDeclaredField("instance"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            single.setAccessible(true);
-            single.set(null, null);
-        }
+        FreshApp.reset();
         EventBus.getDefault().register(this);
     }
 

@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,10 +68,7 @@ public class MainScreenTest {
     public void freshApp() throws Exception {
         // the app's singletons and the bus (with earlier tests' activities) outlive a test's
         // Application in Robolectric's class loader
-        for (Field single : new Field[]{AppSettings.class.getDeclaredField("instance"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            single.setAccessible(true);
-            single.set(null, null);
-        }
+        FreshApp.reset();
         EventBus.getDefault().register(this);
     }
 

@@ -19,7 +19,6 @@ import app.proto.ConfigProto.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +60,7 @@ public class RecordingServiceTest {
     @Before
     public void setUp() throws Exception {
         // the app's singletons outlive a test in Robolectric's class loader
-        for (Field single : new Field[]{AppSettings.class.getDeclaredField("instance"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            single.setAccessible(true);
-            single.set(null, null);
-        }
+        FreshApp.reset();
         DeviceId.instance = null;
         SensorRecorder.appState = null;
         app = RuntimeEnvironment.getApplication();

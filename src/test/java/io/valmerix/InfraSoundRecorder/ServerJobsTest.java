@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -65,9 +64,7 @@ public class ServerJobsTest {
     @Before
     public void newApp() throws Exception {
         // The app singleton outlives a test in Robolectric's shared class loader; each test starts a new app.
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshApp.reset();
         // and so do the recording folder and the send table
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         try (var files = Files.walk(Path.of(settings.getRootFolder().getUri().getPath()))) {

@@ -51,9 +51,7 @@ public class SettingsScreenTest {
     @Before
     public void notTheFirstRun() throws Exception {
         // each test has a new process: the app singleton of the one before goes
-        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshApp.reset();
         prefs.edit().putBoolean("1st_run", false).apply();
     }
 
