@@ -66,8 +66,6 @@ public class MainScreenTest {
 
     @Before
     public void freshApp() throws Exception {
-        // the app's singletons and the bus (with earlier tests' activities) outlive a test's
-        // Application in Robolectric's class loader
         FreshApp.reset();
         EventBus.getDefault().register(this);
     }

@@ -63,7 +63,6 @@ public class ServerJobsTest {
     /** Points the custom-server settings at the given URLs (null = the default) and starts the service. */
     @Before
     public void newApp() throws Exception {
-        // The app singleton outlives a test in Robolectric's shared class loader; each test starts a new app.
         FreshApp.reset();
         // and so do the recording folder and the send table
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());

@@ -50,7 +50,6 @@ public class SettingsScreenTest {
 
     @Before
     public void notTheFirstRun() throws Exception {
-        // each test has a new process: the app singleton of the one before goes
         FreshApp.reset();
         prefs.edit().putBoolean("1st_run", false).apply();
     }
