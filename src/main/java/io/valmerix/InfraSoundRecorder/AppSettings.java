@@ -94,12 +94,12 @@ public class AppSettings extends SQLiteOpenHelper {
     public ValmeRixConfig config;
     public JsonStatus jsonStatus = JsonStatus.jsonMissing;
     public ConfigKind configKind = ConfigKind.user;
+    // raised by UploadTask.updateSettings while a recording runs; the menu calls this the account in use
     public volatile boolean recording;
     public boolean ready;
     public boolean useDocTree;
     public boolean fastFolderLookup;
     public boolean skipPublicCopy;
-    public boolean accountInUse;
     public String account = "";
     public String playbackFile;
     public String graphFile;
@@ -154,7 +154,6 @@ public class AppSettings extends SQLiteOpenHelper {
 
     public void setLogin(String login) {
         account = login == null ? "" : login;
-        accountInUse = !account.isEmpty();
     }
 
     // ---- folders

@@ -907,9 +907,9 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         int itemID = item.getItemId();
         AppLogger.info(LOG_TAG, "menu item selected: " + item.getTitle());
 
-        // While an account is in use, opening settings first asks for confirmation.
+        // While a recording runs (the account is in use), opening settings first asks to stop it.
         if(itemID == R.id.settings_item) {
-            if (appController.accountInUse) {
+            if (appController.recording) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.settings_acct_in_use);
                 builder.setPositiveButton(R.string.text_ok,
@@ -1027,7 +1027,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         }
         else if(R.id.signin_item == itemID) {
             if (!loggedIn) {
-                if (appController.accountInUse) {
+                if (appController.recording) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.settings_acct_in_use);
                     builder.setPositiveButton(R.string.text_ok,
@@ -1045,7 +1045,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
             if (loggedIn) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.text_signout_confirm);
-                if (appController.accountInUse) {
+                if (appController.recording) {
                     builder.setMessage(R.string.text_signout_acct_warning);
                 }
                 builder.setPositiveButton(R.string.text_ok,
@@ -1234,8 +1234,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
             MenuItem settingItem = menu.findItem(R.id.settings_item);
             if (settingItem != null) {
                 SpannableString itemTitle = new SpannableString(settingItem.getTitle());
-                // The settings title is red while an account is in use and white otherwise.
-                if (appController.accountInUse) {
+                // The settings title is red while a recording runs (the account is in use) and white otherwise.
+                if (appController.recording) {
                     itemTitle.setSpan(new ForegroundColorSpan(Color.RED), 0, itemTitle.length(), 0);
                 }
                 else {

@@ -284,6 +284,7 @@ public class MainScreenTest {
         assertFalse(menu.findItem(R.id.switch_item).isEnabled());
         assertFalse(menu.findItem(R.id.start_date).isEnabled());
 
+        AppSettings.getInstance(app).recording = true;  // as the service raises it while recording
         shadowOf(activity).clickMenuItem(R.id.settings_item);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.settings_acct_in_use), title(confirm));

@@ -3,6 +3,7 @@ package io.valmerix.InfraSoundRecorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,14 @@ public class SignInTest {
     /** Opens the login screen from the menu, types the account and taps "sign in"; waits for the answer. */
     private LoginActivity login(String email, String password) throws InterruptedException {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.signin_item));
+        if (AppSettings.getInstance(main).recording) {  // the account is in use: stop the recording first
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(main.getString(R.string.settings_acct_in_use), String.valueOf(shadowOf(confirm).getTitle()));
+            assertNull(shadowOf(main).peekNextStartedActivityForResult());
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(AppSettings.getInstance(main).recording);
+        }
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.account_name)).setText(email);
@@ -92,6 +101,7 @@ public class SignInTest {
         InfraSoundRecorderService service = Robolectric.buildService(InfraSoundRecorderService.class).create().get();
         service.timer.cancel();
         for (String email : new String[]{"ann@example.com", "bob@lab.example.org"}) {
+            AppSettings.getInstance(main).recording = email.startsWith("bob");
             LoginActivity screen = login(email, accounts.get(email));
             assertTrue(screen.isFinishing());
             shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -111,8 +121,12 @@ public class SignInTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.loggedIn);
             AppSettings.getInstance(main).recording = email.startsWith("bob");
+            requests.clear();
             main.onOptionsItemSelected(new RoboMenuItem(R.id.signout_item));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(email.startsWith("bob") ? main.getString(R.string.text_signout_acct_warning) : "",
+                    String.valueOf(shadowOf(confirm).getMessage()));
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(email.startsWith("bob"), requests.contains("stop"));
             assertFalse(main.loggedIn);
