@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,33 +196,39 @@ public class SignInTest {
         AuthServer shortLived = new AuthServer(0, accounts, "ENSCO,RT", 3_000L);
         shortLived.start();
         AppSettings.getInstance(main).config.appConfig.authServerUrl = shortLived.url();
-        prefs.edit().putString("pref_login", "ann@example.com").putString("pref_pass", "secret1").apply();
-        InfraSoundRecorderService service = Robolectric.buildService(InfraSoundRecorderService.class)
-                .create().startCommand(0, 1).get();
-        service.timer.cancel();
-        UploadTask task = service.state;
         try {
-            tickUntilLogin(task);
-            String first = task.sessionId;
-            assertTrue(shortLived.isValid(first));
-            assertEquals("ENSCO,RT", prefs.getString("pref_features", ""));
-            tickUntilLogin(task);
-            String refreshed = task.sessionId;
-            assertNotEquals(first, refreshed);
-            assertTrue(shortLived.isValid(refreshed));
+            for (String email : new String[]{"ann@example.com", "bob@lab.example.org"}) {
+                prefs.edit().putString("pref_login", email).putString("pref_pass", accounts.get(email)).apply();
+                ServiceController<InfraSoundRecorderService> controller =
+                        Robolectric.buildService(InfraSoundRecorderService.class).create().startCommand(0, 1);
+                controller.get().timer.cancel();
+                UploadTask task = controller.get().state;
+                tickUntilLogin(task);
+                String first = task.sessionId;
+                assertTrue(shortLived.isValid(first));
+                assertEquals("ENSCO,RT", prefs.getString("pref_features", ""));
+                tickUntilLogin(task);
+                String refreshed = task.sessionId;
+                assertNotEquals(first, refreshed);
+                assertTrue(shortLived.isValid(refreshed));
+                if (email.startsWith("ann")) {
+                    controller.destroy();
+                    continue;
+                }
 
-            accounts.put("ann@example.com", "changed");
-            tickUntilLogin(task);
-            assertEquals(refreshed, task.sessionId);
-            assertEquals("secret1", task.userKey);
-            Thread.sleep(3_000);
-            tickUntilLogin(task);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("", task.userName);
-            assertFalse(prefs.contains("pref_pass"));
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(String.valueOf(shadowOf(dialog).getMessage())
-                    .startsWith(main.getString(R.string.dialog_login_again, "ann@example.com")));
+                accounts.put(email, "changed");
+                tickUntilLogin(task);
+                assertEquals(refreshed, task.sessionId);
+                assertEquals("hunter22", task.userKey);
+                Thread.sleep(3_000);
+                tickUntilLogin(task);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("", task.userName);
+                assertFalse(prefs.contains("pref_pass"));
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                assertTrue(String.valueOf(shadowOf(dialog).getMessage())
+                        .startsWith(main.getString(R.string.dialog_login_again, email)));
+            }
         } finally {
             shortLived.stop();
         }
