@@ -3,46 +3,36 @@ package app.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
+import android.net.ConnectivityManager;
 import android.widget.SeekBar;
 
 import app.common.Counter;
-import app.common.TypeChecks;
-import app.events.Scheduler;
 import app.net.ApiClient;
-import app.parse.LogParser;
-import app.session.SessionParser;
-import app.work.Pipeline;
 
 import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppLoggerTest {
 
     private Application app;
@@ -51,11 +41,6 @@ public class AppLoggerTest {
     private Counter storedBytes;
     private SharedPreferences devicePrefs;
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-    }
-
     @After
     public void tearDown() {
         if (AppLogger.manager != null && AppLogger.manager.queueHelper.timer != null) {
@@ -63,47 +48,24 @@ public class AppLoggerTest {
         }
         AppLogger.manager = null;
         AppLogger.checks = null;
+        AppLogger.lifecycleRegistered = false;
     }
 
     /**
-     * Sets the SDK up as App.onCreate does, with the given network state in place of the device's.
+     * Sets the SDK up as the app's start does (App.onCreate) on this test's Application: the SDK's
+     * statics outlive earlier tests' Applications, so they are cleared and App.onCreate runs again.
      */
-    private LogClient setUpAsApp(NetworkState network) throws Exception {
-        LogParser modeTwo = new LogParser(2);
-        LogFileParser sink = new LogFileParser(0, (byte) 0);
-        sink.formatter = modeTwo;
-        LogParser modeThree = new LogParser(3);
-        Pipeline pipeline = new Pipeline();
-        pipeline.source = modeThree;
-        SessionParser buffer = new SessionParser();
-        LogFileParser bufferSink = new LogFileParser(buffer);
-        storedBytes = new Counter();
-        Scheduler scheduler = new Scheduler(5, storedBytes);
-        Pipeline counterPipeline = new Pipeline(new Counter());
-        LogEntry session = new LogEntry();
-        session.duration = -1L;
-        store = new RemoteLogTarget(app, modeThree, pipeline, modeTwo, sink, buffer, bufferSink, scheduler,
-                counterPipeline, session);
-        service = new ApiClient(new URL("https://api.bugfender.com/"), String.valueOf(20230306));
-        ValueHolder contextHolder = new ValueHolder();
-        contextHolder.value = app;
-        MemoryInfo stats = new MemoryInfo();
-        MemoryInfo.SystemMemoryStats memory = new MemoryInfo.SystemMemoryStats(app);
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
-        memory.availableMemory = info.availMem;
-        memory.totalMemory = info.totalMem;
-        stats.memoryStats = memory;
+    private LogClient startApp() throws Exception {
+        tearDown();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);  // granted at install on a device
+        app.onCreate();
+        LogClient manager = AppLogger.manager;
+        store = manager.logSource;
+        service = manager.settings.transport;
+        storedBytes = store.sizes.counter;
         devicePrefs = app.getSharedPreferences("bugfender.preferences", 0);
-        LogClient manager = new LogClient(store, session, new LogContext(service), network, contextHolder,
-                new LogUser(app, stats, devicePrefs), new DashboardLink("https://dashboard.bugfender.com"));
-        manager.setMaxSize(10485760L);
-        AppLogger.manager = manager;
-        AppLogger.checks = new TypeChecks();
-        ValueHolder handlerHolder = new ValueHolder();
-        handlerHolder.value = new Handler(Looper.getMainLooper());
-        AppLogger.mainHandler = handlerHolder;
-        manager.executor.submit(new StartTask(manager)).get();
+        manager.executor.submit(() -> null).get();  // the StartTask that App.onCreate queued
         return manager;
     }
 
@@ -139,7 +101,7 @@ public class AppLoggerTest {
         AppLogger.warn("Main", "before setup");
         assertTrue(logcatHas("Main", "before setup"));
 
-        LogClient manager = setUpAsApp(() -> true);
+        LogClient manager = startApp();
         AppLogger.info("Main", "onCreate, App start");
         assertTrue(logcatHas("Main", "onCreate, App start"));
 
@@ -163,7 +125,8 @@ public class AppLoggerTest {
 
     @Test
     public void offlineUploadKeepsTheLines() throws Exception {
-        LogClient manager = setUpAsApp(() -> false);
+        LogClient manager = startApp();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppLogger.error("ISRS", "thread stuck");
         waitForWrites(manager);
 
@@ -175,7 +138,7 @@ public class AppLoggerTest {
 
     @Test
     public void storeIsTrimmedToTheSizeLimitFromItsOldestLines() throws Exception {
-        LogClient manager = setUpAsApp(() -> true);
+        LogClient manager = startApp();
         long limit = 100000L;
         manager.setMaxSize(limit);
         for (int i = 0; i < 1500; i++) {
@@ -200,7 +163,7 @@ public class AppLoggerTest {
 
     @Test
     public void deviceKeyValueIsUploadedOnceAndKeptWhileItCannotBeSent() throws Exception {
-        LogClient manager = setUpAsApp(() -> true);
+        LogClient manager = startApp();
         AppLogger.remote.addFilter(new MessengerFilter("valmerix.id", 4711));
         assertEquals(4711, devicePrefs.getInt("valmerix.id", 0));
 
@@ -227,8 +190,7 @@ public class AppLoggerTest {
 
     @Test
     public void seekBarChangesAreLoggedAndStillReachTheAppsListener() throws Exception {
-        LogClient manager = setUpAsApp(() -> true);
-        app.registerActivityLifecycleCallbacks(new LifecycleLogger(manager, AppLogger.mainHandler, Collections.emptyList()));
+        LogClient manager = startApp();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         SeekBar seekBar = new SeekBar(controller.get());
         int[] seen = {-1};
