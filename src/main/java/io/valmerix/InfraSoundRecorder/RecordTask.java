@@ -246,7 +246,8 @@ public final class RecordTask implements Runnable {
         }
         AudioDecimator.currentRateHz = 48000;
         AudioDecimator.previousRateHz = outputRate;
-        AudioDecimator.startFrame = 0L;
+        // Frame iSize, the first after the unclassified warm-up read, where the packets start too.
+        AudioDecimator.startFrame = iSize;
         AudioDecimator.session = null;
         AudioDecimator.processAudio(iBuff, null);
         AudioDecimator.baseTimeMicros = timeOffset;

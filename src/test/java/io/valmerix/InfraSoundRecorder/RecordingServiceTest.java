@@ -205,6 +205,8 @@ public class RecordingServiceTest {
         // sound event detection is on as the settings start: the low tone scores in the lowest class
         assertEquals("YAMNet", packet.getEventStreams(1).getName());
         assertEquals("Speech", packet.getEventStreams(1).getDetections(0).getName());
+        // the tone starts at the packet's first sample, and so does its first detection
+        assertEquals(startUs, packet.getEventStreams(1).getDetections(0).getTime(), 0);
 
         // the file waits in the send table for upload
         try (var c = service.appState.getReadableDatabase().rawQuery("SELECT file_name, size, status FROM send", null)) {
