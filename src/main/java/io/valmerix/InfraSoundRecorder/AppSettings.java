@@ -124,7 +124,7 @@ public class AppSettings extends SQLiteOpenHelper {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // the recorder's graph and channel settings are read from the same preferences
         viewModel.prefs = prefs;
-        config = readConfig("Factory default");
+        config = readConfig(null, "Factory default");
         refresh();
     }
 
@@ -305,7 +305,7 @@ public class AppSettings extends SQLiteOpenHelper {
 
     /** Loads a configuration by name: "Factory x" is the asset x.json, any other the settings folder's file. */
     public JsonStatus loadJsonConfig(Context ctx, String name) {
-        ValmeRixConfig loaded = readConfig(name);
+        ValmeRixConfig loaded = readConfig(ctx, name);
         if (loaded == null) {
             return JsonStatus.jsonInvalid;
         }
@@ -326,7 +326,8 @@ public class AppSettings extends SQLiteOpenHelper {
         return jsonStatus;
     }
 
-    private ValmeRixConfig readConfig(String name) {
+    /** Reads a configuration; one that can't be read or fails its checks is refused, and ctx (if any) tells the user why. */
+    private ValmeRixConfig readConfig(Context ctx, String name) {
         try {
             InputStream in;
             if (name.startsWith("Factory ")) {
@@ -343,7 +344,19 @@ public class AppSettings extends SQLiteOpenHelper {
                 return ValmeRixConfig.fromJson(stream);
             }
         } catch (Exception e) {
-            AppLogger.warn("ISRDb", "config " + name + ": " + e.getMessage());
+            String why = e.getMessage();
+            if (e instanceof io.valmerix.config.ConfigException c && c.validationMessages != null) {
+                why = String.join("\n", c.validationMessages.stream().map(m -> m.getMessage()).toList());
+            }
+            AppLogger.warn("ISRDb", "config " + name + ": " + why);
+            if (ctx != null) {
+                // as saveConfiguration's validation dialog does for a save
+                new android.app.AlertDialog.Builder(ctx)
+                        .setTitle(R.string.validationErrors)
+                        .setMessage("CONFIGURATION " + name + " NOT LOADED\n" + why)
+                        .setPositiveButton(R.string.ok, null)
+                        .show();
+            }
             return null;
         }
     }
@@ -374,6 +387,7 @@ public class AppSettings extends SQLiteOpenHelper {
                 case ACCELEROMETER -> "1";
                 case MAGNETOMETER -> "2";
                 case GYROSCOPE -> "4";
+                case LIGHT -> "5";
                 case PRESSURE -> "6";
                 case IMAGE_PER_PACKET -> "991";
                 case IMAGE_PER_SECOND -> "990";

@@ -221,6 +221,22 @@ public class RecordingServiceTest {
     }
 
     @Test
+    public void aConfigurationListingTheLightSensorLoadsAtTheStartAndRecordsIt() throws Exception {
+        addSensor(Sensor.TYPE_LIGHT, "Light");
+        File settings = new File(root(), "settings");
+        assertTrue(settings.mkdirs());
+        Files.writeString(new File(settings, "light.json").toPath(), new String(app.getAssets().open("default.json").readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8).replace("Sensors\": []", "Sensors\": [\"LIGHT\"]").replace("4096", "256")
+                .replace("\"automaticallyRecord\": false", "\"automaticallyRecord\": true"));
+        prefs.edit().putString("configName", "light").commit();
+        start("80");
+        assertEquals(Set.of("5"), prefs.getStringSet("pref_key_rec_devices", null));
+        sensorEvents(Sensor.TYPE_LIGHT, 1_000_000, 2_000_000, 100_000, t -> 100 * t);
+        // 256 samples a packet: a warm-up read and four of 38400 frames
+        assertEquals(11, record(5, 1).getSensors().getLight().getSamples().getValuesCount());
+    }
+
+    @Test
     public void theOtherSensorsAndLocationReachThePacketAndALackingSensorIsLeftOut() throws Exception {
         addSensor(Sensor.TYPE_GYROSCOPE, "Gyroscope");
         addSensor(Sensor.TYPE_MAGNETIC_FIELD, "Magnetometer");

@@ -297,6 +297,26 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void aFileThatFailsItsChecksIsRefusedNamingItsField() throws Exception {
+        prefs.edit().putString("pref_key_rec_samplerateHz", "800").apply();
+        open();
+        String factory = new String(app.getAssets().open("default.json").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        File bad = new File(settings.dbHelper.getSubfolder("settings").getUri().getPath(), "bad.json");
+        String[][] cases = {{"\"samplesPerWindow\": 4096", "\"samplesPerWindow\": 3000", "appConfig.samplesPerWindow=3000"},
+                {"\"windowDurationUs\": 250000.0", "\"windowDurationUs\": 0", "movementConfig.windowDurationUs="},
+                {"\"INFRASOUND_TUNING\"", "\"XYZ\"", "$.appConfig.audioSourceTuning: "},
+                {"\"stationId\": \"\",", "", "$.appConfig: required property 'stationId' not found"}};
+        for (String[] change : cases) {
+            java.nio.file.Files.writeString(bad.toPath(), factory.replace(change[0], change[1]));
+            load(0);
+            String shown = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertTrue(shown, shown.startsWith("CONFIGURATION bad NOT LOADED\n") && shown.contains(change[2]));
+        }
+        assertEquals("800", prefs.getString("pref_key_rec_samplerateHz", null));
+        assertNull(prefs.getString("configName", null));
+    }
+
+    @Test
     public void theOtherButtonsOpenTheirPagesFillTheLocationAndChooseSensors() {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
