@@ -205,7 +205,7 @@ public class RecorderViewModel {
         }
     }
 
-    /** A playback starts: the graph drops what it showed before and goes on as updateGraph. */
+    /** A playback starts: the graph drops what it showed before, the sensor tracks too, and goes on as updateGraph. */
     public void startPlot(int rateHz, boolean live, long timeUs, float[] data, Object session) {
         transformLock.lock();
         try {
@@ -214,6 +214,19 @@ public class RecorderViewModel {
         } finally {
             transformLock.unlock();
         }
+        channelLock.lock();
+        for (int i = 0; i < channels.size(); i++) {
+            ChannelSettings channel = channels.valueAt(i);
+            channel.lock.lock();
+            // the tracks start afresh too: a sensor graph takes its points in time order only
+            channel.series.points.clear();
+            if (channel.stockwell != null) channel.stockwell.free();
+            channel.stockwell = null;
+            channel.spectrum = null;
+            channel.transformSamples = 0;
+            channel.lock.unlock();
+        }
+        channelLock.unlock();
         updateGraph(rateHz, live, timeUs, data, session);
     }
 
@@ -444,7 +457,7 @@ public class RecorderViewModel {
             for (int i = 0; i < labels.length && i < stamps.length; i++) {
                 annotations.add(SciChartBuilder.instance.newTextAnnotation()
                         .withXCoordinateMode(AnnotationCoordinateMode.RelativeY)
-                        .withX1(stamps[i] * 1000.0).withText(labels[i]).build());
+                        .withX1(stamps[i]).withText(labels[i]).build());
             }
         }
         return annotations;

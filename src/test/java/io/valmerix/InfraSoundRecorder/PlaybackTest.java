@@ -12,14 +12,21 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
+import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chart.EditableTextAnnotation;
 import app.proto.ConfigProto.Config.StationInformation.RecordingSettings;
+import classification.ResultConsumer;
+import classifier.ClassifierSession;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import net.jpountz.lz4.LZ4FrameInputStream;
 
@@ -29,9 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.tensorflow.lite.support.label.Category;
+import org.tensorflow.lite.task.audio.classifier.Classifications;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -41,6 +53,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 /** Playback, picking recordings by date or file, and WAV export, from the app's start. */
@@ -153,6 +166,59 @@ public class PlaybackTest {
         assertEquals(DAY2, model.currentEpoch);
         assertEquals(3 * 4096, model.waveformCount); // the graph starts over
         assertEquals(0, model.prevEpoch);
+    }
+
+    @Test
+    public void aPlayedRecordingShowsItsSoundEventMarkersOnTheGraphAtOnce() throws Exception {
+        recorder.auxSensorData = new ClassifierSession(activity.getAssets().open("yamnet-v1.0.tflite").readAllBytes(),
+                recorder.appState.config.modelConfig);
+        new ResultConsumer(recorder.auxSensorData, (DAY1 + 2000) * 1000).accept(Classifications.create(List.of(
+                Category.create("Thunder", "Thunder", 0.9f, 0), Category.create("Speech", "Speech", 0.3f, 1)), 0));
+        record(DAY1, 2, 0.05f);
+        record(DAY2, 2, 0.05f);
+        // a graph that shows a playback already is not built again for the next one
+        pickDay(0).getChildAt(1).performClick();
+        runJob(11);
+        pickDay(DAY1).getChildAt(1).performClick();
+        runJob(11);
+        GraphFragment graph = (GraphFragment) activity.getSupportFragmentManager().findFragmentByTag("graph");
+        // Speech scored too low for a marker
+        assertEquals(1, graph.audioSurface.getAnnotations().size());
+        EditableTextAnnotation marker = (EditableTextAnnotation) graph.audioSurface.getAnnotations().get(0);
+        assertEquals("Thunder", marker.getText().toString());
+        double x = (Double) marker.getX1();
+        assertEquals((DAY1 + 2000) * 1000.0, x, 0);
+        assertTrue(x > model.timeRange.getMinDouble() && x < model.timeRange.getMaxDouble());
+    }
+
+    @Test
+    public void nextAndPreviousPlayAgainAndAgainWithTheBarometerGraphShown() throws Exception {
+        // a barometer reading a second, handed to the service's sensor recorder as the device does
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensor).setName("Barometer");
+        shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+        SensorRecorder barometer = new SensorRecorder(activity, Sensor.TYPE_PRESSURE);
+        for (int s = -10; s < 100; s++) { // the first ten are skipped
+            barometer.sensorListener.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor)
+                    .setValues(new float[]{1000 + s}).setTimestamp((DAY1 + s * 1000L) * 1000000L).build());
+        }
+        recorder.sensorRecorders.add(barometer);
+        record(DAY1, 19, 0.05f);
+        pickDay(0).getChildAt(18).performClick(); // the first one
+        runJob(11);
+        shadowOf(activity).clickMenuItem(R.id.graphOptions_item);
+        PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(options.getMenu().findItem(60));
+        idle();
+        for (int i = 0; i < 6; i++) {
+            View graph = activity.getSupportFragmentManager().findFragmentByTag("graph").getView();
+            graph.findViewById(new int[]{R.id.buttonZoomIn, R.id.switchAxis, R.id.buttonZoomOut}[i % 3]).performClick(); // next, the axis (the same again), previous
+            idle();
+            runJob(11);
+            assertEquals(i % 3 == 2 ? DAY1 : DAY1 + CHUNK_MS, model.currentEpoch);
+            // the barometer graph starts at the played recording's first reading (one a second)
+            assertEquals(model.currentEpoch * 1000.0, model.sensorGraphs.get(6).xData.getXValues().getValueAt(0), 1e6);
+        }
     }
 
     @Test
