@@ -18,7 +18,7 @@ public final class LinkObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean connected) {
         if (owner.activity != null && connected != null) {
-            Toast.makeText(owner.activity, connected ? R.string.status_connected : R.string.status_not_connected, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.activity, connected ? R.string.graph_connected : R.string.graph_not_connected, Toast.LENGTH_SHORT).show();
         }
     }
 }

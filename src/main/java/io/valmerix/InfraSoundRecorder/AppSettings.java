@@ -237,7 +237,13 @@ public class AppSettings extends SQLiteOpenHelper {
         return fileName == null ? "" : fileName.substring(fileName.lastIndexOf('/') + 1);
     }
 
-    /** Whether a permission the recording needs is missing; missing ones are asked for. */
+    /**
+     * Whether a permission the recording can't start without is missing: the microphone and, with
+     * GPS on, coarse location, as MainActivity checks after its permission chain. Missing ones,
+     * fine location and notifications included, are asked for. A record request that needs none
+     * starts at once: it ends here, so neither the chain asked for here nor a later one (the
+     * camera's) clicks Record or Stop again.
+     */
     public boolean needsPermissions(boolean useGps) {
         ArrayList<String> missing = new ArrayList<>();
         missing.add(Manifest.permission.RECORD_AUDIO);
@@ -248,10 +254,15 @@ public class AppSettings extends SQLiteOpenHelper {
             missing.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         missing.removeIf(p -> ContextCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED);
+        boolean needed = missing.contains(Manifest.permission.RECORD_AUDIO) || useGps
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
+        if (!needed) {
+            viewModel.recordRequested = viewModel.autoStart = false;
+        }
         if (!missing.isEmpty()) {
             EventBus.getDefault().post(new EventMessage(missing.toArray(new String[0]), "PermissionRequest"));
         }
-        return !missing.isEmpty();
+        return needed;
     }
 
     // ---- upload database

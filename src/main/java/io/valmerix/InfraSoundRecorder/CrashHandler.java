@@ -1,6 +1,10 @@
 package io.valmerix.InfraSoundRecorder;
 
 import org.greenrobot.eventbus.EventBus;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
@@ -42,6 +46,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Stored before the shutdown request, so a second crash within 2 minutes falls through
             // to the default handler.
             preferences.edit().putLong("lastCrashEpoch", System.currentTimeMillis()).apply();
+            // the crash recovery alarm: autoBoot brings MainActivity back a few seconds after the shutdown
+            Intent recovery = new Intent(app, autoBoot.class).putExtra("type", "CR").putExtra("msg", app.getString(R.string.crash_recovered));
+            ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000L,
+                    PendingIntent.getBroadcast(app, 0, recovery, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             EventBus.getDefault().post(new EventMessage("request", "die"));
         } else if( defaultHandler != null ) {
             defaultHandler.uncaughtException(thread, e);

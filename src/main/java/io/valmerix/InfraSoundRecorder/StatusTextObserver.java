@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import java.util.Set;
 
 /**
- * Refreshes the connection, account and device lines from a Boolean state and the shared
+ * Refreshes the private-data, account and device lines from a Boolean state and the shared
  * preferences.
  */
 public final class StatusTextObserver implements Observer {

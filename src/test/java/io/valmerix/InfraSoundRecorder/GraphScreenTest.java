@@ -312,7 +312,7 @@ public class GraphScreenTest {
         model.getLinkEvents().postValue(false);
         idle();
         assertEquals("ST7-abc", ((TextView) activity.findViewById(R.id.textViewScreenHeaderLeft)).getText().toString());
-        assertEquals(getString(R.string.status_not_connected), ShadowToast.getTextOfLatestToast());
+        assertEquals(getString(R.string.graph_not_connected), ShadowToast.getTextOfLatestToast());
         model.versionEvents.postValue("2.1");
         idle();
         assertEquals(app.getString(R.string.graph_new_version, "2.1"), ShadowToast.getTextOfLatestToast());

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -347,12 +350,16 @@ public class MainScreenTest {
 
     @Test
     public void statusScreenStartsAndStopsRecordingWithItsDialogs() {
-        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         prefs.edit().putString("pref_key_audio_disp", "L").apply();
         MainActivity activity = start(null);
         shadowOf(app).clearStartedServices();
         View screen = activity.getSupportFragmentManager().findFragmentByTag("lowpwr").getView();
-        assertEquals(app.getString(R.string.status_not_connected), ((TextView) screen.findViewById(R.id.textStatus)).getText().toString());
+        TextView status = screen.findViewById(R.id.textStatus);
+        assertEquals("Data: public", status.getText().toString());
+        activity.recorder.serverDisabled.postValue(true);
+        idle();
+        assertEquals("Data: private", status.getText().toString());
         assertEquals(app.getString(R.string.status_no_devices), ((TextView) screen.findViewById(R.id.textDevices)).getText().toString());
         activity.recorder.fileSize.postValue("12 kB");
         idle();
@@ -390,13 +397,50 @@ public class MainScreenTest {
     }
 
     @Test
-    public void recordWithoutTheMicrophoneAsksForItFirst() {
-        prefs.edit().putString("pref_key_audio_disp", "L").putBoolean("pref_key_loc_gps", false).apply();
+    public void recordWithoutTheMicrophoneAsksForItFirstThenTheChainStartsItOnce() {
+        grant(Manifest.permission.POST_NOTIFICATIONS);
+        prefs.edit().putString("pref_key_audio_disp", "L").putBoolean("pref_key_loc_gps", false).putBoolean("pref_priv2_read", true).apply();
         MainActivity activity = start(null);
         ((Button) activity.findViewById(R.id.recorderButton)).performClick();
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.recorder.recordRequested);
+        shadowOf(app).clearStartedServices();
+        grant(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        // the microphone starts the service, then the chain's end clicks Record for the user
+        assertFalse(shadowOf(app).getNextStartedService().getBooleanExtra("rec_auto", false));
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("rec_auto", false));
+
+        // a later chain (the camera from Settings) clicks neither Record nor Stop
+        activity.recorder.setActive(true);
+        idle();
+        EventBus.getDefault().post(new EventMessage(new String[]{Manifest.permission.CAMERA}, "PermissionRequest"));
+        asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void recordWithNotificationsRefusedAsksOnceAndStarts() {
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        prefs.edit().putString("pref_key_audio_disp", "L").putBoolean("pref_priv2_read", true).apply();
+        MainActivity activity = start(null);
+        shadowOf(app).clearStartedServices();
+        ((Button) activity.findViewById(R.id.recorderButton)).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        assertFalse(activity.recorder.autoStart);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("rec_auto", false));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
@@ -412,11 +456,17 @@ public class MainScreenTest {
         new CrashHandler((App) app, (t, e) -> passedOn.add(e)).uncaughtException(Thread.currentThread(), new IllegalStateException("again"));
         assertEquals(1, passedOn.size());
 
-        app.sendBroadcast(new Intent(app, autoBoot.class).putExtra("type", "CR").putExtra("msg", "recording resumed"));
+        // the recovery alarm, a few seconds ahead, brings MainActivity back through autoBoot
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        long ahead = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(ahead > 0 && ahead <= 10000);
+        alarms.fireAlarm(alarm);
         idle();
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("recording resumed", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.crash_recovered), ShadowToast.getTextOfLatestToast());
         app.sendBroadcast(new Intent(app, autoBoot.class).putExtra("type", "boot"));
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());

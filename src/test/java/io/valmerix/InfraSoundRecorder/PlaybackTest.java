@@ -158,7 +158,7 @@ public class PlaybackTest {
     @Test
     public void withoutRecordingsTheDatePickerIsNotShownAndOnlyDaysWithRecordingsCanBePicked() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.start_date);
-        assertEquals(activity.getString(R.string.text_no_recorder), ShadowToast.getTextOfLatestToast());
+        assertEquals("No recordings were found", ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("MDP"));
 
         record(DAY1, 1, 0.05f);
