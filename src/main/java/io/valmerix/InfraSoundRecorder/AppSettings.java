@@ -1,6 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,6 +27,7 @@ import java.util.Set;
 
 import app.device.AppLogger;
 import io.valmerix.config.AppConfig;
+import io.valmerix.config.ConfigException;
 import io.valmerix.config.ValmeRixConfig;
 
 /**
@@ -356,13 +358,13 @@ public class AppSettings extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             String why = e.getMessage();
-            if (e instanceof io.valmerix.config.ConfigException c && c.validationMessages != null) {
+            if (e instanceof ConfigException c && c.validationMessages != null) {
                 why = String.join("\n", c.validationMessages.stream().map(m -> m.getMessage()).toList());
             }
             AppLogger.warn("ISRDb", "config " + name + ": " + why);
             if (ctx != null) {
                 // as saveConfiguration's validation dialog does for a save
-                new android.app.AlertDialog.Builder(ctx)
+                new AlertDialog.Builder(ctx)
                         .setTitle(R.string.validationErrors)
                         .setMessage("CONFIGURATION " + name + " NOT LOADED\n" + why)
                         .setPositiveButton(R.string.ok, null)
