@@ -72,8 +72,8 @@ public final class PreferenceCallback implements Preference.OnPreferenceClickLis
     public void onChanged(final Object o) {
         final Boolean data = (Boolean) o;
         final GraphFragment graphFragment = (GraphFragment) target;
-        // Nothing changes unless the value is true and the recorder model is loaded. prepare() is
-        // skipped once prepared is set.
+        // Nothing changes unless the value is true. prepare() and the arrows wait for a loaded
+        // recorder model; prepare() is skipped once prepared is set.
         if (data) {
             final RecorderViewModel recorderViewModel = graphFragment.recorderModel;
             if (recorderViewModel.loaded) {
@@ -92,10 +92,11 @@ public final class PreferenceCallback implements Preference.OnPreferenceClickLis
                     graphFragment.zoomOutButton.setVisibility(graphFragment.zoomOutVisible ?
                             View.VISIBLE : View.INVISIBLE);
                 }
+            }
 
-                // With viewModel disabled, the third text is used no matter whether the model is
-                // loaded.
-                if ( graphFragment.viewModel.recording) {
+                // In playback the button leaves it, whether or not a recording runs; live, it stops
+                // a running recording or starts one.
+                if ( graphFragment.viewModel.recording || graphFragment.recorderModel.loaded) {
                     if (graphFragment.recorderModel.loaded) {
                         graphFragment.modeButton.setText(2131886211);
                     } else {
@@ -105,8 +106,7 @@ public final class PreferenceCallback implements Preference.OnPreferenceClickLis
                     graphFragment.modeButton.setText(2131886519);
                 }
                 // lastUpdateTime is reset only on this loaded path.
-                graphFragment.lastUpdateTime = 0;
-            }
+                if (recorderViewModel.loaded) graphFragment.lastUpdateTime = 0;
         }
     }
 }

@@ -1627,7 +1627,7 @@ public class InfraSoundRecorderService extends Service {
     }
 
     public final void updateRecordingState() {
-        viewModel.recordingState.postValue(appState.recording);
+        viewModel.setActive(appState.recording);
     }
 
     /**

@@ -133,8 +133,16 @@ public class RecorderViewModel {
         componentState.postValue(granted);
     }
 
+    /**
+     * Whether the recorder runs: the screens' record buttons follow it, and a start lets both value
+     * axes of the graph follow the new data.
+     */
     public void setActive(boolean active) {
         recordingState.postValue(active);
+        preferenceEvents.postValue(true);
+        if (active) {
+            connectionEvents.postValue(true);
+        }
     }
 
     public void setDialogResult(boolean result) {
@@ -169,6 +177,11 @@ public class RecorderViewModel {
      * through the Stockwell transform when it is in use.
      */
     public void updateGraph(int rateHz, boolean live, long timeUs, float[] data, Object session) {
+        if (live) {
+            // the recorder hands on the decimator's whole working array: only its leading samples,
+            // one for each 48000 / rateHz frames read, are new
+            data = Arrays.copyOf(data, (int) ((long) data.length * rateHz / 48000));
+        }
         transformLock.lock();
         try {
             if (rateHz != sampleRateHz || waveform.length == 0) {

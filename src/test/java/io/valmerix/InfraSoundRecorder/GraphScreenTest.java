@@ -9,10 +9,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,18 +46,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.DoubleUnaryOperator;
+
+import series.XyDataSeries;
 
 /**
- * The graph screen's jobs from the app's start, fed as the recorder feeds it. Runs in Robolectric's
- * default sandbox because the Stockwell transform loads the native library.
+ * The graph screen's jobs from the app's start, fed by the recording service that its Record button
+ * starts (microphone and sensor shadows). Runs in Robolectric's default sandbox because the Stockwell
+ * transform loads the native library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GraphScreenTest {
@@ -62,6 +75,13 @@ public class GraphScreenTest {
     private final List<String> requests = new ArrayList<>();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private InfraSoundRecorderService service;
+    /** Microphone reads let through, and reads the recorder has begun; a read beyond those let through waits. */
+    private final AtomicInteger reads = new AtomicInteger(), begun = new AtomicInteger();
+    private int done;
+    /** The microphone's input, a 10 Hz sine of amplitude 0.5 unless a test changes it. */
+    private volatile DoubleUnaryOperator signal = t -> 0.5 * Math.sin(2 * Math.PI * 10 * t);
+    private long frame;
 
     @Subscribe
     public void onRequest(EventMessage message) {
@@ -71,11 +91,30 @@ public class GraphScreenTest {
     @Before
     public void freshApp() throws Exception {
         FreshApp.reset();
+        DeviceId.instance = null;
+        SensorRecorder.appState = null;
         EventBus.getDefault().register(this);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInFloatArray(float[] buf, int offset, int size, boolean blocking) {
+                begun.incrementAndGet();
+                for (int i = 0; i < 1000 && reads.get() <= 0; i++) sleep(10);
+                reads.decrementAndGet();
+                for (int i = 0; i < size; i++) buf[offset + i] = (float) signal.applyAsDouble(frame++ / 48000.0);
+                return size;
+            }
+        });
     }
 
     @After
     public void closeApp() {
+        if (service != null) {
+            EventBus.getDefault().post(new AuthPayload("die"));
+            reads.set(1000);
+            for (int i = 0; i < 300 && service.threadBusy; i++) sleep(10);
+            service.onDestroy();
+        }
+        ShadowAudioRecord.clearSource();
         EventBus.getDefault().unregister(this);
         if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
@@ -96,18 +135,37 @@ public class GraphScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Audio as the record task hands it on: 64 samples a read at 80 Hz, for the given seconds. */
-    private void record(boolean chirp, int seconds) {
-        int rate = 80, read = 64;
-        for (int n = 0; n < seconds * rate; n += read) {
-            float[] y = new float[read];
-            for (int i = 0; i < read; i++) {
-                double t = (double) (n + i) / rate;
-                y[i] = (float) (1000 * Math.sin(2 * Math.PI * (chirp ? 2 + 0.05 * t : 10) * t));
-            }
-            activity.recorder.updateGraph(rate, true, n * 12500L, y, null);
-            idle();     // the screen runs between reads
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
+    }
+
+    /** Record tapped on the graph screen: the recording service the app starts reads the microphone (its first read warms up). */
+    private void tapRecord() {
+        // the user has allowed the microphone and notifications and read the privacy notice
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        prefs.edit().putBoolean("pref_priv2_read", true).putBoolean("pref_key_loc_gps", false).commit();
+        shadowOf(app).clearStartedServices();
+        activity.findViewById(R.id.switchOnOff).performClick();
+        idle();
+        service = Robolectric.buildService(InfraSoundRecorderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        read();
+    }
+
+    /** Lets one microphone read through and waits until the recorder has handed it on and begun the next. */
+    private void read() {
+        done++;
+        reads.incrementAndGet();
+        for (int i = 0; i < 1000 && begun.get() <= done; i++) sleep(5);
+        idle();     // the screen runs between reads
+    }
+
+    /** The microphone's signal at 80 Hz (64 samples a read) for the given seconds. */
+    private void record(int seconds) {
+        for (int n = 0; n < seconds * 80; n += 64) read();
     }
 
     private static BaseRenderableSeries series(GraphFragment graph, boolean audio, int i) {
@@ -123,29 +181,41 @@ public class GraphScreenTest {
     }
 
     @Test
-    public void liveGraphShowsEachModeFedFromTheRecorder() {
-        // waveform: a line over the time axis that follows the newest samples
+    public void liveGraphShowsTheRecordingInEachMode() {
+        // waveform: the newest samples over the time axis; a 10 Hz sine at 80 Hz turns over every 4 samples
         GraphFragment graph = start("W", 0);
         assertSame(activity.recorder.waveformData, series(graph, true, 0).dataSeries);
-        record(false, 32);
-        assertEquals(32 * 80, activity.recorder.waveformData.getCount());
+        tapRecord();
+        record(16);
+        XyDataSeries<Double, Double> wave = activity.recorder.waveformData;
+        int n = wave.getCount();
+        assertEquals(16 * 80, n);
+        double peak = 0;
+        for (int i = n - 80; i < n - 4; i++) {
+            assertEquals(-wave.getYValues().getValueAt(i), wave.getYValues().getValueAt(i + 4), 0.02);
+            peak = Math.max(peak, wave.getYValues().getValueAt(i));
+        }
+        assertEquals(0.5, peak, 0.03);
         assertEquals(View.INVISIBLE, graph.sensorSurface.getVisibility());
-        controller.pause().stop().destroy();
 
         // spectrum: Stockwell columns on a linear Hz axis, the sine's peak at 10 Hz
-        graph = start("F", 0);
+        activity.findViewById(R.id.sensorUnits).performClick();
+        idle();
+        graph = graph();
         assertTrue(series(graph, true, 0) instanceof BaseColumnRenderableSeries);
         assertSame(activity.recorder.fftData, series(graph, true, 0).dataSeries);
         assertFalse(graph.audioXAxis instanceof LogarithmicChart);
-        record(false, 70);
-        assertEquals(10, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 2);
-        controller.pause().stop().destroy();
+        record(16);
+        assertEquals(10, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1);
 
         // spectrogram: the heatmap of the transform's output; a chirp rising from 2 Hz by 0.1 Hz a second ends near 9 Hz
-        graph = start("S", 0);
-        assertTrue(series(graph, true, 0) instanceof FastUniformHeatmapRenderableSeries);
-        record(true, 70);
-        assertSame(activity.recorder.spectrogramData, series(graph, true, 0).dataSeries);
+        double from = frame / 48000.0;
+        signal = t -> 0.5 * Math.sin(2 * Math.PI * (2 + 0.05 * (t - from)) * (t - from));
+        activity.findViewById(R.id.sensorUnits).performClick();
+        idle();
+        assertTrue(series(graph(), true, 0) instanceof FastUniformHeatmapRenderableSeries);
+        record(70);
+        assertSame(activity.recorder.spectrogramData, series(graph(), true, 0).dataSeries);
         assertEquals(8.5, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1.5);
     }
 
@@ -156,7 +226,8 @@ public class GraphScreenTest {
         prefs.edit().putBoolean("pref_key_UseStockwell", false).apply();
         activity.recorder.settingsEvents.postValue(true);
         idle();
-        record(false, 20);
+        tapRecord();
+        record(20);
         assertSame(activity.recorder.fftData, graph.audioSeries.dataSeries);
         assertEquals(-160.0, graph.audioYAxis.getXValues().getMinDouble(), 0);
         assertEquals(10, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1);
@@ -199,6 +270,67 @@ public class GraphScreenTest {
         assertEquals(1, graph.sensorSurface.getRenderableSeries().size());
         assertEquals(100, series(graph, false, 0).dataSeries.getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.switchSpectras).getVisibility());
+    }
+
+    /** Accelerometer events at 50 Hz over the 0.8 s of the next read, on the recorder's clock, x as given. */
+    private void shake(Sensor accelerometer, double amplitude) {
+        long now = SystemClock.elapsedRealtimeNanos();
+        for (int i = 0; i < 40; i++) {
+            shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(now + 10_000_000L + i * 20_000_000L)
+                            .setValues(new float[]{(float) (amplitude * Math.sin(i * 0.3)), 0.5f, 9.8f}).build(), accelerometer);
+        }
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        read();
+    }
+
+    /** Waits until the sensor recorder's postings (about once a second) bring the chart the given points, and draws it. */
+    private void drawSensorChart(GraphFragment graph, int points) {
+        for (int i = 0; i < 500 && series(graph, false, 0).dataSeries.getCount() < points; i++) {
+            sleep(10);
+            idle();
+        }
+        SciChartSurface surface = graph.sensorSurface;
+        surface.renderSurface.draw(new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void sensorChartFollowsTheRecordedAccelerometer() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(accelerometer).setName("Accelerometer");
+        shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE)).addSensor(accelerometer);
+        GraphFragment graph = start("W", 10);
+        // the recorded sensors, as the settings screen stores them (the start applies the bundled config first)
+        prefs.edit().putStringSet("pref_key_rec_devices", java.util.Set.of("1")).apply();
+        tapRecord();
+        // at rest, then shaken: the value axis follows the lines, which lie on the time axis
+        for (int i = 0; i < 3; i++) shake(accelerometer, 0.1);
+        // the first ten events are skipped
+        drawSensorChart(graph, 110);
+        for (int i = 0; i < 3; i++) shake(accelerometer, 15);
+        drawSensorChart(graph, 230);
+        assertTrue(graph.sensorYAxis.getXValues().getMinDouble() < -14);
+        assertTrue(graph.sensorYAxis.getXValues().getMaxDouble() > 14);
+        XyDataSeries<?, ?> x = (XyDataSeries<?, ?>) series(graph, false, 0).dataSeries;
+        double newest = x.getXValues().getValueAt(x.getCount() - 1);
+        assertTrue(newest > graph.sensorXAxis.getXValues().getMinDouble());
+        assertTrue(newest <= graph.sensorXAxis.getXValues().getMaxDouble());
+    }
+
+    @Test
+    public void recordButtonStopsTheRecordingItStarted() {
+        start("W", 0);
+        Button button = activity.findViewById(R.id.switchOnOff);
+        tapRecord();
+        assertTrue(service.appState.recording);
+        assertEquals(getString(R.string.record_stop), button.getText().toString());
+        // past the 3 s guard of the start, the tap asks first and then stops
+        sleep(3100);
+        button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(service.appState.recording);
+        assertEquals(getString(R.string.record_start), button.getText().toString());
     }
 
     @Test
@@ -295,6 +427,13 @@ public class GraphScreenTest {
         assertEquals(View.INVISIBLE, graph.zoomInButton.getVisibility());
         graph.zoomOutButton.performClick();
         assertEquals(List.of("pbNext", "pbPrev"), requests);
+        // the record button leaves the playback
+        Button button = activity.findViewById(R.id.switchOnOff);
+        assertEquals(getString(R.string.playback_exit), button.getText().toString());
+        button.performClick();
+        idle();
+        assertFalse(activity.recorder.playbackMode);
+        assertEquals(getString(R.string.record_start), button.getText().toString());
     }
 
     @Test
@@ -364,7 +503,8 @@ public class GraphScreenTest {
     @Test
     public void dragPansTheSpectrumBehindTheWatermark() {
         GraphFragment graph = start("F", 0);
-        record(false, 20);
+        tapRecord();
+        record(20);
         SciChartSurface surface = graph.audioSurface;
         surface.renderSurface.draw(new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888)));
         NumericChart x = (NumericChart) graph.audioXAxis;

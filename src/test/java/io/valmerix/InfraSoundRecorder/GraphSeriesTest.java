@@ -17,7 +17,8 @@ public class GraphSeriesTest {
         RecorderViewModel model = new RecorderViewModel();
         int rate = 80, read = 64, total = 70 * rate;
         for (int n = 0; n < total; n += read) {
-            float[] y = new float[read];
+            // as the recorder hands it on: the decimator's whole working array, its first 64 samples new
+            float[] y = new float[read * 48000 / rate];
             for (int i = 0; i < read; i++) y[i] = (float) (1000 * Math.sin(2 * Math.PI * 10 * (n + i) / rate));
             model.updateGraph(rate, true, n * 12500L, y, null);
         }

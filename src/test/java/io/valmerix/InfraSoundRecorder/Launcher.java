@@ -24,15 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric as Android does: Robolectric creates the manifest's Application,
  * then the manifest's launcher activity is started. The main looper runs for a few seconds, the
  * screen is saved to target/screen.png and its texts are printed. Run by the README's start command.
+ * The display is a phone's, 1080x1920 px, the size the screen is drawn at.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Launcher {
 
     public static void main(String[] args) {

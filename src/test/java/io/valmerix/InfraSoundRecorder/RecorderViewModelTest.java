@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,8 @@ public class RecorderViewModelTest {
         RecorderViewModel model = new RecorderViewModel();
         int rate = 80, read = 64;
         for (int n = 0; n < 70 * rate; n += read) {
-            model.updateGraph(rate, true, n * 12500L, sine(read, n, rate, 10), null);
+            // as the recorder hands it on: the decimator's whole working array, its first 64 samples new
+            model.updateGraph(rate, true, n * 12500L, Arrays.copyOf(sine(read, n, rate, 10), read * 48000 / rate), null);
         }
         assertEquals(60 * rate, model.waveformCount);
         assertNotNull(model.spectrum);
@@ -38,7 +41,7 @@ public class RecorderViewModelTest {
             assertTrue(Math.abs(model.stockwell.frequencies[best] - 10) <= Math.abs(f - 10));
         }
         // a new rate starts the graph over
-        model.updateGraph(800, true, 0, new float[16], null);
+        model.updateGraph(800, true, 0, new float[16 * 60], null);
         assertEquals(16, model.waveformCount);
     }
 }

@@ -126,15 +126,19 @@ public class RecordingServiceTest {
         }
     }
 
-    /** Lets the microphone give n more reads and waits for the n-th file. */
+    /** Lets the microphone give n more reads, waits for the n-th file and reads the file they wrote. */
     private Config record(int n, int files) throws Exception {
+        List<File> before = files();
         reads.addAndGet(n);
         for (int i = 0; i < 500 && files().size() < files; i++) sleep(20);
         List<File> written = files();
         assertEquals(files, written.size());
         // the writer is done once it has entered the file for upload
         for (int i = 0; i < 300 && service.pendingWrites.get() > 0; i++) sleep(10);
-        try (LZ4FrameInputStream in = new LZ4FrameInputStream(new FileInputStream(written.get(files - 1)))) {
+        // a file is named by its start, counted here from each recording's first read: a later
+        // recording's file may sort first
+        written.removeAll(before);
+        try (LZ4FrameInputStream in = new LZ4FrameInputStream(new FileInputStream(written.get(written.size() - 1)))) {
             return Config.parseFrom(in.readAllBytes());
         }
     }
