@@ -739,6 +739,8 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
             recorderModel.serverDisabled.setValue(prefs.getBoolean("pref_key_private", false));  // Set initial ON/OFF mode
             recorderModel.serverDisabled.observe(owner, new PrivateModeObserver(rightHeaderTextView));
             recorderModel.preferenceEvents.observe(owner, new PreferenceCallback(this));
+            // a Record that had to ask for the microphone starts once it is allowed
+            recorderModel.componentState.observe(owner, new MultiCallback(this));
             // a finished plot's markers show at once
             recorderModel.plotDone.observe(owner, done -> audioSurface.setAnnotations(recorderModel.createAnnotations()));
             recorderModel.getConnectionEvents().observe(owner, new ConnectionListener(this));

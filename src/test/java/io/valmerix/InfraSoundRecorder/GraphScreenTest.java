@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
@@ -331,6 +334,34 @@ public class GraphScreenTest {
         idle();
         assertFalse(service.appState.recording);
         assertEquals(getString(R.string.record_start), button.getText().toString());
+    }
+
+    @Test
+    public void recordThatAskedForTheMicrophoneStartsOnceItIsAllowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        prefs.edit().putBoolean("pref_priv2_read", true).putBoolean("pref_key_loc_gps", false).commit();
+        start("W", 0);
+        Button button = activity.findViewById(R.id.switchOnOff);
+        shadowOf(app).clearStartedServices();
+        button.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        // asked again and allowed: the app's own permission result taps Record
+        button.performClick();
+        asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) started = next;
+        assertTrue(started.getBooleanExtra("rec_auto", false));
+        service = Robolectric.buildService(InfraSoundRecorderService.class, started).create().startCommand(0, 1).get();
+        read();
+        assertTrue(service.appState.recording);
+        assertEquals(getString(R.string.record_stop), button.getText().toString());
     }
 
     @Test
