@@ -902,6 +902,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 case 4:
                     config.additionalInputSensors.add(AppConfig.InputSensor.GYROSCOPE);
                     break;
+                case 5:
+                    config.additionalInputSensors.add(AppConfig.InputSensor.LIGHT);
+                    break;
                 case 6:
                     config.additionalInputSensors.add(AppConfig.InputSensor.PRESSURE);
                     break;

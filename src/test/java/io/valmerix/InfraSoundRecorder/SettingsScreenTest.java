@@ -265,15 +265,19 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void aConfigurationIsSavedUnderANameOnlyWhenValidAndLoadedBack() {
+    public void aConfigurationIsSavedUnderANameOnlyWhenValidAndLoadedBack() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         prefs.edit().putString("pref_features", "ENSCO").putBoolean("pref_key_custom_push", true)
                 .putString("pref_key_cus_push_url", "ws://127.0.0.1:9000").putString("pref_key_rec_samplerateHz", "800")
-                .putString("pref_key_rec_sampleSize", "4").apply();
+                .putString("pref_key_rec_sampleSize", "4").putStringSet("pref_key_rec_devices", java.util.Set.of("1", "5")).apply();
         open();
         saveAs("field");
         assertEquals("Configuration field saved", ShadowToast.getTextOfLatestToast());
         File folder = new File(settings.dbHelper.getRootFolder().getUri().getPath(), "settings");
-        assertTrue(new File(folder, "field.json").exists());
+        String saved = java.nio.file.Files.readString(new File(folder, "field.json").toPath());
+        assertTrue(saved, saved.contains("\"ACCELEROMETER\"") && saved.contains("\"LIGHT\""));
 
         // a data server that is no websocket fails the config's checks: nothing is written
         prefs.edit().putString("pref_key_cus_push_url", "http://127.0.0.1:9000").apply();
@@ -282,9 +286,12 @@ public class SettingsScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertFalse(new File(folder, "bad.json").exists());
 
-        prefs.edit().putString("pref_key_rec_samplerateHz", "48000").apply();
+        prefs.edit().putString("pref_key_rec_samplerateHz", "48000").putStringSet("pref_key_rec_devices", java.util.Set.of()).apply();
         load(0);
         assertEquals("Configuration field loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Set.of("1", "5"), prefs.getStringSet("pref_key_rec_devices", null));
+        String row = summary("pref_key_rec_devices").toString();
+        assertTrue(row, row.contains(app.getString(R.string.key_accelerometer_enabled_label)) && row.contains(app.getString(R.string.key_light_enabled_label)));
         assertEquals("800", prefs.getString("pref_key_rec_samplerateHz", null));
         assertEquals("4", prefs.getString("pref_key_rec_sampleSize", null));
         assertEquals("ws://127.0.0.1:9000", prefs.getString("pref_key_cus_push_url", null));
