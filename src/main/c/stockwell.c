@@ -65,10 +65,13 @@ JNIEXPORT void JNICALL Java_io_valmerix_stockwell_Fftw_cleanup(JNIEnv *env, jcla
     fftwf_free(s->in); fftwf_free(s->out); free(s);
 }
 
-/* The Stockwell transform works on chunks of n samples (one column a sample). Each chunk's FFT is
- * weighted, per row, by a Gaussian around the row frequency whose width follows the 1/N-octave
- * band (constant Q), and transformed back; the power of each column is reduced over `factor`
- * columns by reduce_fn and pushed, in dB, into a ring of n_out output columns. */
+/* The Stockwell transform works on chunks of n samples (one column a sample). Each chunk is
+ * transformed after the one before it (zeros before the first) as one block of 2n samples, of which
+ * only the middle n are kept, n/2 or more from the block's circular edges: the columns lag the input
+ * by half a chunk. The block's FFT is weighted, per row, by a Gaussian around the row frequency
+ * whose width follows the 1/N-octave band (constant Q), and transformed back; the power of each
+ * kept column is reduced over `factor` columns by reduce_fn and pushed, in dB, into a ring of n_out
+ * output columns. */
 typedef struct {
     double fs, order, display_s;
     int band_type, target_cols, reduce_fn, n, n_freqs, factor, n_reduce, n_out, zero_pad;
@@ -104,10 +107,10 @@ JNIEXPORT jlong JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNa
         if (n_out <= 0) err = E_FIFO_N_COLS_LTE_0;
     }
     if (err) { set_status(env, status, err); return 0; }
-    /* Rows from the lowest frequency whose Gaussian is at least one FFT bin wide up to Nyquist: on
-     * base-2 band centres 2^(k/N) Hz (OCTAVE), or as many rows evenly spaced (LINEAR). */
+    /* Rows from two FFT bins of a chunk up to Nyquist: on base-2 band centres 2^(k/N) Hz (OCTAVE),
+     * or as many rows evenly spaced (LINEAR); no row's Gaussian narrower than one such bin. */
     double q = 1 / (pow(2, 0.5 / order) - pow(2, -0.5 / order)), fwhm = 2 * sqrt(2 * log(2));
-    double fmin = df * q * fwhm;
+    double fmin = 2 * df;
     int k0 = (int)ceil(order * log2(fmin)), n_freqs = 0;
     while (pow(2, (k0 + n_freqs) / order) < nyq) n_freqs++;
     if (n_freqs <= 0) {
@@ -123,9 +126,9 @@ JNIEXPORT jlong JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNa
     s->out_buf = calloc((size_t)n_freqs * s->n_out, sizeof(float));
     s->freqs = malloc(sizeof(float) * n_freqs);
     s->sigma = malloc(sizeof(float) * n_freqs);
-    s->chunk = fftwf_alloc_real(n);
-    s->spec = fftwf_alloc_complex(n / 2 + 1);
-    s->band = fftwf_alloc_complex(n);
+    s->chunk = fftwf_alloc_real(2 * n);
+    s->spec = fftwf_alloc_complex(n + 1);
+    s->band = fftwf_alloc_complex(2 * n);
     if (!s->in_buf || !s->out_buf || !s->freqs || !s->sigma || !s->chunk || !s->spec || !s->band) {
         set_status(env, status, E_INIT_MALLOC);
         stx_free(s);
@@ -134,25 +137,27 @@ JNIEXPORT jlong JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNa
     for (int r = 0; r < n_freqs; r++) {
         double f = band_type == OCTAVE ? pow(2, (k0 + r) / order) : fmin + r * (nyq - fmin) / n_freqs;
         s->freqs[r] = f;
-        s->sigma[r] = f / (q * fwhm);
+        s->sigma[r] = fmax(f / (q * fwhm), df);
     }
+    memset(s->chunk, 0, sizeof(float) * 2 * n);
     pthread_mutex_lock(&plan_lock);
-    s->fwd = fftwf_plan_dft_r2c_1d(n, s->chunk, s->spec, FFTW_ESTIMATE);
-    s->inv = fftwf_plan_dft_1d(n, s->band, s->band, FFTW_BACKWARD, FFTW_ESTIMATE);
+    s->fwd = fftwf_plan_dft_r2c_1d(2 * n, s->chunk, s->spec, FFTW_ESTIMATE);
+    s->inv = fftwf_plan_dft_1d(2 * n, s->band, s->band, FFTW_BACKWARD, FFTW_ESTIMATE);
     pthread_mutex_unlock(&plan_lock);
     return (jlong)(intptr_t)s;
 }
 
-/* Transforms s->chunk and pushes its n_reduce columns into the output ring. */
+/* Transforms the block s->chunk and pushes the n_reduce columns of its middle into the output ring. */
 static void stx_chunk(stx *s) {
     int n = s->n;
-    double df = s->fs / n;
+    double df = s->fs / (2 * n);
     fftwf_execute(s->fwd);
     for (int r = 0; r < s->n_freqs; r++) {
-        memset(s->band, 0, sizeof(fftwf_complex) * n);
-        for (int m = 0; m <= n / 2; m++) {
-            /* only positive frequencies, scaled by 2/n so a sine of amplitude A has |S| = A */
-            double d = (m * df - s->freqs[r]) / s->sigma[r], g = exp(-0.5 * d * d) * 2 / n;
+        memset(s->band, 0, sizeof(fftwf_complex) * 2 * n);
+        for (int m = 1; m <= n; m++) {
+            /* only positive frequencies, DC left out, scaled by 2/2n so a sine of amplitude A has
+             * |S| = A; beyond 9 sigma the Gaussian is below single precision */
+            double d = (m * df - s->freqs[r]) / s->sigma[r], g = fabs(d) < 9 ? exp(-0.5 * d * d) / n : 0;
             s->band[m][0] = s->spec[m][0] * g;
             s->band[m][1] = s->spec[m][1] * g;
         }
@@ -160,15 +165,15 @@ static void stx_chunk(stx *s) {
         for (int j = 0; j < s->n_reduce; j++) {
             double acc = 0;
             for (int i = 0; i < s->factor; i++) {
-                float *b = s->band[j * s->factor + i];
+                float *b = s->band[n / 2 + j * s->factor + i];
                 double pw = b[0] * b[0] + b[1] * b[1];
                 if (s->reduce_fn == MAX) acc = fmax(acc, pw);
                 else if (s->reduce_fn == MEAN || s->reduce_fn == SUM) acc += pw;
                 else if (i == 0) acc = pw;
             }
             if (s->reduce_fn == MEAN) acc /= s->factor;
-            /* floor at -120 dB, below single precision's noise */
-            s->out_buf[((s->out_provided + j) % s->n_out) * s->n_freqs + r] = 10 * log10(acc + 1e-12);
+            /* dB above a floor at -120 dB (below single precision's noise): 0..120 up to full scale */
+            s->out_buf[((s->out_provided + j) % s->n_out) * s->n_freqs + r] = 10 * log10(acc + 1e-12) + 120;
         }
     }
     s->out_provided += s->n_reduce;
@@ -192,7 +197,8 @@ JNIEXPORT void JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNat
     stx *s = STX(p);
     if (s->in_size < s->n) { set_status(env, status, E_NEXT_UNDERFLOW); return; }
     for (; s->in_size >= s->n; s->in_size -= s->n, s->in_consumed += s->n) {
-        memcpy(s->chunk, s->in_buf + s->in_start, sizeof(float) * s->n); /* chunks never wrap */
+        memmove(s->chunk, s->chunk + s->n, sizeof(float) * s->n);
+        memcpy(s->chunk + s->n, s->in_buf + s->in_start, sizeof(float) * s->n); /* chunks never wrap */
         s->in_start = (s->in_start + s->n) % s->in_n;
         stx_chunk(s);
     }
@@ -216,7 +222,7 @@ JNIEXPORT void JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNat
 
 /* Input sample index of the first output column (negative until the columns are filled). */
 JNIEXPORT jlong JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNative_offsetSamples(JNIEnv *env, jclass cls, jlong p) {
-    return (STX(p)->out_provided - STX(p)->n_out) * STX(p)->factor;
+    return (STX(p)->out_provided - STX(p)->n_out) * STX(p)->factor - STX(p)->n / 2;
 }
 
 JNIEXPORT jdouble JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNative_offsetS(JNIEnv *env, jclass cls, jlong p) {
@@ -236,6 +242,7 @@ JNIEXPORT void JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNat
     stx *s = STX(p);
     s->in_start = s->in_size = 0;
     s->in_provided = s->in_consumed = s->out_provided = s->out_consumed = 0;
+    memset(s->chunk, 0, sizeof(float) * 2 * s->n);
 }
 
 JNIEXPORT jfloatArray JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNative_frequencies(JNIEnv *env, jclass cls, jlong p) {

@@ -602,10 +602,10 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
                     if (sensor.spectraMode) {
                         overlaySeries = new com.scichart.charting.visuals.renderableSeries.FastUniformHeatmapRenderableSeries();
                         overlaySeries.colorMap.setValue(colorPalette);
-                        // The sensor spectra heatmap uses a fixed level range of -120..0, not the
+                        // The sensor spectra heatmap uses a fixed level range of 0..120, not the
                         // model's level range used by the audio spectrogram.
-                        overlaySeries.minimum.setValue(-120.0);
-                        overlaySeries.maximum.setValue(0.0);
+                        overlaySeries.minimum.setValue(0.0);
+                        overlaySeries.maximum.setValue(120.0);
 
                         sensorYAxis.setClipMode(AutoRange.Always);
                         sensorYAxis.setMinimalZoom(0.1);

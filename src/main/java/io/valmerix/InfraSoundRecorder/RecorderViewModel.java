@@ -314,7 +314,7 @@ public class RecorderViewModel {
     }
 
     private static int chunkFor(int rateHz) {
-        // at least 256 samples: shorter chunks leave a slow sensor's transform without a row below its Nyquist
+        // at least 256 samples: a slow sensor's lowest row, two bins of a chunk up, stays near 0 Hz
         return Integer.highestOneBit((int) Math.max(256, rateHz * DISPLAY_TIME_S / 4));
     }
 

@@ -207,16 +207,20 @@ public class GraphScreenTest {
         assertFalse(graph.audioXAxis instanceof LogarithmicChart);
         record(16);
         assertEquals(10, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1);
+        // the columns rise from the floor (0) to the sine's level, some 8 dB below full scale (120)
+        assertEquals(0, java.util.Collections.min(activity.recorder.fftData.getYValues()), 1);
+        assertEquals(112, activity.recorder.fftData.getYValues().getValueAt(loudest(activity.recorder)), 2);
 
-        // spectrogram: the heatmap of the transform's output; a chirp rising from 2 Hz by 0.1 Hz a second ends near 9 Hz
+        // spectrogram: the heatmap of the transform's output; a chirp rising from 2 Hz by 0.1 Hz a second, 35 s in,
+        // shows near 4.5 Hz in the newest column (the transform runs on 12.8 s chunks and its columns lag half a chunk)
         double from = frame / 48000.0;
         signal = t -> 0.5 * Math.sin(2 * Math.PI * (2 + 0.05 * (t - from)) * (t - from));
         activity.findViewById(R.id.sensorUnits).performClick();
         idle();
         assertTrue(series(graph(), true, 0) instanceof FastUniformHeatmapRenderableSeries);
-        record(70);
+        record(35);
         assertSame(activity.recorder.spectrogramData, series(graph(), true, 0).dataSeries);
-        assertEquals(8.5, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1.5);
+        assertEquals(4.5, activity.recorder.fftData.getXValues().getValueAt(loudest(activity.recorder)), 1);
     }
 
     @Test
@@ -400,6 +404,10 @@ public class GraphScreenTest {
         idle();
         assertNotNull(activity.recorder.getSensorGraph(1).spectraData);
         assertSame(activity.recorder.getSensorGraph(1).spectraData, graph().overlaySeries.dataSeries);
+        // the shake, 1 m/s², stands near the top of the heatmap's levels
+        float peak = 0;
+        for (float level : activity.recorder.channels.get(1).spectrum) if (level > peak) peak = level;
+        assertEquals(graph().overlaySeries.maximum.value, peak, 3);
         // in playback the axis is read back again
         activity.recorder.playbackMode = true;
         axis.performClick();

@@ -28,17 +28,23 @@ public class RecorderViewModelTest {
         int rate = 80, read = 64;
         for (int n = 0; n < 70 * rate; n += read) {
             // as the recorder hands it on: the decimator's whole working array, its first 64 samples new
-            model.updateGraph(rate, true, n * 12500L, Arrays.copyOf(sine(read, n, rate, 10), read * 48000 / rate), null);
+            model.updateGraph(rate, true, n * 12500L, Arrays.copyOf(sine(read, n, rate, 1), read * 48000 / rate), null);
         }
         assertEquals(60 * rate, model.waveformCount);
         assertNotNull(model.spectrum);
-        // the loudest row of the newest column is the one nearest 10 Hz
+        // the loudest row of the newest column is the one nearest 1 Hz
         int cols = model.stockwell.nCols, best = 0;
         for (int r = 0; r < model.stockwell.nRows; r++) {
             if (model.spectrum[r * cols + cols - 1] > model.spectrum[best * cols + cols - 1]) best = r;
         }
         for (float f : model.stockwell.frequencies) {
-            assertTrue(Math.abs(model.stockwell.frequencies[best] - 10) <= Math.abs(f - 10));
+            assertTrue(Math.abs(model.stockwell.frequencies[best] - 1) <= Math.abs(f - 1));
+        }
+        // across the edges of the 1024-sample chunks (128 columns) the rows 10 Hz or more above it stay 50 dB below it
+        for (int c = cols - 400; c < cols; c++) {
+            for (int r = 0; r < model.stockwell.nRows; r++) {
+                if (model.stockwell.frequencies[r] >= 11) assertTrue(model.spectrum[r * cols + c] < model.spectrum[best * cols + c] - 50);
+            }
         }
         // a new rate starts the graph over
         model.updateGraph(800, true, 0, new float[16 * 60], null);

@@ -50,14 +50,15 @@ public class StockwellTest {
         assertEquals(128, t.outBufDelta());
         float[] range = t.updateOut();
         assertEquals(0, t.outBufDelta());
-        assertEquals(0, t.offsetSamples());
-        int middle = t.nCols / 2, peak = 0;
+        // the columns lag half a chunk: the newest is the chunk's middle
+        assertEquals(-512, t.offsetSamples());
+        int middle = t.nCols - 1, peak = 0;
         for (int r = 1; r < t.nRows; r++) {
             if (t.primitive_out[r * t.nCols + middle] > t.primitive_out[peak * t.nCols + middle]) peak = r;
         }
         assertEquals(16, t.frequencies[peak], 1e-3);
-        // amplitude 1000 is 60 dB
-        assertEquals(60, t.primitive_out[peak * t.nCols + middle], 0.5);
+        // amplitude 1000 is 60 dB above full scale (120)
+        assertEquals(180, t.primitive_out[peak * t.nCols + middle], 0.5);
         assertTrue(range[1] >= t.primitive_out[peak * t.nCols + middle]);
         IterativeStockwellState state = t.detailedState();
         assertEquals(1024, state.inputBuf.nColsConsumed);
