@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -36,6 +37,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import app.proto.ConfigProto;
 import io.valmerix.config.AppConfig;
@@ -71,6 +73,15 @@ public class ServerJobsTest {
         }
         settings.refresh();
         settings.clear();
+        // a read lasts as long as its samples do at 48 kHz, so a recording writes no packet
+        // (51.2 s) while a test counts the time-sync exchanges or station metrics
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInFloatArray(float[] buf, int offset, int size, boolean blocking) {
+                LockSupport.parkNanos(size * 20833L);
+                return size;
+            }
+        });
     }
 
     void startService(String push, String sync, String c2) throws Exception {
@@ -139,6 +150,7 @@ public class ServerJobsTest {
             service.shutdown();
             controller.destroy();
         }
+        ShadowAudioRecord.clearSource();
     }
 
     @Test
