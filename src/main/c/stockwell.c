@@ -69,15 +69,16 @@ JNIEXPORT void JNICALL Java_io_valmerix_stockwell_Fftw_cleanup(JNIEnv *env, jcla
  * transformed after the one before it (zeros before the first) as one block of 2n samples, of which
  * only the middle n are kept, n/2 or more from the block's circular edges: the columns lag the input
  * by half a chunk. The block's FFT is weighted, per row, by a Gaussian around the row frequency
- * whose width follows the 1/N-octave band (constant Q), and transformed back; the power of each
- * kept column is reduced over `factor` columns by reduce_fn and pushed, in dB, into a ring of n_out
- * output columns. */
+ * whose width follows the 1/N-octave band (constant Q), and transformed back on a shorter length
+ * that holds the row's band shifted down to bin 0; the power of the kept points in each of the
+ * middle's columns is reduced over `factor` columns by reduce_fn and pushed, in dB, into a ring of
+ * n_out output columns. */
 typedef struct {
     double fs, order, display_s;
     int band_type, target_cols, reduce_fn, n, n_freqs, factor, n_reduce, n_out, zero_pad;
     float *in_buf; int in_start, in_size, in_n; long in_provided, in_consumed; /* input ring */
     float *out_buf; long out_provided, out_consumed; /* n_out columns of n_freqs values */
-    float *freqs, *sigma, *chunk; fftwf_complex *spec, *band; fftwf_plan fwd, inv;
+    float *freqs, *sigma, *chunk; fftwf_complex *spec, *band; fftwf_plan fwd, inv[32]; /* inv by log2 length */
 } stx;
 
 #define STX(p) ((stx *)(intptr_t)(p))
@@ -85,10 +86,21 @@ typedef struct {
 static void stx_free(stx *s) {
     pthread_mutex_lock(&plan_lock);
     if (s->fwd) fftwf_destroy_plan(s->fwd);
-    if (s->inv) fftwf_destroy_plan(s->inv);
+    for (int k = 0; k < 32; k++) if (s->inv[k]) fftwf_destroy_plan(s->inv[k]);
     pthread_mutex_unlock(&plan_lock);
     free(s->in_buf); free(s->out_buf); free(s->freqs); free(s->sigma);
     fftwf_free(s->chunk); fftwf_free(s->spec); fftwf_free(s->band); free(s);
+}
+
+/* The bins lo..hi (of the 2n block, 1..n) within 9 sigma of row r, and the power-of-two length it is
+ * transformed back on: at least twice those bins and four points a column, at most 2n. */
+static int row_len(stx *s, int r, int *lo, int *hi) {
+    double df = s->fs / (2 * s->n), reach = 9 * s->sigma[r];
+    *lo = (int)fmax(1, floor((s->freqs[r] - reach) / df));
+    *hi = (int)fmin(s->n, ceil((s->freqs[r] + reach) / df));
+    int len = 2 * s->n;
+    while (len / 2 >= 2 * (*hi - *lo + 1) && len / 2 >= 8L * s->n / s->factor) len /= 2;
+    return len;
 }
 
 JNIEXPORT jlong JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNative_init(JNIEnv *env, jclass cls,
@@ -142,7 +154,10 @@ JNIEXPORT jlong JNICALL Java_io_valmerix_stockwell_IterativeStockwellTransformNa
     memset(s->chunk, 0, sizeof(float) * 2 * n);
     pthread_mutex_lock(&plan_lock);
     s->fwd = fftwf_plan_dft_r2c_1d(2 * n, s->chunk, s->spec, FFTW_ESTIMATE);
-    s->inv = fftwf_plan_dft_1d(2 * n, s->band, s->band, FFTW_BACKWARD, FFTW_ESTIMATE);
+    for (int r = 0, lo, hi; r < n_freqs; r++) {
+        int len = row_len(s, r, &lo, &hi), k = __builtin_ctz(len);
+        if (!s->inv[k]) s->inv[k] = fftwf_plan_dft_1d(len, s->band, s->band, FFTW_BACKWARD, FFTW_ESTIMATE);
+    }
     pthread_mutex_unlock(&plan_lock);
     return (jlong)(intptr_t)s;
 }
@@ -152,26 +167,29 @@ static void stx_chunk(stx *s) {
     int n = s->n;
     double df = s->fs / (2 * n);
     fftwf_execute(s->fwd);
-    for (int r = 0; r < s->n_freqs; r++) {
-        memset(s->band, 0, sizeof(fftwf_complex) * 2 * n);
-        for (int m = 1; m <= n; m++) {
+    for (int r = 0, lo, hi; r < s->n_freqs; r++) {
+        int len = row_len(s, r, &lo, &hi), step = 2 * n / len, points = s->factor / step;
+        memset(s->band, 0, sizeof(fftwf_complex) * len);
+        for (int m = lo; m <= hi; m++) {
             /* only positive frequencies, DC left out, scaled by 2/2n so a sine of amplitude A has
-             * |S| = A; beyond 9 sigma the Gaussian is below single precision */
+             * |S| = A; beyond 9 sigma the Gaussian is below single precision. Shifted down by lo
+             * bins, which leaves the magnitude as it is; point u is then sample u * step. */
             double d = (m * df - s->freqs[r]) / s->sigma[r], g = fabs(d) < 9 ? exp(-0.5 * d * d) / n : 0;
-            s->band[m][0] = s->spec[m][0] * g;
-            s->band[m][1] = s->spec[m][1] * g;
+            s->band[m - lo][0] = s->spec[m][0] * g;
+            s->band[m - lo][1] = s->spec[m][1] * g;
         }
-        fftwf_execute(s->inv);
+        fftwf_execute(s->inv[__builtin_ctz(len)]);
         for (int j = 0; j < s->n_reduce; j++) {
             double acc = 0;
-            for (int i = 0; i < s->factor; i++) {
-                float *b = s->band[n / 2 + j * s->factor + i];
+            for (int i = 0; i < points; i++) {
+                float *b = s->band[(n / 2 + j * s->factor) / step + i];
                 double pw = b[0] * b[0] + b[1] * b[1];
                 if (s->reduce_fn == MAX) acc = fmax(acc, pw);
                 else if (s->reduce_fn == MEAN || s->reduce_fn == SUM) acc += pw;
                 else if (i == 0) acc = pw;
             }
-            if (s->reduce_fn == MEAN) acc /= s->factor;
+            if (s->reduce_fn == MEAN) acc /= points;
+            else if (s->reduce_fn == SUM) acc *= step; /* still a sum over `factor` columns */
             /* dB above a floor at -120 dB (below single precision's noise): 0..120 up to full scale */
             s->out_buf[((s->out_provided + j) % s->n_out) * s->n_freqs + r] = 10 * log10(acc + 1e-12) + 120;
         }
