@@ -1,6 +1,7 @@
 package io.valmerix.InfraSoundRecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -302,14 +303,18 @@ public class ServerJobsTest {
             await(() -> state.cmdSocket != null);
             server.send(request(4, Command.RecordingRequest.START_RECORDING.getNumber()));
             Command reply = server.received.poll(40, TimeUnit.SECONDS);
+            assertNotNull("no reply to START_RECORDING", reply);
             assertEquals(5, reply.valueCase_);
             assertEquals(Command.RecordingResponse.RECORDING.getNumber(), reply.getRecordingResponseNumber());
             assertEquals("token-1", reply.getAuthToken());
             assertTrue(state.dbHelper.recording);
-            server.send(request(4, Command.RecordingRequest.STOP_RECORDING.getNumber()));
-            server.send(request(4, Command.RecordingRequest.QUERY_RECORDING.getNumber()));
-            for (int i = 0; i < 2; i++) {
+            // each request waits for the reply before it: a frame queued while the server's
+            // selector thread drains its queue can stay unsent until its next write
+            for (Command.RecordingRequest request : new Command.RecordingRequest[] {
+                    Command.RecordingRequest.STOP_RECORDING, Command.RecordingRequest.QUERY_RECORDING}) {
+                server.send(request(4, request.getNumber()));
                 reply = server.received.poll(40, TimeUnit.SECONDS);
+                assertNotNull("no reply to " + request, reply);
                 assertEquals(Command.RecordingResponse.NOT_RECORDING.getNumber(), reply.getRecordingResponseNumber());
             }
             server.send(request(6, Command.RegisterRequest.DEFAULT_INSTANCE));
