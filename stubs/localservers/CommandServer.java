@@ -29,13 +29,13 @@ public final class CommandServer extends LocalWebSocketServer {
         if (getConnections().isEmpty()) {
             waiting.add(frame);
         } else {
-            broadcast(frame);
+            for (WebSocket conn : getConnections()) deliver(conn, frame);
         }
     }
 
     @Override
     public synchronized void onOpen(WebSocket conn, ClientHandshake handshake) {
-        for (byte[] frame : waiting) conn.send(frame);
+        for (byte[] frame : waiting) deliver(conn, frame);
         waiting.clear();
     }
 

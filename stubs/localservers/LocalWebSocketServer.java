@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 public abstract class LocalWebSocketServer extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
@@ -32,6 +33,19 @@ public abstract class LocalWebSocketServer extends WebSocketServer {
         }
         if (failure != null) throw new IllegalStateException(getClass().getSimpleName() + " on port "
                 + getAddress().getPort() + ": " + failure, failure);
+    }
+
+    /**
+     * Sends a binary frame. The library's selector thread can set a connection back to reading only
+     * just after another thread queued a frame, which then waits for the next ping (60 s), so the
+     * write is asked for again until the frame has gone out.
+     */
+    protected void deliver(WebSocket conn, byte[] frame) {
+        conn.send(frame);
+        while (conn.isOpen() && conn.hasBufferedData()) {
+            LockSupport.parkNanos(1_000_000);
+            onWriteDemand(conn);
+        }
     }
 
     public String url() {

@@ -30,7 +30,7 @@ public final class TimeSyncServer extends LocalWebSocketServer {
         } catch (InvalidProtocolBufferException e) {
             return;
         }
-        conn.send(ConfigProto.Config.TimingInformation.SynchExchange.newBuilder()
+        deliver(conn, ConfigProto.Config.TimingInformation.SynchExchange.newBuilder()
                 .setServerReceive(received).setServerSend(nowMicros()).build().toByteArray());
     }
 }

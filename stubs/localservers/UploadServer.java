@@ -62,6 +62,6 @@ public final class UploadServer extends LocalWebSocketServer {
                     .setLabel("not stored: " + e.getMessage());
         }
         System.out.println("upload: seq " + reply.getOffset() + " " + reply.getStatus() + " " + reply.getLabel());
-        conn.send(reply.build().toByteArray());
+        deliver(conn, reply.build().toByteArray());
     }
 }

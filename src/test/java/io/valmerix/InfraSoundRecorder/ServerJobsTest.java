@@ -308,8 +308,6 @@ public class ServerJobsTest {
             assertEquals(Command.RecordingResponse.RECORDING.getNumber(), reply.getRecordingResponseNumber());
             assertEquals("token-1", reply.getAuthToken());
             assertTrue(state.dbHelper.recording);
-            // each request waits for the reply before it: a frame queued while the server's
-            // selector thread drains its queue can stay unsent until its next write
             for (Command.RecordingRequest request : new Command.RecordingRequest[] {
                     Command.RecordingRequest.STOP_RECORDING, Command.RecordingRequest.QUERY_RECORDING}) {
                 server.send(request(4, request.getNumber()));
