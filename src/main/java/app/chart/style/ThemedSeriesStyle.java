@@ -199,6 +199,7 @@ public final class ThemedSeriesStyle implements RenderableSeriesStyle {
       // scaling. Attribute 29 wins over 30, and 33 over 34.
       this.titleTextSize = ta.getDimension(29, ta.getDimension(30, 20.0F));
       this.subtitleTextSize = ta.getDimension(33, ta.getDimension(34, 10.0F));
+      ta.recycle();
       this.areaFillStyle = new SolidBrushStyle(seriesAreaFill);
       // Stroke widths are floats. Most strokes below share the 1dip tickBorderPx, e.g. 2px at
       // density 2.0.
