@@ -208,7 +208,7 @@ public class AutoRangeCalculator implements RangeCalculator
 		}
 		else
 		{
-			calculateRange(null);
+			rangeDest.setRange(calculateRange(null));
 		}
 	}
 
