@@ -36,4 +36,8 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     public String toString() {
         return "EmptyCoroutineContext";
     }
+
+    private Object readResolve() {
+        return INSTANCE;
+    }
 }
