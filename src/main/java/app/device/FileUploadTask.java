@@ -46,7 +46,7 @@ public final class FileUploadTask implements Callable {
             // A failure returns FALSE and keeps every file, so records delivered before it are
             // sent again on the next run.
             for (SessionRecord record : (List<SessionRecord>) bundle.value) {
-                record.timestamp = (long) (int) session.duration;
+                record.timestamp = session.duration;
                 record.location = new StringValue(sessionId);
                 try {
                     sender.deliver(record, session);
