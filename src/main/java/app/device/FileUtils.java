@@ -41,6 +41,9 @@ public final class FileUtils {
      */
     public static boolean deleteRecursively(File dir, LogSizeListener listener) {
         File[] files = dir.listFiles();
+        if (files == null) {
+            return false;
+        }
         boolean success = true;
 
         for (File file : files) {
