@@ -4,6 +4,7 @@ import app.data.ValueSuffixPair;
 import app.runtime.AltitudeValidator;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -80,6 +81,13 @@ public final class JsonLogFile<T> {
     public void clearAll() {
         // Removes every file in the directory, whatever its prefix. Only files actually deleted
         // are reported to the listener.
+        if (writer != null) {
+            writer.close();
+            writer = null;
+        }
+
+        currentFile = null;
+
         for (File file : directory.listFiles()) {
             long length = file.length();
 
@@ -107,7 +115,7 @@ public final class JsonLogFile<T> {
             }
 
             if (writer == null) {
-                writer = new PrintWriter(currentFile);
+                writer = new PrintWriter(new FileWriter(currentFile, true));
             }
 
             writer.println(json);
