@@ -110,11 +110,15 @@ public final class KeyValueUploadTask implements Callable {
 
             boolean success = true;
             // Files are deleted only after their batch is sent, and then the next group is read. A
-            // send failure returns FALSE, while a failed delete only makes the final result FALSE.
+            // send failure returns FALSE, while a failed delete stops sending and makes the final
+            // result FALSE.
             while (bundle.hasItems()) {
                 try {
                     sender.sendBatch((List) bundle.value, session);
                     success &= lf.deleteFiles((List) bundle.suffix);
+                    if (!success) {
+                        break;
+                    }
                     bundle = lf.readRotated(1);
                 } catch (SdkException e) {
                     // Network errors are returned without being logged.
@@ -126,7 +130,7 @@ public final class KeyValueUploadTask implements Callable {
             }
             return new Result<>(Boolean.valueOf(success));
         } catch (Throwable e) {
-            if (!(e instanceof NetworkException) || !(e instanceof LogUploadException)) {
+            if (!(e instanceof NetworkException) && !(e instanceof LogUploadException)) {
                 AppUtils.logException(e);
             }
             return new Result<>(Boolean.FALSE, e);
