@@ -45,8 +45,8 @@ public final class LogSubmitter {
             @Override
             public void run() {
                 long max = Runtime.getRuntime().maxMemory();
-                long used = Runtime.getRuntime().totalMemory();
-                // Uses totalMemory, the heap currently reserved. With max 256 MB and total 230 MB
+                long used = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+                // Uses the heap in use, reserved minus free. With max 256 MB and 230 MB in use
                 // this gives about 10.2.
                 memoryUsage = (1.0F - (float) used / max) * 100.0F;
                 // Reschedules itself indefinitely. Only removeCallbacksAndMessages in
