@@ -17,7 +17,7 @@ import java.util.List;
  * Stand-in for the remote-logging SDK's UI-event logging: it logs each activity's lifecycle and, while an
  * activity is in front, what the user does with its seek bars and spinners. Activities whose class names are
  * in the given list are left alone. Trackers are bound once, when the activity first comes to the front, and
- * unbound when it is destroyed, since unbinding drops the view's own listener.
+ * unbound when it is destroyed.
  */
 public final class LifecycleLogger implements Application.ActivityLifecycleCallbacks {
     public final LogClient manager;

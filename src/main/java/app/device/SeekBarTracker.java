@@ -14,12 +14,15 @@ public final class SeekBarTracker extends InteractionBase {
 
     public View view;
 
+    private SeekBar.OnSeekBarChangeListener originalListener;
+
     /**
-     * Removes the wrapper, and the listener captured in bind is not put back.
+     * Removes the wrapper and puts back the listener captured in bind.
      */
     @Override
     public final void unbind() {
-        ((SeekBar) view).setOnSeekBarChangeListener(null);
+        ((SeekBar) view).setOnSeekBarChangeListener(originalListener);
+        originalListener = null;
         view = null;
         client = null;
     }
@@ -59,6 +62,7 @@ public final class SeekBarTracker extends InteractionBase {
 
         // internalListener is null when the lookup failed or no listener was set. The wrapper then
         // only logs.
+        originalListener = internalListener;
         SeekBar.OnSeekBarChangeListener listener = new DelegatingSeekBarListener(internalListener);
         ((SeekBar) view).setOnSeekBarChangeListener(listener);
     }
