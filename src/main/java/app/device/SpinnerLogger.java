@@ -50,7 +50,11 @@ public final class SpinnerLogger extends InteractionBase {
 
     @Override
     public final void unbind() {
-        ((Spinner) spinnerView).setOnItemSelectedListener(null);
+        Spinner.OnItemSelectedListener current = ((Spinner) spinnerView).getOnItemSelectedListener();
+        if (current instanceof LoggingItemSelectedListener) {
+            current = ((LoggingItemSelectedListener) current).delegateListener;
+        }
+        ((Spinner) spinnerView).setOnItemSelectedListener(current);
         spinnerView = null;
         client = null;
     }
