@@ -69,7 +69,12 @@ public final class JsonConfig implements EncoderRegistry<JsonConfig>
 		public final void encode(Object obj, ScalarWriter writer) throws IOException
 		{
 			final var value = (Date) obj;
-			writer.writeString(isoDateFormat.format(value));
+			final String formatted;
+			synchronized (isoDateFormat)
+			{
+				formatted = isoDateFormat.format(value);
+			}
+			writer.writeString(formatted);
 		}
 	}
 }
