@@ -40,7 +40,7 @@ public final class BitmapSurface extends ReleasableResource implements Dimension
 
     @Override
     public final int getRowBytes() {
-        return 2;
+        return this.bitmap.getRowBytes();
     }
 
     /**
