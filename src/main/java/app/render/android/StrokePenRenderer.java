@@ -32,7 +32,7 @@ public abstract class StrokePenRenderer<T extends StrokeStyle> extends PaintOwne
         this.paint.setStrokeWidth(style.width);
         this.paint.setAntiAlias(style.antiAlias);
         this.paint.setStrokeCap(Paint.Cap.BUTT);
-        if (style.dashArray != null) {
+        if (z) {
             this.paint.setPathEffect(new DashPathEffect(style.dashArray, 0.0f));
         }
         this.drawer = z ? new PathLineDrawer(this.paint) : new DirectLineDrawer(this.paint);
@@ -42,7 +42,7 @@ public abstract class StrokePenRenderer<T extends StrokeStyle> extends PaintOwne
 
     @Override
     public final float getAlpha() {
-        return this.style.width;
+        return this.opacity;
     }
 
     @Override
