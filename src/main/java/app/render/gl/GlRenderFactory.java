@@ -131,6 +131,7 @@ public final class GlRenderFactory extends RenderResourceCache {
       fill.applyFullOpacity(paint, 256, 256);
       canvas.drawRect(0, 0, 256, 256, paint);
       var texture = new GlTexture(bitmap);
+      texture.upload();
       bitmap.recycle();
       return texture;
     }

@@ -27,6 +27,7 @@ public final class LazyBase64Texture extends ReleasableResource {
     var data = Base64.decode(this.base64Data, 0);
     var bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
     cachedTexture = new GlTexture(bitmap);
+    cachedTexture.upload();
     this.cachedTexture.set(cachedTexture);
     bitmap.recycle();
     return cachedTexture;
