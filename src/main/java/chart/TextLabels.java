@@ -254,7 +254,7 @@ public abstract class TextLabels extends ScaledRenderer
                     switch (gravity & 0x70)
                     {
                         case 48:
-                            y = labelTop + height + label.params.offset;
+                            y = labelTop + label.params.offset;
                             break;
                         case 80:
                             y = labelBottom - label.layout.getHeight() - label.params.padding;
@@ -277,7 +277,7 @@ public abstract class TextLabels extends ScaledRenderer
 
                             break;
                         case 5:
-                            x = labelLeft - layoutWidth / 2 - label.params.rotation;
+                            x = labelRight - layoutWidth - label.params.rotation;
 
                             if (it.rotation > 0)
                                 x += (double)(layoutWidth / 2) * (1.0 - Math.cos(Math.toRadians(it.rotation)));
