@@ -45,7 +45,7 @@ public final class VisibleRangeListener implements RangeObserver {
             return;
         }
 
-        ((Range) owner.displayRange).setRange(min, max);
+        ((Range) owner.displayRange).setRange(range.getMin(), range.getMax());
         boolean pending = ((AnimatedSeries) owner.seriesType).pending;
         AxisBase view = (AxisBase) owner;
         view.updateTicks();
