@@ -128,14 +128,14 @@ public final class ScrollGestureComponent extends GestureChartComponent {
                 }
             }
             // XDirection only refreshes after moving X. Any other direction also moves the Y axes,
-            // with deltas not negated.
+            // with only horizontal deltas negated.
             if (this.direction == Direction.XDirection) {
                 if (this.autoRefresh) {
                     this.chartView.invalidateElement();
                 }
             } else {
                 for (ChartSurface chartSurface2 : this.services.attached ? this.chartView.getYAxes() : Collections.<ChartSurface>emptyList()) {
-                    chartSurface2.animateTo(chartSurface2.isHorizontalAxis() ? deltaX : deltaY, this.yAxisMode, this.yRangeMode);
+                    chartSurface2.animateTo(chartSurface2.isHorizontalAxis() ? -deltaX : deltaY, this.yAxisMode, this.yRangeMode);
                 }
             }
         } finally {
