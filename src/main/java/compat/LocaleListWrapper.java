@@ -31,7 +31,8 @@ public final class LocaleListWrapper implements LocaleListInterface {
     public final boolean equals(Object obj) {
         // Compares against the other side's unwrapped list, so two wrappers over equal lists are
         // equal.
-        return this.list.equals(((LocaleListInterface) obj).unwrap());
+        return obj instanceof LocaleListInterface
+                && this.list.equals(((LocaleListInterface) obj).unwrap());
     }
 
     @Override
