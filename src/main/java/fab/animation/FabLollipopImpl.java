@@ -77,7 +77,6 @@ public final class FabLollipopImpl extends FloatingActionButtonImpl {
         }
         if (shouldAnimateVisibility()) {
             updatePadding();
-            throw null;
         }
     }
 
