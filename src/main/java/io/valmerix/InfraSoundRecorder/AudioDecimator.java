@@ -112,10 +112,10 @@ public final class AudioDecimator {
                     if (targetLength < 0 || targetLength > data.length) {
                         throw new IllegalArgumentException("size is not within the bounds of the provided samples");
                     }
-                    // Capacity is checked against the whole array, which can be longer than
-                    // targetLength once scratchBuffer has grown. Only targetLength samples are
+                    // Capacity is checked against targetLength, not the whole array, which can be
+                    // longer once scratchBuffer has grown. Only targetLength samples are
                     // copied.
-                    final int required = ringBuffer.length + data.length;
+                    final int required = ringBuffer.length + targetLength;
                     final float[] ringData = ringBuffer.samples;
                     if (required > ringData.length) {
                         throw new RuntimeException("Buffer overflow");
