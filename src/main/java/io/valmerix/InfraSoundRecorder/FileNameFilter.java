@@ -16,9 +16,9 @@ public final class FileNameFilter implements InputFilter {
                     return "";
             }
 
-            // Tests whether the inserted text occurs within the forbidden set, so a typed single
+            // Tests whether any inserted character is in the forbidden set, so a typed single
             // character such as '*' matches.
-            if ("?:\"*|/\\<>\0".contains(src.subSequence(start, end))) {
+            if (src.subSequence(start, end).toString().matches("(?s).*[?:\"*|/\\\\<>\\x00].*")) {
                 Log.d("SET", "got bad one");
                 return "";
             }
