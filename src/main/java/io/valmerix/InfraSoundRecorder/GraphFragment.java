@@ -1009,12 +1009,12 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
                     // 0.0922, 8 Hz sits at ln 8 / 0.0922 ≈ 22.5. The tables ascend, so the first
                     // entry past the maximum ends the loop.
                     double freq = Math.log(table[i]) / logFactor;
-                    if (freq > unscaledMax) break;
-                    if (freq < unscaledMin) continue;
+                    if (freq > scaledMax) break;
+                    if (freq < scaledMin) continue;
                     tb[cnt++] = freq;
                 }
                 majorTicks.add(tb, 0, cnt);
-                majorTicks.add(Math.log(rangeMax) / logFactor);
+                majorTicks.add(scaledMax);
             } else {
 
                 // The step is a tenth of the span, truncated to a whole number and at least 1. For
