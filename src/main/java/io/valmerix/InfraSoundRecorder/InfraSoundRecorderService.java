@@ -682,15 +682,14 @@ public class InfraSoundRecorderService extends Service {
                     // Without a known position, only the description is set on the fixed-location
                     // record.
                     if (this.lastLocation != null) {
-                        double duration = chunk.samples.length * 1E06 / rateDouble;
                         TimingPayload.Builder timestamps = TimingPayload.newBuilder();
                         timestamps.setUnit(Unit.MICROSECONDS_SINCE_UNIX_EPOCH);
                         timestamps.addTimestamps(chunk.startOsTime);
                         SummaryStatistics.Builder timeBounds = SummaryStatistics.newBuilder();
                         timeBounds.setCount(1.0);
-                        timeBounds.setMean(duration);
-                        timeBounds.setMin(duration);
-                        timeBounds.setMax(duration);
+                        timeBounds.setMean(chunk.startOsTime);
+                        timeBounds.setMin(chunk.startOsTime);
+                        timeBounds.setMax(chunk.startOsTime);
                         timeBounds.setStandardDeviation(0.0);
                         timeBounds.setRange(0.0);
                         timestamps.setTimestampStatistics(timeBounds);
@@ -1511,10 +1510,10 @@ public class InfraSoundRecorderService extends Service {
                         lz4os.flush();
                         lz4os.close();
                         Uri uri = fd.getUri();
-                        OutputStream fos = contentResolver.openOutputStream(uri);
-                        fos.write(bos.toByteArray());
-                        fos.flush();
-                        fos.close();
+                        try (OutputStream fos = contentResolver.openOutputStream(uri)) {
+                            fos.write(bos.toByteArray());
+                            fos.flush();
+                        }
                         int size = bos.size();
                         // The size recorded for upload is the compressed frame size, not the
                         // protobuf size.

@@ -201,6 +201,9 @@ public class RecordingServiceTest {
         assertEquals(9.8, acc.getZSamples().getValueStatistics().getMean(), 1e-5);
         assertEquals(11, packet.getSensors().getLight().getSamples().getValuesCount());
         assertEquals(200, packet.getSensors().getLight().getSamples().getValues(10), 1e-4);
+        // without GPS the fixed location is stamped once, at the packet's start
+        Config.TimingPayload where = packet.getSensors().getLocation().getTimestamps();
+        assertEquals(where.getTimestamps(0), where.getTimestampStatistics().getMax(), 0);
 
         Config.EventStream movement = packet.getEventStreams(0);
         assertEquals("Movement", movement.getName());
