@@ -11,6 +11,7 @@ import app.device.AppLogger;
 import app.proto.ConfigProto;
 import androidx.documentfile.provider.DocumentFile;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -313,15 +314,23 @@ public final class JobRunnable implements Runnable {
 										if (eventsDir != null) {
 											InputStream src = service.contentResolver.
 													openInputStream(wavFile.getUri());
-											byte[] buffer = new byte[src.available()];
-											src.read(buffer);
+											ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+											byte[] chunk = new byte[8192];
+											int n;
+											while ((n = src.read(chunk)) != -1) {
+												bytes.write(chunk, 0, n);
+											}
 											src.close();
+											byte[] buffer = bytes.toByteArray();
 											DocumentFile copy =
 													eventsDir.createFile("audio/x-wav", fileName);
 											if (copy != null) {
 												stream = service.contentResolver.openOutputStream(copy.getUri());
-												stream.write(buffer);
-												stream.close();
+												try {
+													stream.write(buffer);
+												} finally {
+													stream.close();
+												}
 											}
 										}
 									}
@@ -339,6 +348,8 @@ public final class JobRunnable implements Runnable {
 							entry.close();
 						}
 					}
+				} else if (entry != null) {
+					entry.close();
 				}
 			}
 		}
