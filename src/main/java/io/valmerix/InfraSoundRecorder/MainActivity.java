@@ -175,14 +175,13 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 }
             }
             else {
-                // Below API 29 the root is a file URI of the public Documents directory, and the
-                // same rewrite is applied to it.
+                // Below API 29 the root is a file URI of the public Documents directory, which is
+                // returned as is.
                 Log.d(LOG_TAG, "using SDK <29");
                 Uri root = Uri.fromFile(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS));
                 if (root != null) {
-                    docUri = Uri.parse(root.toString()
-                            .replace("/root/", "/document/") + "%3A");
+                    docUri = root;
                 }
             }
         }
