@@ -13,6 +13,7 @@ import app.device.AppLogger;
 import app.proto.ConfigProto;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -283,9 +284,12 @@ public class RVJobService extends JobService {
         if (path == null || !path.endsWith(".rdvxm")) return true;
         try {
             try (InputStream is = contentResolver.openInputStream(Uri.parse(path))) {
-                int available = is.available();
-                byte[] buf = new byte[available];
-                int rc = is.read(buf);
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                int n;
+                while ((n = is.read(chunk)) != -1) bos.write(chunk, 0, n);
+                byte[] buf = bos.toByteArray();
+                int rc = buf.length;
                 InputStream esi = new ByteArrayInputStream(buf);
                 LZ4FrameInputStream ezi = new LZ4FrameInputStream(esi);
                 int bufferSize = 8192;
@@ -294,7 +298,7 @@ public class RVJobService extends JobService {
                 int size = 0;
                 while (true) {
                     rc = ezi.read(zbuf, 0, bufferSize);
-                    if (rc < 0) break; // end of data right after a full buffer
+                    if (rc < 0) break; // end of data
                     size += rc;
                     if (size > messageBuffer.capacity()) {
                         ByteBuffer resizedBuffer = ByteBuffer.allocate(messageBuffer.capacity() + 81920);
@@ -303,7 +307,6 @@ public class RVJobService extends JobService {
                         messageBuffer = resizedBuffer;
                     }
                     messageBuffer.put(zbuf, 0, rc);
-                    if (rc != bufferSize) break;
                 }
                 ((Buffer) messageBuffer).flip();
                 loadedRecording = ConfigProto.Config.parseFrom(messageBuffer);
@@ -335,7 +338,7 @@ public class RVJobService extends JobService {
         int nextEnd = readPos + frameSize;
         for (Track bundle : tracks.values()) {
             int count = 0;
-            if (nextEnd < writePos) {
+            if (nextEnd <= writePos) {
                 for (int idx=bundle.cursor; idx<bundle.times.length; idx ++) {
                     if (bundle.times[idx] <= timestampUs) {
                         count ++;
