@@ -17,6 +17,8 @@ import androidx.lifecycle.LiveData;
 import classifier.ClassifierSession;
 import app.device.AppLogger;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -191,9 +193,9 @@ public final class RecordTask implements Runnable {
                     if (eventsFolder != null && eventsFolder.findFile("yamnet-v1.0.tflite") == null) {
                         DocumentFile df = eventsFolder.createFile("application/sensorlab", "yamnet-v1.0.tflite");
                         if (df != null) {
-                            OutputStream yamOut = service.getContentResolver().openOutputStream(df.getUri());
-                            yamOut.write(modelBytes);
-                            yamOut.close();
+                            try (OutputStream yamOut = service.getContentResolver().openOutputStream(df.getUri())) {
+                                yamOut.write(modelBytes);
+                            }
                         }
                     }
                 } else if (service.prefs.getString("pref_features", "").contains("YamNet")) {
@@ -203,9 +205,11 @@ public final class RecordTask implements Runnable {
                         pickedFolder = pickedFolder.substring(0, pickedFolder.lastIndexOf("event")) + fname;
                         InputStream yamStream = service.contentResolver
                                 .openInputStream(Uri.parse(pickedFolder));
-                        modelBytes = new byte[yamStream.available()];
-                        //noinspection ResultOfMethodCallIgnored
-                        yamStream.read(modelBytes);
+                        ByteArrayOutputStream yamBytes = new ByteArrayOutputStream();
+                        byte[] yamBuf = new byte[8192];
+                        int yamRead;
+                        while ((yamRead = yamStream.read(yamBuf)) != -1) yamBytes.write(yamBuf, 0, yamRead);
+                        modelBytes = yamBytes.toByteArray();
                         yamStream.close();
                         Log.d("ISRS", "GOT YAMNET " + pickedFolder);
                 }
@@ -220,7 +224,7 @@ public final class RecordTask implements Runnable {
                 AppLogger.warn("ISRS", "YAMNet exc: " + e.getMessage());
                 service.stopRecording();
                 // Any failure while loading the model stops recording and ends this run.
-                if (errorMsg.contains("FileNotFoundException"))
+                if (e instanceof FileNotFoundException || errorMsg.contains("FileNotFoundException"))
                     service.showDialog(service.appState.config.modelConfig.modelFilePath + " Not Found");
                 else
                     service.showDialog(errorMsg);
