@@ -50,9 +50,11 @@ public final class RecordingAdapter extends RecyclerView.Adapter implements Fast
          * aborts the click.
          */
         @Override public void onClick(View v) {
+            int previous = selectedPosition;
             selectedPosition = getBindingAdapterPosition();
             if (selectedPosition == -1) return;
-            // Redraws only the clicked row, so its gray background appears.
+            // Redraws the previously selected row and the clicked row, so only the latter is gray.
+            if (previous != -1 && previous != selectedPosition) notifyItemChanged(previous);
             notifyItemChanged(selectedPosition);
             SelectionListener sl = listener;
             if (sl != null) {
@@ -77,13 +79,12 @@ public final class RecordingAdapter extends RecyclerView.Adapter implements Fast
                     fileIndex.rowCount = 0L;
                     Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     cal.setTimeInMillis(adapter.timestamp);
-                    // roll does not carry into the month: from day 30 of a 30-day month it gives
-                    // day 1 of that same month.
-                    cal.roll(Calendar.DAY_OF_MONTH, true);
+                    // add carries into the next month, so the end is always one day later.
+                    cal.add(Calendar.DAY_OF_MONTH, 1);
                     fileIndex.endTime = cal.getTimeInMillis();
-                    // Rolling back restores the original day, so startTime equals
+                    // Stepping back restores the original day, so startTime equals
                     // adapter.timestamp.
-                    cal.roll(Calendar.DAY_OF_MONTH, false);
+                    cal.add(Calendar.DAY_OF_MONTH, -1);
                     fileIndex.startTime = cal.getTimeInMillis();
                     // Every listed recording is indexed, not only the selected one.
                     for (RecordingFile rf : adapter.recordings)
@@ -113,6 +114,8 @@ public final class RecordingAdapter extends RecyclerView.Adapter implements Fast
         }
         if (selectedPosition == i) {
             h.itemView.setBackgroundColor(Color.GRAY);
+        } else {
+            h.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
