@@ -42,6 +42,7 @@ public final class RecordingFile {
 
         if (c == null) return;
 
+        try {
         if (c.moveToFirst()) {
             do {
                 Uri childUri = DocumentsContract.buildChildDocumentsUriUsingTree(documentTreeUri, c.getString(0));
@@ -62,7 +63,9 @@ public final class RecordingFile {
                     int uScore = 1 + fileName.indexOf('_');
                     if (uScore >= 3) {
                         // microsecond stamps are scaled down to milliseconds
-                        if ((ts = Long.parseLong(fileName.substring(uScore, fileName.length() - 6))) > 1500000000000000L) ts /= 1000L;
+                        try {
+                            if ((ts = Long.parseLong(fileName.substring(uScore, fileName.length() - 6))) > 1500000000000000L) ts /= 1000L;
+                        } catch (NumberFormatException | IndexOutOfBoundsException ex) { continue; }
                         // Keeps only milliseconds between 1.5e12 and 3e12; a 1600000000000000
                         // microsecond stamp becomes 1600000000000.
                         if (ts > 1500000000000L && ts < 3000000000000L)
@@ -71,13 +74,15 @@ public final class RecordingFile {
                 }
             } while (c.moveToNext());
         }
-        c.close();
+        } finally {
+            c.close();
+        }
         return;
     }
 
     /**
-     * Directory version of collectDocumentTree; any exception, such as a non-numeric stamp, ends
-     * the walk of that directory.
+     * Directory version of collectDocumentTree; a file with a non-numeric stamp is skipped, and
+     * any other exception ends the walk of that directory.
      */
     public static void collectFiles(Context activity, File rdvxzHome, ArrayList fileTimes) {
         File[] c;
@@ -100,7 +105,9 @@ public final class RecordingFile {
                 int uScore = 1 + fileName.indexOf('_');
                 if (uScore >= 3) {
                     // microsecond stamps are scaled down to milliseconds
-                    if ((ts = Long.parseLong(fileName.substring(uScore, fileName.length() - 6))) > 1500000000000000L) ts /= 1000L;
+                    try {
+                        if ((ts = Long.parseLong(fileName.substring(uScore, fileName.length() - 6))) > 1500000000000000L) ts /= 1000L;
+                    } catch (NumberFormatException | IndexOutOfBoundsException ex) { continue; }
                     if (ts > 1500000000000L && ts < 3000000000000L)
                         fileTimes.add(new RecordingFile(ts, Uri.fromFile(f), fileName));
                 }
