@@ -1022,15 +1022,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                         ContentResolver contentResolver = activity.getContentResolver();
                         // Mode "wt" truncates an existing file, so a shorter config leaves no
                         // trailing bytes from the old one.
-                        OutputStream os = contentResolver.openOutputStream(file.getUri(), "wt");
-                        os.write(json.getBytes(StandardCharsets.UTF_8));
-                        os.close();
+                        try (OutputStream os = contentResolver.openOutputStream(file.getUri(), "wt")) {
+                            os.write(json.getBytes(StandardCharsets.UTF_8));
+                        }
                         dbHelper.jsonStatus = AppSettings.JsonStatus.jsonOK;
                     } catch (Exception ex) {
                         AppLogger.error("SET", "settings file write exc: " + ex.getMessage());
                         msg = "File " + myName + " could not be created\n" + ex.getMessage();
                     }
                 }
+            } else {
+                msg = "File " + myName + " could not be created";
             }
         }
         if (msg == null) {

@@ -301,6 +301,13 @@ public class SettingsScreenTest {
         load(1);    // Factory default
         assertEquals("80", prefs.getString("pref_key_rec_samplerateHz", null));
         assertNull(prefs.getString("configName", null));
+
+        // with the recording folder gone nothing is written, and nothing is taken as saved
+        assertTrue(folder.getParentFile().renameTo(new File(folder.getParentFile() + ".gone")));
+        saveAs("lost");
+        assertEquals(app.getString(R.string.settings_not_saved),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(prefs.getString("configName", null));
     }
 
     @Test
