@@ -38,6 +38,7 @@ import androidx.preference.PreferenceManager;
 
 import io.valmerix.config.AppConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -863,10 +864,10 @@ public final class UploadTask extends TimerTask {
                         dbHelper.status = appContext.getString(R.string.uploadFinished);
                         uploadActive = false;
                     } else {
-                        // This divides queued bytes by bandwidth. finishSend stores bandwidth as
-                        // bytes per minute, and it resets to 57 000 when a run starts, so 570 000
-                        // queued bytes give 10.
-                        float time = (float) queuedBytes.get() / (float) bandwidth.get();
+                        // This divides queued bytes by bandwidth and converts minutes to seconds.
+                        // finishSend stores bandwidth as bytes per minute, and it resets to 57 000
+                        // when a run starts, so 570 000 queued bytes give 600 seconds.
+                        float time = (float) queuedBytes.get() / (float) bandwidth.get() * 60F;
                         int secs = (int) time;
                         float elapsed = (float) (System.currentTimeMillis() - uploadStartTime) / 1000F;
                         dbHelper.rate = (float) sentFiles.get() / elapsed;
@@ -1082,12 +1083,15 @@ public final class UploadTask extends TimerTask {
                 Log.i("FSQ", "Send " + fileUrl.substring(fileUrl.lastIndexOf('_')));
 
                 try (InputStream input = resolver.openInputStream(Uri.parse(fileUrl))) {
-                    // The buffer is sized from available(), and fileSize is then replaced by the
-                    // number of bytes read.
-                    int bytesRead = input.available();
+                    // The whole stream is read, and fileSize is then replaced by the number of
+                    // bytes read.
+                    ByteArrayOutputStream data = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    int n;
+                    while ((n = input.read(chunk)) != -1) data.write(chunk, 0, n);
+                    byte[] buf = data.toByteArray();
+                    int bytesRead = buf.length;
                     this.fileSize = bytesRead;
-                    byte[] buf = new byte[bytesRead];
-                    this.fileSize = input.read(buf);
                     input.close();
 
                     // build packet
