@@ -237,7 +237,7 @@ public class Validater<Model> {
                     }
                 }
             } catch (NoSuchFieldException e) {
-                throw new ConfigException("Could not compare " + fqn(self) + " against non-existent field " + fqn(meta.gteField()), e);
+                throw new ConfigException("Could not compare " + fqn(self) + " against non-existent field " + fqn(e.getMessage()), e);
             }
         }
     }
