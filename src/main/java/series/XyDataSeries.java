@@ -152,7 +152,7 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
             SeriesLock lock = getLock();
             lock.readLock();
             try {
-                yValues.copyRangeInto(startIndex, endIndex, yRangeInView);
+                yValues.copyRangeInto(startIndex, Math.min(endIndex, yValues.size()), yRangeInView);
             }finally {
                 lock.readUnlock();
             }
@@ -269,13 +269,16 @@ public final class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable
                     SeriesLock lock = getLock();
                     lock.readLock();
                     try {
-                        var minRangeTx = xValues.get(0);
-                        var maxRangeTx = xValues.get(xValuesCount - 1);
-                        // The lookup runs only when the view overlaps the first..last X; a view
-                        // wholly before or after the data leaves -1..-1.
-                        if (maxRangeTx.compareTo(minTX) >= 0 && minRangeTx.compareTo(maxTX) <= 0) {
-                            indexRange.setDoubleRange(xValues.indexOfValue(minTX, 3, peakDetector.rising),
-                                    xValues.indexOfValue(maxTX, 4, peakDetector.rising));
+                        xValuesCount = this.xValues.size();
+                        if (xValuesCount > 0) {
+                            var minRangeTx = xValues.get(0);
+                            var maxRangeTx = xValues.get(xValuesCount - 1);
+                            // The lookup runs only when the view overlaps the first..last X; a view
+                            // wholly before or after the data leaves -1..-1.
+                            if (maxRangeTx.compareTo(minTX) >= 0 && minRangeTx.compareTo(maxTX) <= 0) {
+                                indexRange.setDoubleRange(xValues.indexOfValue(minTX, 3, peakDetector.rising),
+                                        xValues.indexOfValue(maxTX, 4, peakDetector.rising));
+                            }
                         }
                     }finally {
                         lock.readUnlock();
