@@ -327,8 +327,8 @@ public abstract class TextLabels extends ScaledRenderer
         // Nothing is allocated or drawn when no label is visible.
         if (visibleIndices.size() > 0)
         {
-            int width = renderer.getSaveCount();
-            int height = renderer.getClipCount();
+            int width = renderer.getWidth();
+            int height = renderer.getHeight();
 
             // The surface is created once and stored under cacheKey. Later draws reuse it.
             DimensionedSurface bitmap = (DimensionedSurface) AppUtils.getReusableTarget(context, cacheKey, width, height, DimensionedSurface.class);

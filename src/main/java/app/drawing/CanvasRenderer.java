@@ -31,7 +31,7 @@ public interface CanvasRenderer extends Releasable {
   void drawPoints(float[] points, int startIndex, int endIndex, final AlphaColorSource s);
 
   /**
-   * getSaveCount reports the save depth; restoreAll unwinds every level.
+   * restoreAll unwinds every save level.
    */
   void save();
 
@@ -39,9 +39,9 @@ public interface CanvasRenderer extends Releasable {
 
   void flush();
 
-  int getSaveCount();
+  int getWidth();
 
-  int getClipCount();
+  int getHeight();
 
   TextLayout layoutText(TextPrimitive textStyle, final int width);
 

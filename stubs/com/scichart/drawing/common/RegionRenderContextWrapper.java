@@ -37,12 +37,12 @@ public final class RegionRenderContextWrapper implements CanvasRenderer {
     }
 
     @Override
-    public int getSaveCount() {
+    public int getWidth() {
         return region.width();
     }
 
     @Override
-    public int getClipCount() {
+    public int getHeight() {
         return region.height();
     }
 

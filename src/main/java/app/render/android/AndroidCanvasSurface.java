@@ -116,12 +116,12 @@ public final class AndroidCanvasSurface implements CanvasRenderer {
     }
 
     @Override
-    public final int getSaveCount() {
+    public final int getWidth() {
         return this.width;
     }
 
     @Override
-    public final int getClipCount() {
+    public final int getHeight() {
         return this.height;
     }
 
