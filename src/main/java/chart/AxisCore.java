@@ -78,7 +78,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     public final BooleanProperty dirtyFlag = new BooleanProperty(invalidateListener, true);
     public final IntProperty maxTickCount = new IntProperty(invalidateListener, 10);
     public final IntProperty minTickCount = new IntProperty(invalidateListener, 5);
-    public final Property<AutoRange> clipMode = new Property<>(invalidateListener, AutoRange.Once);
+    public final Property<AutoRange> autoRange = new Property<>(invalidateListener, AutoRange.Once);
     public ILabelProvider tickStyle;
     /**
      * Holds the caller's initial range itself, not a copy, so later changes to that range show up
@@ -278,8 +278,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
     }
 
     @Override
-    public final AutoRange getStyle() {
-        return clipMode.value;
+    public final AutoRange getAutoRange() {
+        return autoRange.value;
     }
 
     @Override
@@ -502,8 +502,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements ChartModel {
         return dirtyFlag.value;
     }
 
-    public final void setClipMode(AutoRange clipMode1) {
-        clipMode.setValue(clipMode1);
+    public final void setAutoRange(AutoRange mode) {
+        autoRange.setValue(mode);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.scichart.core.IServiceProvider;
  */
 public interface ChartModel extends IServiceProvider, ContextAware, PropertyOwner, StyleCallback, IAttachable, ISuspendable, IInvalidatableElement
 {
-    AutoRange getStyle();
+    AutoRange getAutoRange();
     RenderContext getRenderContext();
     String getDescription();
     boolean isInteractive();

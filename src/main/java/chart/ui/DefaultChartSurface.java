@@ -25,7 +25,7 @@ public final class DefaultChartSurface extends NumericChart {
 
 		// 8 is View.GONE, so the surface starts hidden.
 		setVisibility(8);
-		setClipMode(AutoRange.Always);
+		setAutoRange(AutoRange.Always);
 		if(visibleRange != xAxisRange) {
 			visibleRange = xAxisRange;
 			invalidate(true);

@@ -44,10 +44,10 @@ public class ChartGestureTest {
         surface = new SciChartSurface(activity);
         xAxis = new NumericChart(activity);
         xAxis.setVisibleRange(new DoubleRange(0.0, 100.0));
-        xAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Never);
+        xAxis.setAutoRange(com.scichart.charting.visuals.axes.AutoRange.Never);
         yAxis = new NumericChart(activity);
         yAxis.setVisibleRange(new DoubleRange(0.0, 10.0));
-        yAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Never);
+        yAxis.setAutoRange(com.scichart.charting.visuals.axes.AutoRange.Never);
         surface.getXAxes().add(xAxis);
         surface.getYAxes().add(yAxis);
         ChartGroup group = new ChartGroup();

@@ -42,7 +42,7 @@ public abstract class AxisBuilder<TAxis extends NumericChart, TBuilder extends A
     }
 
     public TBuilder withAutoRange(AutoRange autoRange) {
-        target.setClipMode(autoRange);
+        target.setAutoRange(autoRange);
         return self();
     }
 

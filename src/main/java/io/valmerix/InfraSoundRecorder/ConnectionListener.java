@@ -55,9 +55,9 @@ public final class ConnectionListener implements AsyncHttpClient.WebSocketConnec
         // On true both axes are set to Always; false leaves them unchanged.
         if( (Boolean) nv ) {
             if( gf.audioYAxis != null )
-                gf.audioYAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Always);
+                gf.audioYAxis.setAutoRange(com.scichart.charting.visuals.axes.AutoRange.Always);
             if (gf.sensorYAxis != null )
-                gf.sensorYAxis.setClipMode(com.scichart.charting.visuals.axes.AutoRange.Always);
+                gf.sensorYAxis.setAutoRange(com.scichart.charting.visuals.axes.AutoRange.Always);
         }
     }
 }

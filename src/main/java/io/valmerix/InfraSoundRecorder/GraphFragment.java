@@ -607,7 +607,7 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
                         overlaySeries.minimum.setValue(0.0);
                         overlaySeries.maximum.setValue(120.0);
 
-                        sensorYAxis.setClipMode(AutoRange.Always);
+                        sensorYAxis.setAutoRange(AutoRange.Always);
                         sensorYAxis.setMinimalZoom(0.1);
                         sensorSurface.getRenderableSeries().add(overlaySeries);
 
@@ -836,8 +836,8 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
             // Any touch records its wall-clock time in ms and turns off Y auto-ranging on both
             // charts, so a user zoom is not undone by the next data update.
             recorderModel.recorderModelTime = System.currentTimeMillis();
-            audioYAxis.setClipMode(AutoRange.Never);
-            sensorYAxis.setClipMode(AutoRange.Never);
+            audioYAxis.setAutoRange(AutoRange.Never);
+            sensorYAxis.setAutoRange(AutoRange.Never);
             // Exceptions from gesture handling are logged and not passed on to the view system.
             try {
                 super.onTouchEvent(e);

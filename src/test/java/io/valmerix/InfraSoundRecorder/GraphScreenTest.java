@@ -495,10 +495,10 @@ public class GraphScreenTest {
         idle();
         assertEquals(app.getString(R.string.graph_new_version, "2.1"), ShadowToast.getTextOfLatestToast());
         // new data: both value axes range over it again
-        graph.audioYAxis.setClipMode(AutoRange.Never);
+        graph.audioYAxis.setAutoRange(AutoRange.Never);
         model.resetGraphData();
         idle();
-        assertEquals(AutoRange.Always, graph.audioYAxis.clipMode.value);
+        assertEquals(AutoRange.Always, graph.audioYAxis.autoRange.value);
         // a file read back names the screen; a settings change rebuilds the graph once
         model.getFileEvents().postValue("rec_1700000000.bin");
         Object before = graph.audioSurface;
@@ -567,7 +567,7 @@ public class GraphScreenTest {
         assertEquals(min, x.getXValues().getMinDouble(), 1e-6);
         assertEquals(span, x.getXValues().getMaxDouble() - min, 1e-6);
         // a touch stops the value axis following the data
-        assertEquals(AutoRange.Never, graph.audioYAxis.clipMode.value);
+        assertEquals(AutoRange.Never, graph.audioYAxis.autoRange.value);
         Object overlay = ReflectionHelpers.getField(surface.getOverlay(), "mOverlayViewGroup");
         boolean mark = false;
         for (Object drawable : (List<?>) ReflectionHelpers.getField(overlay, "mDrawables")) {

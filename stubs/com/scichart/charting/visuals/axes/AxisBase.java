@@ -225,7 +225,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
 
     /** Fits the visible range to the data when the auto-range mode asks for it. */
     public void updateAutoRange() {
-        AutoRange mode = getStyle();
+        AutoRange mode = getAutoRange();
         if (mode == AutoRange.Always || (mode == AutoRange.Once && !autoRangedOnce)) {
             Range range = getValues(true);
             if (isValidRange(range) && !range.isAtZero()) {
