@@ -50,10 +50,9 @@ public final class AxisLayoutView extends LayoutableViewGroup implements ChartMo
                     bottom -= newBottom;
                 }
                 break;
-            // Shifts up from the bottom when the strategy is inverted, otherwise left from the
-            // right.
+            // Shifts up from the bottom for an X axis, otherwise left from the right.
             case Auto:
-                if (layoutStrategy.isInverted()) {
+                if (layoutStrategy.isXAxis()) {
                     newBottom = bottom - this.getHeight();
                     if (newBottom > 0) {
                         top -= newBottom;

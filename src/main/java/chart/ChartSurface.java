@@ -43,7 +43,7 @@ public interface ChartSurface extends ChartModel, RenderHost, SurfaceRenderer, S
     void zoomBy(double zoomX, double zoomY);
     boolean isSelected();
     boolean isHighlighted();
-    boolean isInverted();
+    boolean isXAxis();
     /**
      * When true, label layout shifts labels inward so they stay inside the strip bounds.
      */

@@ -87,15 +87,14 @@ public class AutoRangeCalculator implements RangeCalculator
 		// @formatter:on
 
 		var seriesList = seriesProvider.getRenderableSeries();
-		// Inverted axes collect X ranges of series bound by X axis id; otherwise Y ranges by Y
-		// axis id.
-		var inverted = ((ChartSurface) axis).isInverted();
+		// X axes collect X ranges of series bound by X axis id; otherwise Y ranges by Y axis id.
+		var xAxis = ((ChartSurface) axis).isXAxis();
 		// Results accumulate in the seriesRange field; updateRange passes that same field as
 		// rangeDest, so the NaN reset above applies to it.
 		var range = seriesRange;
 		var seriesRangeUpdater = valueConverter;
 
-		if (inverted)
+		if (xAxis)
 		{
 			var targetAxisId = ((ChartSurface) axis).getName();
 			for (int i = 0, seriesListSize = seriesList.size(); i < seriesListSize; i++)
@@ -154,9 +153,9 @@ public class AutoRangeCalculator implements RangeCalculator
 
 	public final void updateRange(DoubleRange rangeDest, boolean ignoreCache)
 	{
-		// Only inverted axes use the cached series range; others compute into defaultRange through
+		// Only X axes use the cached series range; others compute into defaultRange through
 		// calculateRange.
-		if (((ChartSurface) axis).isInverted())
+		if (((ChartSurface) axis).isXAxis())
 		{
 			rangeDest.setDoubleRange(Double.NaN, Double.NaN);
 

@@ -109,7 +109,7 @@ public final class ScaleGestureComponent extends ScaleChartComponent {
             }
             // Vertical positions are measured from the bottom, because screen y grows downward.
             float coordinate = axis.isHorizontalAxis() ? focusPoint.x : ((float) axisSize) - focusPoint.y;
-            boolean increasingAndHorizontal = (!axis.isInverted() && axis.isHorizontalAxis()) || (axis.isInverted() && !axis.isHorizontalAxis());
+            boolean increasingAndHorizontal = (!axis.isXAxis() && axis.isHorizontalAxis()) || (axis.isXAxis() && !axis.isHorizontalAxis());
             boolean increasing = (increasingAndHorizontal && !axis.isSorted()) || (!increasingAndHorizontal && axis.isSorted());
             float percentage = coordinate / ((float) axisSize);
             // Width 400 with focus x 100 gives 0.25. With d -0.12, min is -0.03 and max -0.09, so

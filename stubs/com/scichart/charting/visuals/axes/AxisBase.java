@@ -541,7 +541,7 @@ public abstract class AxisBase<T extends Comparable<T>> extends AxisCore<T> impl
     }
 
     @Override
-    public boolean isInverted() {
+    public boolean isXAxis() {
         return isXAxis;
     }
 
