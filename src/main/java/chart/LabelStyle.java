@@ -6,12 +6,12 @@ import java.util.Objects;
 
 public final class LabelStyle{
 
-    public final int padding;
+    public final int paddingBottom;
     public final Layout.Alignment alignment;
     public final int gravity;
-    public final int width;
-    public final int offset;
-    public final int rotation;
+    public final int paddingLeft;
+    public final int paddingTop;
+    public final int paddingRight;
 
     /**
      * Every field is fixed here, so all instances compare equal.
@@ -20,10 +20,10 @@ public final class LabelStyle{
         this.alignment = Layout.Alignment.ALIGN_NORMAL;
         // 17 is Gravity.CENTER: vertical and horizontal centering combined.
         this.gravity = 17;
-        this.width = 5;
-        this.offset = 0;
-        this.rotation =      5;
-        this.padding = 0;
+        this.paddingLeft = 5;
+        this.paddingTop = 0;
+        this.paddingRight = 5;
+        this.paddingBottom = 0;
     }
 
     @Override
@@ -36,17 +36,17 @@ public final class LabelStyle{
         LabelStyle that = (LabelStyle) o;
 
         return gravity == that.gravity
-                && width == that.width
-                && offset == that.offset
-                && rotation == that.rotation
-                && padding == that.padding
+                && paddingLeft == that.paddingLeft
+                && paddingTop == that.paddingTop
+                && paddingRight == that.paddingRight
+                && paddingBottom == that.paddingBottom
                 && alignment == that.alignment;
     }
 
     @Override
     public final int hashCode() {
         // Uses the same six fields as equals, so equal styles hash equal.
-        return Objects.hash(gravity, alignment, width, offset, rotation, padding);
+        return Objects.hash(gravity, alignment, paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
 }

@@ -44,13 +44,13 @@ public final class PooledTextLabel implements Clearable {
     }
 
     public final float measureHeight() {
-        // Height plus the style's offset and padding. Needs a label from obtain, since clear nulls
-        // both fields.
-        return layout.getHeight() + params.offset + params.padding;
+        // Height plus the style's top and bottom padding. Needs a label from obtain, since clear
+        // nulls both fields.
+        return layout.getHeight() + params.paddingTop + params.paddingBottom;
     }
 
     public final float measureWidth() {
-        return layout.getWidth() + params.width + params.rotation;
+        return layout.getWidth() + params.paddingLeft + params.paddingRight;
     }
 
     @Override

@@ -254,10 +254,10 @@ public abstract class TextLabels extends ScaledRenderer
                     switch (gravity & 0x70)
                     {
                         case 48:
-                            y = labelTop + label.params.offset;
+                            y = labelTop + label.params.paddingTop;
                             break;
                         case 80:
-                            y = labelBottom - label.layout.getHeight() - label.params.padding;
+                            y = labelBottom - label.layout.getHeight() - label.params.paddingBottom;
                             break;
                         default:
                             y = (labelTop + labelBottom - label.layout.getHeight()) / 2;
@@ -268,7 +268,7 @@ public abstract class TextLabels extends ScaledRenderer
                     switch (gravity & 0x7)
                     {
                         case 3:
-                            x = (labelLeft + layoutWidth / 2) + label.params.width;
+                            x = (labelLeft + layoutWidth / 2) + label.params.paddingLeft;
 
                             // For example, rotation 60 and layoutWidth 80 shift x left by (1 -
                             // 0.5) * 40 = 20.
@@ -277,7 +277,7 @@ public abstract class TextLabels extends ScaledRenderer
 
                             break;
                         case 5:
-                            x = labelRight - layoutWidth - label.params.rotation;
+                            x = labelRight - layoutWidth - label.params.paddingRight;
 
                             if (it.rotation > 0)
                                 x += (double)(layoutWidth / 2) * (1.0 - Math.cos(Math.toRadians(it.rotation)));
