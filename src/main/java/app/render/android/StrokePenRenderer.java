@@ -24,7 +24,7 @@ public abstract class StrokePenRenderer<T extends StrokeStyle> extends PaintOwne
         this.opacity = opacity;
         // A dash array with at least two entries selects the Path-based drawer; otherwise lines go
         // straight to the canvas.
-        boolean z = (style.dashArray == null || style.dashArray.length < 2) ? false : true;
+        boolean dashed = style.dashArray != null && style.dashArray.length >= 2;
         style.prepare();
         this.paint.setStyle(Paint.Style.STROKE);
         // The color is taken from getStyleId with opacity applied.
@@ -32,10 +32,10 @@ public abstract class StrokePenRenderer<T extends StrokeStyle> extends PaintOwne
         this.paint.setStrokeWidth(style.width);
         this.paint.setAntiAlias(style.antiAlias);
         this.paint.setStrokeCap(Paint.Cap.BUTT);
-        if (z) {
+        if (dashed) {
             this.paint.setPathEffect(new DashPathEffect(style.dashArray, 0.0f));
         }
-        this.drawer = z ? new PathLineDrawer(this.paint) : new DirectLineDrawer(this.paint);
+        this.drawer = dashed ? new PathLineDrawer(this.paint) : new DirectLineDrawer(this.paint);
     }
 
     public abstract void drawPath(Canvas canvas);
