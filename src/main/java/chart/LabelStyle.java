@@ -1,6 +1,7 @@
 package chart;
 
 import android.text.Layout;
+import android.view.Gravity;
 
 import java.util.Objects;
 
@@ -18,8 +19,7 @@ public final class LabelStyle{
      */
     public LabelStyle() {
         this.alignment = Layout.Alignment.ALIGN_NORMAL;
-        // 17 is Gravity.CENTER: vertical and horizontal centering combined.
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         this.paddingLeft = 5;
         this.paddingTop = 0;
         this.paddingRight = 5;

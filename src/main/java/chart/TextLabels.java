@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.text.TextPaint;
+import android.view.Gravity;
 
 import com.scichart.core.common.Action1;
 import app.drawing.CanvasRenderer;
@@ -249,14 +250,13 @@ public abstract class TextLabels extends ScaledRenderer
                     float x;
                     float y;
 
-                    // Android Gravity vertical bits: 48 is TOP and 80 is BOTTOM. Anything else is
-                    // centred.
-                    switch (gravity & 0x70)
+                    // Anything but top or bottom is centred.
+                    switch (gravity & Gravity.VERTICAL_GRAVITY_MASK)
                     {
-                        case 48:
+                        case Gravity.TOP:
                             y = labelTop + label.params.paddingTop;
                             break;
-                        case 80:
+                        case Gravity.BOTTOM:
                             y = labelBottom - label.layout.getHeight() - label.params.paddingBottom;
                             break;
                         default:
@@ -265,9 +265,9 @@ public abstract class TextLabels extends ScaledRenderer
                     }
 
                     // Left and right gravity shift the label to make up for the width lost by rotation
-                    switch (gravity & 0x7)
+                    switch (gravity & Gravity.HORIZONTAL_GRAVITY_MASK)
                     {
-                        case 3:
+                        case Gravity.LEFT:
                             x = (labelLeft + layoutWidth / 2) + label.params.paddingLeft;
 
                             // For example, rotation 60 and layoutWidth 80 shift x left by (1 -
@@ -276,7 +276,7 @@ public abstract class TextLabels extends ScaledRenderer
                                 x -= (1.0 - Math.cos(Math.toRadians(it.rotation))) * (layoutWidth / 2);
 
                             break;
-                        case 5:
+                        case Gravity.RIGHT:
                             x = labelRight - layoutWidth - label.params.paddingRight;
 
                             if (it.rotation > 0)
