@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.text.TextPaint;
+import android.view.Gravity;
 
 import com.scichart.core.common.Action1;
 import app.drawing.CanvasRenderer;
@@ -249,15 +250,14 @@ public abstract class TextLabels extends ScaledRenderer
                     float x;
                     float y;
 
-                    // Android Gravity vertical bits: 48 is TOP and 80 is BOTTOM. Anything else is
-                    // centred.
-                    switch (gravity & 0x70)
+                    // Anything but top or bottom is centred.
+                    switch (gravity & Gravity.VERTICAL_GRAVITY_MASK)
                     {
-                        case 48:
-                            y = labelTop + height + label.params.offset;
+                        case Gravity.TOP:
+                            y = labelTop + label.params.paddingTop;
                             break;
-                        case 80:
-                            y = labelBottom - label.layout.getHeight() - label.params.padding;
+                        case Gravity.BOTTOM:
+                            y = labelBottom - label.layout.getHeight() - label.params.paddingBottom;
                             break;
                         default:
                             y = (labelTop + labelBottom - label.layout.getHeight()) / 2;
@@ -265,10 +265,10 @@ public abstract class TextLabels extends ScaledRenderer
                     }
 
                     // Left and right gravity shift the label to make up for the width lost by rotation
-                    switch (gravity & 0x7)
+                    switch (gravity & Gravity.HORIZONTAL_GRAVITY_MASK)
                     {
-                        case 3:
-                            x = (labelLeft + layoutWidth / 2) + label.params.width;
+                        case Gravity.LEFT:
+                            x = (labelLeft + layoutWidth / 2) + label.params.paddingLeft;
 
                             // For example, rotation 60 and layoutWidth 80 shift x left by (1 -
                             // 0.5) * 40 = 20.
@@ -276,8 +276,8 @@ public abstract class TextLabels extends ScaledRenderer
                                 x -= (1.0 - Math.cos(Math.toRadians(it.rotation))) * (layoutWidth / 2);
 
                             break;
-                        case 5:
-                            x = labelLeft - layoutWidth / 2 - label.params.rotation;
+                        case Gravity.RIGHT:
+                            x = labelRight - layoutWidth - label.params.paddingRight;
 
                             if (it.rotation > 0)
                                 x += (double)(layoutWidth / 2) * (1.0 - Math.cos(Math.toRadians(it.rotation)));
@@ -327,8 +327,8 @@ public abstract class TextLabels extends ScaledRenderer
         // Nothing is allocated or drawn when no label is visible.
         if (visibleIndices.size() > 0)
         {
-            int width = renderer.getSaveCount();
-            int height = renderer.getClipCount();
+            int width = renderer.getWidth();
+            int height = renderer.getHeight();
 
             // The surface is created once and stored under cacheKey. Later draws reuse it.
             DimensionedSurface bitmap = (DimensionedSurface) AppUtils.getReusableTarget(context, cacheKey, width, height, DimensionedSurface.class);

@@ -607,7 +607,7 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
                         overlaySeries.minimum.setValue(0.0);
                         overlaySeries.maximum.setValue(120.0);
 
-                        sensorYAxis.setClipMode(AutoRange.Always);
+                        sensorYAxis.setAutoRange(AutoRange.Always);
                         sensorYAxis.setMinimalZoom(0.1);
                         sensorSurface.getRenderableSeries().add(overlaySeries);
 
@@ -836,8 +836,8 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
             // Any touch records its wall-clock time in ms and turns off Y auto-ranging on both
             // charts, so a user zoom is not undone by the next data update.
             recorderModel.recorderModelTime = System.currentTimeMillis();
-            audioYAxis.setClipMode(AutoRange.Never);
-            sensorYAxis.setClipMode(AutoRange.Never);
+            audioYAxis.setAutoRange(AutoRange.Never);
+            sensorYAxis.setAutoRange(AutoRange.Never);
             // Exceptions from gesture handling are logged and not passed on to the view system.
             try {
                 super.onTouchEvent(e);
@@ -1009,12 +1009,12 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
                     // 0.0922, 8 Hz sits at ln 8 / 0.0922 ≈ 22.5. The tables ascend, so the first
                     // entry past the maximum ends the loop.
                     double freq = Math.log(table[i]) / logFactor;
-                    if (freq > unscaledMax) break;
-                    if (freq < unscaledMin) continue;
+                    if (freq > scaledMax) break;
+                    if (freq < scaledMin) continue;
                     tb[cnt++] = freq;
                 }
                 majorTicks.add(tb, 0, cnt);
-                majorTicks.add(Math.log(rangeMax) / logFactor);
+                majorTicks.add(scaledMax);
             } else {
 
                 // The step is a tenth of the span, truncated to a whole number and at least 1. For
