@@ -994,7 +994,7 @@ public class GraphFragment extends androidx.fragment.app.Fragment {
                 int tbLen;
                 // If the span covers more than a factor of e (about 2.72) between max and min, the
                 // coarse table is used. Otherwise the finer table is used.
-                if ((float) (Math.log(rangeMax) - Math.log(rangeMin)) > 1) {
+                if ((float) (Math.log(unscaledMax) - Math.log(unscaledMin)) > 1) {
                     tbLen = tb22.length;
                     table = tb22;
                 } else {
