@@ -69,10 +69,10 @@ public final class MovementDetector {
                 }
             }
         }
-        // The box fields carry summary values: minX count, minY mean, minZ variance, maxX earliest
-        // start, maxY latest start, maxZ their span.
+        // The statistics of the start times: count, mean, standard deviation, earliest start,
+        // latest start and their span.
         var buf = Config.SummaryStatistics.getDefaultInstance().toBuilder()
-                .setCount(values.size()).setMean(Stats.mean(valsArray)).setStandardDeviation(Stats.variance(valsArray))
+                .setCount(values.size()).setMean(Stats.mean(valsArray)).setStandardDeviation(Math.sqrt(Stats.variance(valsArray)))
                 .setMin(min).setMax(max).setRange(max - min);
         var minMaxVals = Stats.minMax(valsArray);
         var measurement = Config.TimingPayload.getDefaultInstance()

@@ -36,4 +36,22 @@ public class MovementDetectorTest {
         assertEquals(110_000, event.getScoreOrThrow("movement_duration"), 0);
         assertEquals(25, event.getScoreOrThrow("magnitude_max"), 1e-4);
     }
+
+    @Test
+    public void twoShakesGiveTheStandardDeviationOfTheirStarts() {
+        MovementDetector detector = new MovementDetector(new MovementConfig(true, 100_000, 4, 1));
+        int n = 600;
+        long[] t = new long[n];
+        float[] x = new float[n];
+        for (int i = 0; i < n; i++) {
+            t[i] = 10_000L * i;
+            x[i] = (i >= 100 && i < 150) || (i >= 400 && i < 450) ? 5 : 0.1f;
+        }
+        detector.onSamples(t, Arrays.asList(x), Arrays.asList(SensorChannel.ACCELEROMETER_X));
+
+        Config.SummaryStatistics starts = detector.buildRecord().getTimestamps().getTimestampStatistics();
+        assertEquals(2, starts.getCount(), 0);
+        // starts at 1 s and 4 s: the sample standard deviation is 1.5 s × √2, not its square
+        assertEquals(1_500_000 * Math.sqrt(2), starts.getStandardDeviation(), 1e-3);
+    }
 }
